@@ -1,0 +1,18 @@
+// Stand-in for SwipeListView: a ListView whose rows do not slide; a row's back views (its buttons)
+// are reached directly.
+package com.fortysevendeg.swipelistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class SwipeListView extends ListView {
+
+    public SwipeListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Closes the rows slid open; no row is ever slid open here, so there is none to close. */
+    public void closeOpenedItems() {
+    }
+}
