@@ -1,12 +1,14 @@
-// Stand-in for SwipeMenuListView: a ListView whose rows open a menu built by a creator; choosing a
-// menu item reaches the listener with the row's position and the item's index. Nothing is drawn
-// for the menu.
+// Stand-in for SwipeMenuListView: a ListView whose rows' menus reach the menu item listener.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
+/**
+ * Each row's menu is built by the creator; choosing a menu item reaches the listener with the
+ * row's position and the item's index. Nothing is drawn for the menu.
+ */
 public class SwipeMenuListView extends ListView {
 
     public interface OnSwipeListener {

@@ -1,11 +1,13 @@
-// Stand-in for SwipeListView: a ListView whose rows do not slide; a row's back views (its buttons)
-// are reached directly.
+// Stand-in for SwipeListView: a ListView whose rows do not slide.
 package com.fortysevendeg.swipelistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
+/**
+ * A row's back views (its buttons) are reached directly.
+ */
 public class SwipeListView extends ListView {
 
     public SwipeListView(Context context, AttributeSet attrs) {

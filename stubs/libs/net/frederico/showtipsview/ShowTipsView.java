@@ -1,5 +1,4 @@
-// Stand-in for ShowTipsView: a dimmed overlay over the activity with a title and description below
-// the target view and a close button, which removes the overlay and reaches the callback.
+// Stand-in for ShowTipsView: a dimmed overlay with a title, description and a close button.
 package net.frederico.showtipsview;
 
 import android.app.Activity;
@@ -11,6 +10,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * The overlay covers the activity, its text just below the target; the close button removes it
+ * and reaches the callback.
+ */
 public class ShowTipsView extends LinearLayout {
 
     private final TextView mTitle;

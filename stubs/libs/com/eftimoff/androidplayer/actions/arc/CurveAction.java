@@ -1,5 +1,4 @@
-// Stand-in for android-player's CurveAction: the view starts at the given translation and moves
-// back to its present one along a cubic curve through the two control points.
+// Stand-in for android-player's CurveAction: a view moved along a cubic curve.
 package com.eftimoff.androidplayer.actions.arc;
 
 import android.animation.Animator;
@@ -8,6 +7,10 @@ import android.view.View;
 
 import com.eftimoff.androidplayer.BaseAction;
 
+/**
+ * The view starts at the given translation and moves back to its present one along a cubic curve
+ * through the two control points.
+ */
 public class CurveAction extends BaseAction {
 
     private final View mView;

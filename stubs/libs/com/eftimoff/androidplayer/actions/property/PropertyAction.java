@@ -1,5 +1,4 @@
-// Stand-in for android-player's PropertyAction: the view starts at the given property values and is
-// animated back to its present ones.
+// Stand-in for android-player's PropertyAction: view properties animated from given start values.
 package com.eftimoff.androidplayer.actions.property;
 
 import android.animation.Animator;
@@ -13,6 +12,9 @@ import com.eftimoff.androidplayer.BaseAction;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The view starts at the given property values and is animated back to its present ones.
+ */
 public class PropertyAction extends BaseAction {
 
     private final View mView;

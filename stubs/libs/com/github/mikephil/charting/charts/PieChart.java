@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's PieChart: a plain view that keeps its data and settings and reports
-// selected slices to its listener; it draws nothing.
+// Stand-in for MPAndroidChart's PieChart: a plain view that keeps its data; it draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -9,17 +8,22 @@ import android.view.View;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Highlight;
 import com.github.mikephil.charting.utils.ValueFormatter;
 
+/**
+ * Keeps its data and settings and reports selected slices to its listener.
+ */
 public class PieChart extends View {
 
     private final Legend mLegend = new Legend();
     private PieData mData;
     private OnChartValueSelectedListener mSelectionListener;
+    private MarkerView mMarkerView;
     private boolean mTouchEnabled = true;
     private String mNoDataText;
     private String mDescription;
@@ -48,6 +52,10 @@ public class PieChart extends View {
     public void setData(PieData data) {
         mData = data;
         invalidate();
+    }
+
+    public void setMarkerView(MarkerView v) {
+        mMarkerView = v;
     }
 
     public PieData getData() {
@@ -103,6 +111,9 @@ public class PieChart extends View {
             return;
         }
         Entry e = mData.getDataSet().getEntryForXIndex(xIndex);
+        if (mMarkerView != null) {
+            mMarkerView.refreshContent(e, dataSetIndex);
+        }
         mSelectionListener.onValueSelected(e, dataSetIndex, new Highlight(xIndex, dataSetIndex));
     }
 

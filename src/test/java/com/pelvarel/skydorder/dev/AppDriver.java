@@ -1,0 +1,134 @@
+package com.pelvarel.skydorder.dev;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvarel.skydorder.dev.activity.LoginActivity;
+import com.pelvarel.skydorder.dev.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.concurrent.Callable;
+
+import erpstub.ErpServer;
+
+/**
+ * Drives the app as a user would under Robolectric: starts screens as Android does, runs the main looper
+ * while the app's own threads talk to the stand-in ERP server, and follows the screens it starts.
+ */
+public final class AppDriver {
+
+    /** The seed's enterprise and its order-meeting user. */
+    public static final String ACCID = "1001";
+    public static final String ACCNAME = "lanchuang";
+    public static final String USER = "A001";
+    public static final String PASSWORD = "888888";
+
+    private AppDriver() {
+    }
+
+    /** Starts the stand-in server (once a JVM) with the seed state. */
+    public static void startServer() {
+        ErpServer.start();
+        ErpServer.reset();
+        ErpServer.version = "1.0";
+    }
+
+    /** Runs the main looper until the condition holds, while background threads do their work. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception ignored) {
+                // not there yet
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start the given screen and returns the intent it used. */
+    public static Intent waitForStarted(final Class<? extends Activity> screen) {
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        final Intent[] found = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = app.getNextStartedActivity();
+                if (next != null && next.getComponent() != null
+                        && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Starts the screen with the intent, as Android would, up to resumed. */
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Follows the app to the next screen it starts. */
+    public static <T extends Activity> T follow(Class<T> screen) {
+        return launch(screen, waitForStarted(screen));
+    }
+
+    /** Stores the enterprise as CompanyActivity does. */
+    public static void setEnterprise() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("enterprise", Activity.MODE_PRIVATE).edit()
+                .putString("accid", ACCID).putString("accname", ACCNAME).commit();
+    }
+
+    /** Starts the launcher, types the user and password, and taps log in. */
+    public static LoginActivity typeLogin(String user, String password) {
+        setEnterprise();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setClassName(RuntimeEnvironment.getApplication(), LoginActivity.class.getName()))
+                .setup().get();
+        setText(login, R.id.et_username, user);
+        setText(login, R.id.et_userPasswords, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    /** Logs the seed user in and returns the meeting landing. */
+    public static MainActivity logIn() {
+        typeLogin(USER, PASSWORD);
+        return follow(MainActivity.class);
+    }
+
+    public static void setText(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertEquals(true, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
