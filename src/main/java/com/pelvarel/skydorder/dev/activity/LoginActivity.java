@@ -332,6 +332,17 @@ public class LoginActivity extends BaseActivity{
 									bundle.putString("tel", tel);
 									bundle.putInt("validday", validday);
 									bundle.putIntegerArrayList("grouplist", grouplist);					
+									bundle.putString("omid", jsonObj.getString("OMID"));
+									bundle.putString("custid", jsonObj.getString("CUSTID"));
+									bundle.putString("omstatetag", jsonObj.getString("OMSTATETAG"));
+									bundle.putString("omname", jsonObj.getString("OMNAME"));
+									bundle.putString("daterange", jsonObj.getString("OMDATERANGE"));
+									bundle.putString("ombengindate", jsonObj.getString("OMBEGINDATE"));
+									bundle.putString("omadress", jsonObj.getString("OMADDRESS"));
+									bundle.putString("tishi", jsonObj.getString("OMWXTS"));
+									bundle.putString("omremark", jsonObj.getString("OMREMARK"));
+									bundle.putString("omagename", jsonObj.getString("OMIMAGENAME"));
+									bundle.putString("logoname", imagename);
 									i.putExtra("login", bundle);
 									startActivity(i);
 								}
