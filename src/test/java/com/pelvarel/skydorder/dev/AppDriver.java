@@ -131,4 +131,23 @@ public final class AppDriver {
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
+
+    /**
+     * Logs in, enters the open meeting from its landing, taps a bottom tab button of the tab host and
+     * starts that tab's screen from the intent the tab carries (Robolectric runs no LocalActivityManager).
+     */
+    public static <T extends Activity> T openTab(int button, Class<T> screen) {
+        MainActivity main = logIn();
+        com.pelvarel.skydorder.dev.view.colorForDrawer.PullToZoomScrollViewEx scroll =
+                (com.pelvarel.skydorder.dev.view.colorForDrawer.PullToZoomScrollViewEx) main.findViewById(R.id.scroll_view);
+        assertEquals(true, ((android.widget.ScrollView) scroll.getPullRootView()).findViewById(R.id.btn_save_gv_m)
+                .performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        com.pelvarel.skydorder.dev.activity.VipOrderMeetTabActivity tabs =
+                follow(com.pelvarel.skydorder.dev.activity.VipOrderMeetTabActivity.class);
+        click(tabs, button);
+        Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return launch(screen, intent);
+    }
 }

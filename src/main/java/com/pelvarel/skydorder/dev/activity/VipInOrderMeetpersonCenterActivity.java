@@ -157,6 +157,15 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                 .crossFade()
                 .transform(new GlideCircleTransform(mContext))
                 .into(showhead);
+        //点击头像选择新头像上传
+        showhead.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent it = new Intent(Intent.ACTION_GET_CONTENT);
+                it.setType("image/*");
+                startActivityForResult(it, Constants.CROP_FROM_CAMERA);
+            }
+        });
     }
 
     /**
@@ -253,15 +262,15 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        switch (resultCode) {
-            case 12://裁剪返回
+        switch (requestCode) {
+            case 12://选图返回
                 if (null == data) {
                     Log.v("info", "CROP=NULL");
                     return;
                 }
                 Bundle bundle = data.getExtras();
-                Log.v("info", "CROP=" + bundle.toString());
-                Uri uri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                Log.v("info", "CROP=" + bundle);
+                Uri uri = data.getData();
                 ContentResolver resolcer = this.getContentResolver();
                 try {
                     mBitmap = MediaStore.Images.Media.getBitmap(resolcer, uri);

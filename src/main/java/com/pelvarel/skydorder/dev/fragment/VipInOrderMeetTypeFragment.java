@@ -685,7 +685,8 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                     Log.v("lk", "到这一步 为空2");
                 }
 
-                adapter = new VipOrderTypeNewAdapter(mContext, result);
+                // The adapter keeps its own copy: list2 is refilled off the UI thread by the next load.
+                adapter = new VipOrderTypeNewAdapter(mContext, new ArrayList<Kcjgfx>(result));
 
                 listView.setAdapter(adapter);
 
