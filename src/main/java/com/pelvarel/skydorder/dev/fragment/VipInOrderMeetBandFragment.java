@@ -383,6 +383,7 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 							jgfx.setTime(time);
 							jgfx.setImageurl(url);
 							jgfx.setOrdAmount("0");
+							jgfx.setWareid("0");
 							list.add(jgfx);
 						}
 						// The returned list is the shared field with this page's rows appended,
