@@ -1285,6 +1285,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
     public void addView2() {
         int i, j;
         int ss = 0;
+        listEt.clear();
         for (i = 0; i < listSize.size(); i++) {
             TableRow tablerow = new TableRow(this);
             for (j = 0; j < listColor.size(); j++) {

@@ -642,8 +642,8 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                         }
                     }
                 }
-                // The adapter gets the same list object the task appends to, so later pages and
-                // clear() act on what is displayed.
+                // The adapter gets the list the task returned; the next page is appended to a
+                // copy of it, while clear() acts on what is displayed.
                 list = result;
                 listSize = list.size();
                 // The list has been rebuilt, so the remembered horizontal offset is reset before
@@ -732,6 +732,9 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                         // load is retried at the same page.
                         if (total >= 1) {
                             page++;
+                            // Rows are appended to a copy, so the list the adapter shows changes
+                            // only on the UI thread.
+                            list = new ArrayList<>(list);
                             JSONArray array = json.getJSONArray("rows");
                             for (int i = 0; i < array.length(); i++) {
                                 // The loop variable reuses json. The top-level response is not

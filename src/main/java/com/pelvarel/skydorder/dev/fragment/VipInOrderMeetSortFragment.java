@@ -689,6 +689,8 @@ public class VipInOrderMeetSortFragment extends Fragment {
 					if (total > 0) {
 
 						page++;
+						// 在副本上追加，适配器的列表只在主线程改变
+						list = new ArrayList<Kcjgfx>(list);
 
 						jsonArray = json.getJSONArray("rows");
 

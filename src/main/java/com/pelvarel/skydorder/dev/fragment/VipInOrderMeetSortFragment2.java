@@ -344,6 +344,8 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 					total = json.getInt("total");
 					if (total > 0) {
 						page++;
+						// 在副本上追加，适配器的列表只在主线程改变
+						list = new ArrayList<Kcjgfx>(list);
 						JSONArray array = json.getJSONArray("rows");
 						for (int i = 0; i < array.length(); i++) {
 							json = array.getJSONObject(i);

@@ -568,11 +568,13 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                 oldmoney = df.format(Double.parseDouble(oldmoney));
 
                                 String lastmoney = ArithUtils.sub(sum, oldmoney);
-                                moneyTxt.setText(ArithUtils.add2(moneyStr, lastmoney));
+                                moneyStr = ArithUtils.add2(moneyStr, lastmoney);
+                                moneyTxt.setText(moneyStr);
 
                                 //数量
                                 String lastnumber = ArithUtils.sub(sum5, oldsum5);
-                                numTxt.setText(ArithUtils.add2(numStr, lastnumber));
+                                numStr = ArithUtils.add2(numStr, lastnumber);
+                                numTxt.setText(numStr);
 
                                 Log.v("lk", sum + "要修改的值在购物车");
 
@@ -752,10 +754,12 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     Log.v("lk", "==moneyStr===" + moneyStr);
 
                     // The page advances only when the server reports rows, so an empty result
-                    // keeps asking for the same page. New rows are appended to the field list, so
-                    // each result carries every page loaded so far.
+                    // keeps asking for the same page. New rows are appended to a copy of the field
+                    // list, so each result carries every page loaded so far while the list the
+                    // adapter shows changes only on the UI thread.
                     if (total >= 1) {
                         page += 1;
+                        list = new ArrayList<Kcjgfx>(list);
                         final JSONArray array = json.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             json = array.getJSONObject(i);

@@ -497,6 +497,8 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 
 					if (total >= 1) {
 						page += 1;
+						// 在副本上追加，适配器的列表只在主线程改变
+						list = new ArrayList<Kcjgfx>(list);
 						JSONArray array;
 						array = json.getJSONArray("rows");
 						for (int i = 0; i < array.length(); i++) {
