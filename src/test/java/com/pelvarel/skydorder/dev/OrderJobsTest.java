@@ -254,10 +254,16 @@ public class OrderJobsTest {
         assertEquals("2", tableCell(detail, 3, 2).getText().toString());
         assertEquals("7 3 2", subtotals(detail));
         assertEquals("12", AppDriver.text(detail, R.id.textView8));
+        // a second colour tap (single choice) moves those 2 from 驼色 to 黑色
+        tapChoice(detail, R.id.gg_channel_color, 0);
+        assertEquals("2", tableCell(detail, 3, 0).getText().toString());
+        assertEquals("0", tableCell(detail, 3, 2).getText().toString());
+        assertEquals("9 3 0", subtotals(detail));
+        assertEquals("12", AppDriver.text(detail, R.id.textView8));
         AppDriver.click(detail, R.id.btn_save_gv_m);
         waitFinished(detail);
         assertEquals("保存成功！", toast());
-        assertEquals("01/01=2 01/02=5 02/03=3 05/04=2", serverCells("W001"));
+        assertEquals("01/01=2 01/02=5 02/03=3 01/04=2", serverCells("W001"));
 
         final VipInOrderMeetSortDetailActivity again = AppDriver.launch(VipInOrderMeetSortDetailActivity.class,
                 detail.getIntent());
@@ -267,7 +273,7 @@ public class OrderJobsTest {
                 return ((ViewGroup) again.findViewById(R.id.tablelayout)).getChildCount() == 4;
             }
         });
-        assertEquals("7 3 2", subtotals(again));
+        assertEquals("9 3 0", subtotals(again));
         AppDriver.click(again, R.id.img_scanbar_order);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_quit).performClick());
         waitFinished(again);

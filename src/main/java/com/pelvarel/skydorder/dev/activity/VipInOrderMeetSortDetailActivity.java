@@ -997,8 +997,8 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                 listSelSize.add(adapter2.getItem(i).getSelbj() + "");
                             }
                             if (oldlistSelColor.isEmpty()) {
-                                lastlistSelColor = listSelColor;
-                                oldlistSelColor = listSelColor;
+                                lastlistSelColor = new ArrayList<String>(listSelColor);
+                                oldlistSelColor = new ArrayList<String>(listSelColor);
                             } else {
                                 listSelColor.clear();
                                 for (int i = 0; i < adapter.getCount(); i++) {
@@ -1010,7 +1010,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                     String chaColorNum = ArithUtils.sub(listSelColor.get(i), oldlistSelColor.get(i));
                                     lastlistSelColor.add(chaColorNum);
                                 }
-                                oldlistSelColor = listSelColor;
+                                oldlistSelColor = new ArrayList<String>(listSelColor);
 
                             }
                             for (int i = 0; i < listSelColor.size(); i++) {
