@@ -1,5 +1,6 @@
 package com.pelvarel.skydorder.dev;
 
+import static com.pelvarel.skydorder.dev.AppDriver.waitForToast;
 import static com.pelvarel.skydorder.dev.AppDriver.click;
 import static com.pelvarel.skydorder.dev.AppDriver.follow;
 import static com.pelvarel.skydorder.dev.AppDriver.setText;
@@ -360,10 +361,6 @@ public class AccountJobsTest {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertFalse(next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()));
         }
-    }
-
-    private static void waitForToast(final String message) {
-        waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static AlertDialog waitForAlert() {

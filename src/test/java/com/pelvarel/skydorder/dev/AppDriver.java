@@ -8,13 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelvarel.skydorder.dev.activity.LoginActivity;
 import com.pelvarel.skydorder.dev.activity.MainActivity;
+import com.pelvarel.skydorder.dev.rxbus.RxBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -35,11 +39,34 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the stand-in server (once a JVM) with the seed state. */
+    /**
+     * Starts the stand-in server (once a JVM) with the seed state, and gives the app a new event bus, as a new
+     * process has: screens of earlier tests stay subscribed to the old one (nothing destroys them).
+     */
     public static void startServer() {
         ErpServer.start();
         ErpServer.reset();
         ErpServer.version = "1.0";
+        ReflectionHelpers.setStaticField(RxBus.class, "mRxBus", null);
+    }
+
+    /** The text of the latest toast, plain or with the app's own toast view. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        TextView own = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_vip_toast);
+        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitForToast(final String text) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds, while background threads do their work. */

@@ -1,5 +1,7 @@
 package com.pelvarel.skydorder.dev;
 
+import static com.pelvarel.skydorder.dev.AppDriver.waitForToast;
+import static com.pelvarel.skydorder.dev.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,6 @@ import com.pelvarel.skydorder.dev.domain.Kcjgfx;
 import com.pelvarel.skydorder.dev.fragment.VipInOrderMeetBandFragment;
 import com.pelvarel.skydorder.dev.fragment.VipInOrderMeetDisplayFragment;
 import com.pelvarel.skydorder.dev.fragment.VipInOrderMeetOptionsFragment;
-import com.pelvarel.skydorder.dev.rxbus.RxBus;
 import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.view.colorForDrawer.PullToZoomScrollViewEx;
 
@@ -95,29 +96,11 @@ public class MeetingJobsTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
-        freshBus();
     }
 
     @After
     public void tearDown() {
         Constants.ROWS = 20;
-        freshBus();
-    }
-
-    /**
-     * A new event bus, as a new app process has: screens of earlier tests stay subscribed to the old one
-     * (nothing destroys them) and would otherwise answer this test's events with requests of their own.
-     */
-    private static void freshBus() {
-        ReflectionHelpers.setStaticField(RxBus.class, "mRxBus", null);
-    }
-
-    /** The text of the latest toast, plain or with the app's own toast view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() != null && t.getView().findViewById(R.id.tv_vip_toast) != null
-                ? ((TextView) t.getView().findViewById(R.id.tv_vip_toast)).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps "enter" on the landing, found as MainActivity finds it. */
@@ -426,15 +409,6 @@ public class MeetingJobsTest {
             ids.add(rows.getJSONObject(i).getString("WAREID"));
         }
         return ids;
-    }
-
-    private static void waitForToast(final String text) {
-        AppDriver.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.pelvarel.skydorder.dev;
 
+import static com.pelvarel.skydorder.dev.AppDriver.waitForToast;
+import static com.pelvarel.skydorder.dev.AppDriver.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +23,6 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.pelvarel.skydorder.dev.activity.AboutBtoActivity;
@@ -37,7 +38,6 @@ import com.pelvarel.skydorder.dev.activity.VipInOrderPicDetailActivity;
 import com.pelvarel.skydorder.dev.activity.VipInOrderanAnlyzeCatActivity;
 import com.pelvarel.skydorder.dev.activity.VipInSuggestEvaluationActivity;
 import com.pelvarel.skydorder.dev.lib.internal.PLA_AbsListView;
-import com.pelvarel.skydorder.dev.rxbus.RxBus;
 import com.pelvarel.skydorder.dev.view.SmileBar;
 import com.pelvarel.skydorder.dev.view.colorForDrawer.PullToZoomScrollViewEx;
 
@@ -48,8 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -67,27 +65,6 @@ public class MoreJobsTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
-        // Each test starts the app afresh: screens of earlier tests stay subscribed to the bus otherwise.
-        ReflectionHelpers.setStaticField(RxBus.class, "mRxBus", null);
-    }
-
-    /** The text of the latest toast, plain or with the app's own toast view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        TextView own = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_vip_toast);
-        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void waitToast(final String text) {
-        AppDriver.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
     }
 
     private static void waitText(final Activity screen, final int id, final String text) {
@@ -160,13 +137,13 @@ public class MoreJobsTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要删除?", shadowOf(confirm).getMessage().toString());
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitToast("删除成功");
+        waitForToast("删除成功");
         assertEquals("0", AppDriver.text(favourites, R.id.tv_common_totalRecord));
         assertEquals(new ArrayList<String>(), rows(list, R.id.warename_item));
 
         favourites.finish();
         VipInOrderMeetshoucanActivity again = openFavourites(centre);
-        waitToast("无数据");
+        waitForToast("无数据");
         assertEquals(View.VISIBLE, again.findViewById(R.id.listitem_image).getVisibility());
         assertEquals("0", AppDriver.text(again, R.id.tv_common_totalRecord));
     }
@@ -259,7 +236,7 @@ public class MoreJobsTest {
         // Scrolled to the end: the one page holds every ware, so nothing more is fetched.
         pole.onScroll((PLA_AbsListView) list, 0, 3, 3);
         pole.onScrollStateChanged((PLA_AbsListView) list, PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitToast("已加载完全部数据");
+        waitForToast("已加载完全部数据");
         assertEquals(3, rows(list, R.id.wareno_item).size());
     }
 
@@ -281,7 +258,7 @@ public class MoreJobsTest {
         AppDriver.click(centre, R.id.rlyt033a);
         AppDriver.waitForStarted(AboutBtoActivity.class);
         AppDriver.click(centre, R.id.rlyt02a);
-        waitToast("当前版本为最新版本");
+        waitForToast("当前版本为最新版本");
         AppDriver.click(centre, R.id.rlyt04);
         VipInOrderItemActivity info = AppDriver.follow(VipInOrderItemActivity.class);
         assertEquals("2025秋冬新品订货会", AppDriver.text(info, R.id.textView666));
@@ -366,7 +343,7 @@ public class MoreJobsTest {
         AppDriver.setText(rating, R.id.edt_remark_gv_add, "版型很好，面料厚实");
         assertEquals("9/200", AppDriver.text(rating, R.id.tv_number));
         AppDriver.click(rating, R.id.btn_save_gv_m);
-        waitToast("操作成功");
+        waitForToast("操作成功");
         returnTo(detail, rating);
 
         rating = openRating(detail);
@@ -375,7 +352,7 @@ public class MoreJobsTest {
         assertEquals(4, ((SmileBar) rating.findViewById(R.id.starBar)).getRating());
         AppDriver.click(rating, R.id.tv_tonghua4);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_quit));
-        waitToast("删除成功");
+        waitForToast("删除成功");
         returnTo(detail, rating);
         assertEquals(0, openRating(detail).getIntent().getIntExtra("ISAPPRAISE", -1));
         // A detail opened afresh learns from the server that the ware is not rated.
@@ -422,7 +399,7 @@ public class MoreJobsTest {
         assertEquals("内容不能高于200个字符", toast());
         assertEquals(199, AppDriver.text(rating, R.id.edt_remark_gv_add).length());
         AppDriver.click(rating, R.id.btn_save_gv_m);
-        waitToast("操作成功");
+        waitForToast("操作成功");
         assertEquals(2, shadowOf(rating).getResultCode());
     }
 

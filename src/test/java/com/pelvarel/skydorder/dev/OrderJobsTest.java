@@ -1,5 +1,6 @@
 package com.pelvarel.skydorder.dev;
 
+import static com.pelvarel.skydorder.dev.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
@@ -57,13 +57,6 @@ public class OrderJobsTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
-    }
-
-    /** The text of the latest toast, plain or with the app's own toast view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() != null ? ((TextView) t.getView().findViewById(R.id.tv_vip_toast)).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
     }
 
     /** The server's ordered cells of one ware for the seed user: "colorid/sizeid=amount" joined. */
