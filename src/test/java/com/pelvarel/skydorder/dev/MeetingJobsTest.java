@@ -302,13 +302,16 @@ public class MeetingJobsTest {
 
         // the band page lists the meeting's wares, the display page its poles
         AppDriver.click(wares, R.id.rbtn_band);
-        final AbsListView band = (AbsListView) page(wares, VipInOrderMeetBandFragment.class).findViewById(R.id.list);
+        View bandPage = page(wares, VipInOrderMeetBandFragment.class);
+        final AbsListView band = (AbsListView) bandPage.findViewById(R.id.list);
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return wareNos(band).equals(Arrays.asList("LC25001", "LC25002", "LC25003"));
             }
         });
+        assertEquals("3/8", records(bandPage));
+        assertEquals("299.00", ((TextView) band.getChildAt(0).findViewById(R.id.tv_discount)).getText().toString());
         AppDriver.click(wares, R.id.rbtn_overdue_mycoupon);
         View display = page(wares, VipInOrderMeetDisplayFragment.class);
         waitForRecords(display, "3/3");

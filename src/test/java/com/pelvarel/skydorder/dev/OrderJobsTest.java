@@ -247,6 +247,7 @@ public class OrderJobsTest {
         assertEquals("2", tableCell(detail, 3, 2).getText().toString());
         assertEquals("7 3 2", subtotals(detail));
         assertEquals("12", AppDriver.text(detail, R.id.textView8));
+        assertEquals("3588.00", AppDriver.text(detail, R.id.brand_item3));
         // a second colour tap (single choice) moves those 2 from 驼色 to 黑色
         tapChoice(detail, R.id.gg_channel_color, 0);
         assertEquals("2", tableCell(detail, 3, 0).getText().toString());
@@ -366,9 +367,9 @@ public class OrderJobsTest {
     }
 
     /** The server's ranking of the wares the users ordered: "rank wareno amount money" joined. */
-    private static String serverRanking(String omepidlist) throws Exception {
+    private static String serverRanking(String omepidlist, String sort, String order) throws Exception {
         JSONArray rows = ErpServer.ask("listomcustwaresort", new JSONObject().put("omepidlist", omepidlist)
-                .put("page", 1).put("rows", 20), "E01").getJSONArray("rows");
+                .put("page", 1).put("rows", 20).put("sort", sort).put("order", order), "E01").getJSONArray("rows");
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
@@ -387,7 +388,7 @@ public class OrderJobsTest {
         AppDriver.click(cart, R.id.rbtn_overdue_mycoupon);
         ListView ranking = rows(sort, 2);
         assertEquals("1 LC25001 8 2392.00; 2 LC25003 2 798.00", shown(ranking));
-        assertEquals(serverRanking("^E01^"), shown(ranking));
+        assertEquals(serverRanking("^E01^", "wareno", "asc"), shown(ranking));
 
         // the customer picker: add 赵店员 to both pages
         AppDriver.click(cart, R.id.rbtn_order);
@@ -409,8 +410,15 @@ public class OrderJobsTest {
         assertEquals("合计订单", AppDriver.text(cart, R.id.rbtn_order));
         assertEquals("20 5380.00", shownTotals(total));
         assertEquals(serverTotals("^E01^E03^"), shownTotals(total));
-        assertEquals(serverRanking("^E01^E03^"), shown(ranking));
+        assertEquals(serverRanking("^E01^E03^", "wareno", "asc"), shown(ranking));
+        assertEquals("1 LC25001 8 2392.00; 2 LC25002 4 636.00; 3 LC25003 2 798.00; 4 LC25005 6 1554.00", shown(ranking));
+        // the sort choices reach the server: by quantity, descending
+        assertTrue(sort.findViewById(R.id.rdb_man_gv_a).performClick());
+        rows(sort, 4);
+        assertTrue(sort.findViewById(R.id.rdb_man_gv_down).performClick());
+        ranking = rows(sort, 4);
         assertEquals("1 LC25001 8 2392.00; 2 LC25005 6 1554.00; 3 LC25002 4 636.00; 4 LC25003 2 798.00", shown(ranking));
+        assertEquals(serverRanking("^E01^E03^", "amount", "desc"), shown(ranking));
         AppDriver.click(cart, R.id.btn_save_gv_m);
 
         // with another customer's order in view a ware can be neither deleted nor edited

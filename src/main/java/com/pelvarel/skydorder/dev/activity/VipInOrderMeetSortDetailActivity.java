@@ -1331,6 +1331,11 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
         }
         oldsum = sum + "";
         showupNumber.setText(oldsum);
+        if (currmoney == 0) {
+            allmoneyTxt.setText("0.00");
+        } else {
+            allmoneyTxt.setText(myformat.format(sum * currmoney));
+        }
         sum4 = sum;
         for (int k = 0; k < listColor.size(); k++) {
             int amountSum = 0;

@@ -295,6 +295,8 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 				// rows.
 				list = result;
 				listSize = list.size();
+				showRecord.setText("" + listSize);
+				totalRecord.setText("" + total);
 				if (allAdapter == null) {
 					allAdapter = new VipInOrderMeetAllAdapter(getActivity(),result,0);
 					mListView.setAdapter(allAdapter);
@@ -371,11 +373,11 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 
 							String codeName = json.getString("WARENO");
 							String imageurl = json.getString("WAREID"); // 保存的是商品id
-							String jgfx1 = json.getString("RETAILSALE");
+							String jgfx1 = json.getString("RETAILCURR");
 							String dzfx = json.getString("UNITS");
 							String cheng = json.getString("AMOUNT");
 							String skc = json.getString("WARENAME");
-							String time = json.getString("RETAILCURR");
+							String time = json.getString("RETAILSALE");
 							String url=json.getString("IMAGENAME");
 							jgfx = new Kcjgfx(codeName, imageurl, jgfx1, dzfx,
 									cheng);

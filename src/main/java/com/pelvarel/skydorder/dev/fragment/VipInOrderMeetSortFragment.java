@@ -655,6 +655,8 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 				jsonObject.put("findbox", findbox);
 				jsonObject.put("omepidlist", omepidlist);
+				jsonObject.put("order", order);
+				jsonObject.put("sort", sort);
 
 				String[] signs = SingatureUtil.getData(jsonObject.toString());
 				if (null == signs) {
