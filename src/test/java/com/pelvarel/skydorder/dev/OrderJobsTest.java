@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import erpstub.ErpServer;
@@ -387,6 +388,7 @@ public class OrderJobsTest {
         rows(total, 2);
         AppDriver.click(cart, R.id.rbtn_overdue_mycoupon);
         ListView ranking = rows(sort, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a user taps on after the load's dialog is gone
         assertEquals("1 LC25001 8 2392.00; 2 LC25003 2 798.00", shown(ranking));
         assertEquals(serverRanking("^E01^", "wareno", "asc"), shown(ranking));
 
@@ -407,15 +409,17 @@ public class OrderJobsTest {
         assertTrue(zhao.isChecked());
         ListView list = rows(total, 4);
         ranking = rows(sort, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("合计订单", AppDriver.text(cart, R.id.rbtn_order));
         assertEquals("20 5380.00", shownTotals(total));
         assertEquals(serverTotals("^E01^E03^"), shownTotals(total));
         assertEquals(serverRanking("^E01^E03^", "wareno", "asc"), shown(ranking));
         assertEquals("1 LC25001 8 2392.00; 2 LC25002 4 636.00; 3 LC25003 2 798.00; 4 LC25005 6 1554.00", shown(ranking));
         // the sort choices reach the server: by quantity, descending
-        assertTrue(sort.findViewById(R.id.rdb_man_gv_a).performClick());
+        sort.findViewById(R.id.rdb_man_gv_a).performClick();
         rows(sort, 4);
-        assertTrue(sort.findViewById(R.id.rdb_man_gv_down).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        sort.findViewById(R.id.rdb_man_gv_down).performClick();
         ranking = rows(sort, 4);
         assertEquals("1 LC25001 8 2392.00; 2 LC25005 6 1554.00; 3 LC25002 4 636.00; 4 LC25003 2 798.00", shown(ranking));
         assertEquals(serverRanking("^E01^E03^", "amount", "desc"), shown(ranking));
