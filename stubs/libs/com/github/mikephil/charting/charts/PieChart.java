@@ -1,7 +1,11 @@
-// Stand-in for MPAndroidChart's PieChart: a plain view that keeps its data; it draws nothing.
+// Stand-in for MPAndroidChart's PieChart: a plain view that keeps its data and draws its slices.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,12 +15,14 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Highlight;
 import com.github.mikephil.charting.utils.ValueFormatter;
 
 /**
- * Keeps its data and settings and reports selected slices to its listener.
+ * Keeps its data and settings, draws one slice per entry (sized by value, in the data set's colours,
+ * with the hole when one is set) and reports selected slices to its listener.
  */
 public class PieChart extends View {
 
@@ -47,6 +53,48 @@ public class PieChart extends View {
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        PieDataSet set = mData == null ? null : mData.getDataSet();
+        if (set == null || set.getColors() == null || set.getColors().length == 0) {
+            return;
+        }
+        float total = 0;
+        for (Entry e : set.getYVals()) {
+            total += Math.abs(e.getVal());
+        }
+        if (total <= 0) {
+            return;
+        }
+        float width = getWidth() - getPaddingLeft() - getPaddingRight();
+        float height = getHeight() - getPaddingTop() - getPaddingBottom();
+        float radius = Math.min(width, height) / 2;
+        float cx = getPaddingLeft() + width / 2;
+        float cy = getPaddingTop() + height / 2;
+        RectF outer = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
+        float inner = mDrawHole ? radius * mHoleRadius / 100f : 0;
+        RectF hole = new RectF(cx - inner, cy - inner, cx + inner, cy + inner);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        float angle = mRotationAngle;
+        int[] colors = set.getColors();
+        for (int i = 0; i < set.getYVals().size(); i++) {
+            float sweep = 360f * Math.abs(set.getYVals().get(i).getVal()) / total;
+            Path slice = new Path();
+            if (inner > 0) {
+                slice.arcTo(outer, angle, sweep);
+                slice.arcTo(hole, angle + sweep, -sweep);
+            } else {
+                slice.moveTo(cx, cy);
+                slice.arcTo(outer, angle, sweep);
+            }
+            slice.close();
+            paint.setColor(colors[i % colors.length]);
+            canvas.drawPath(slice, paint);
+            angle += sweep;
+        }
     }
 
     public void setData(PieData data) {
@@ -118,7 +166,7 @@ public class PieChart extends View {
     }
 
     public void animateY(int durationMillis, Easing.EasingOption option) {
-        // Nothing is drawn, so there is no build-up to animate.
+        // The slices are drawn whole at once; there is no build-up to animate.
         invalidate();
     }
 

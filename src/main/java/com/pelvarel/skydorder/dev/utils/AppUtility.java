@@ -24,11 +24,12 @@ import java.math.BigDecimal;
 public class AppUtility {
 
     /**
-     * 分析图表的扇区颜色，依次对应前10项和“其他”
+     * 分析图表的扇区颜色，依次对应前10项和“其他”，与列表各行的色块相同
+     * （base_infenxi, bg_color2 至 bg_color5 两轮，其余 base_namediscribe）
      */
     public static final int[] VIPCHART_COLORS = {
-            0xFFF6A04D, 0xFF5EC4E8, 0xFF9BCB5A, 0xFFF27A7A, 0xFFA58BD9, 0xFFF5C94C,
-            0xFF4DB6AC, 0xFFE88AC4, 0xFF7E9BE6, 0xFFC8A37A, 0xFFB0B0B0
+            0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5,
+            0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA
     };
 
     private static final int TOAST_PLAIN = 0;

@@ -21,6 +21,9 @@ public class SystemBarTintManager {
     //窗口是否为透明状态栏
     private boolean mStatusBarAvailable;
 
+    //窗口内容，显示色块时放在色块下面
+    private View mContentView;
+
     /**
      * 在setContentView之后、设置透明状态栏之后创建
      */
@@ -37,13 +40,18 @@ public class SystemBarTintManager {
         mStatusBarTintView.setLayoutParams(params);
         mStatusBarTintView.setVisibility(View.GONE);
         decorViewGroup.addView(mStatusBarTintView);
+        mContentView = activity.findViewById(android.R.id.content);
     }
 
     /**
-     * 是否显示状态栏色块（只在透明状态栏时显示）
+     * 是否显示状态栏色块（只在透明状态栏时显示），显示时内容下移色块的高度
      */
     public void setStatusBarTintEnabled(boolean enabled) {
-        mStatusBarTintView.setVisibility(enabled && mStatusBarAvailable ? View.VISIBLE : View.GONE);
+        boolean show = enabled && mStatusBarAvailable;
+        mStatusBarTintView.setVisibility(show ? View.VISIBLE : View.GONE);
+        mContentView.setPadding(mContentView.getPaddingLeft(),
+                show ? mStatusBarTintView.getLayoutParams().height : 0,
+                mContentView.getPaddingRight(), mContentView.getPaddingBottom());
     }
 
     /**
