@@ -27,6 +27,7 @@ import com.github.mikephil.charting.utils.ValueFormatter;
 public class PieChart extends View {
 
     private final Legend mLegend = new Legend();
+    private final Paint mSlicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private PieData mData;
     private OnChartValueSelectedListener mSelectionListener;
     private MarkerView mMarkerView;
@@ -77,7 +78,6 @@ public class PieChart extends View {
         RectF outer = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         float inner = mDrawHole ? radius * mHoleRadius / 100f : 0;
         RectF hole = new RectF(cx - inner, cy - inner, cx + inner, cy + inner);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float angle = mRotationAngle;
         int[] colors = set.getColors();
         for (int i = 0; i < set.getYVals().size(); i++) {
@@ -91,8 +91,8 @@ public class PieChart extends View {
                 slice.arcTo(outer, angle, sweep);
             }
             slice.close();
-            paint.setColor(colors[i % colors.length]);
-            canvas.drawPath(slice, paint);
+            mSlicePaint.setColor(colors[i % colors.length]);
+            canvas.drawPath(slice, mSlicePaint);
             angle += sweep;
         }
     }

@@ -36,6 +36,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -121,26 +122,17 @@ public class VipInOrderMeetPriceFragment extends MyLazyFragment {
 
     /**
      * One slice per price band for the first ten bands, in list order, so a slice's x-index is its
-     * row. The colours follow the row colour bars of VipOrderTypePriceAdapter (rows n and n+5
-     * share one).
+     * row. The colours are the chart colours, which follow the row colour bars of
+     * VipOrderTypePriceAdapter (rows n and n+5 share one).
      */
     private void setData() {
-        int[] rowColors = new int[]{
-                getResources().getColor(R.color.base_infenxi),
-                getResources().getColor(R.color.bg_color2),
-                getResources().getColor(R.color.bg_color3),
-                getResources().getColor(R.color.bg_color4),
-                getResources().getColor(R.color.bg_color5)};
         ArrayList<Entry> yList = new ArrayList<Entry>();
         List<String> xList = new ArrayList<String>();
         for (int i = 0; i < list.size() && i < 10; i++) {
             yList.add(new Entry(Float.parseFloat(list.get(i).getNumberRatio()), i));
             xList.add(list.get(i).getSortName());
         }
-        int[] colors = new int[yList.size()];
-        for (int i = 0; i < colors.length; i++) {
-            colors[i] = rowColors[i % rowColors.length];
-        }
+        int[] colors = Arrays.copyOf(AppUtility.VIPCHART_COLORS, yList.size());
 
         PieDataSet dataSet = new PieDataSet(yList, "");
         dataSet.setSliceSpace(0f);
