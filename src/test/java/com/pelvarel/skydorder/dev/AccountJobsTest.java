@@ -21,6 +21,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,8 +88,12 @@ public class AccountJobsTest {
     @Test
     public void enterpriseSetupStoresTheVerifiedNameAndTheAdminLogsIn() {
         LoginActivity login = startApp();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_login_guide).getVisibility());
+        click(login, R.id.iv_first_guide);
         click(login, R.id.btn_regist);
         CompanyActivity company = follow(CompanyActivity.class);
+        assertEquals(View.VISIBLE, company.findViewById(R.id.layout_company_guide).getVisibility());
+        click(company, R.id.iv_second_guide);
         setText(company, R.id.et_company_account, "LanChuang");
         click(company, R.id.btn_company_sure);
 
@@ -97,8 +103,10 @@ public class AccountJobsTest {
         assertEquals(AppDriver.ACCID, enterprise.getString("accid", ""));
         assertEquals(AppDriver.ACCNAME, enterprise.getString("accname", ""));
 
+        assertEquals(View.GONE, login.findViewById(R.id.layout_login_guide).getVisibility());
         click(login, R.id.btn_regist);
         company = follow(CompanyActivity.class);
+        assertEquals(View.GONE, company.findViewById(R.id.layout_company_guide).getVisibility());
         assertEquals(AppDriver.ACCNAME, text(company, R.id.et_company_account));
         Dialog admin = openAdminLogin(company, "admin888");
         waitUntil(() -> !admin.isShowing());
@@ -122,6 +130,12 @@ public class AccountJobsTest {
         waitForToast("登入失败，密码错误");
         assertTrue(admin.isShowing());
         assertEquals("", ((EditText) admin.findViewById(R.id.et_custom)).getText().toString());
+
+        prefs("enterprise").edit().putString("accname", "lan chuang").commit();
+        company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+        ShadowToast.reset();
+        openAdminLogin(company, "admin888");
+        waitForToast("登入失败，密码错误");
     }
 
     // ---------------------------------------------------------------- 2. log in
@@ -137,6 +151,15 @@ public class AccountJobsTest {
         LoginActivity again = startApp();
         assertEquals(AppDriver.USER, text(again, R.id.et_username));
         assertEquals(AppDriver.PASSWORD, text(again, R.id.et_userPasswords));
+
+        // without the remember option the next start keeps the user but not the password
+        again.findViewById(R.id.cb_login_choice).performClick();
+        click(again, R.id.btn_login);
+        follow(MainActivity.class);
+        waitUntil(() -> prefs("user").getString("password", null).isEmpty());
+        again = startApp();
+        assertEquals(AppDriver.USER, text(again, R.id.et_username));
+        assertEquals("", text(again, R.id.et_userPasswords));
     }
 
     @Test
@@ -213,6 +236,11 @@ public class AccountJobsTest {
         click(find, R.id.btn_findpwd_sure);
         waitForToast("验证码错误");
         assertEquals(View.GONE, find.findViewById(R.id.linear_findpwd_resetaccount).getVisibility());
+
+        ShadowToast.reset();
+        setText(find, R.id.et_findpwd_xiaozhengma, "000 000");
+        click(find, R.id.btn_findpwd_sure);
+        waitForToast("验证码错误");
     }
 
     // ---------------------------------------------------------------- 5. change password
@@ -284,6 +312,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void storagePermissionGrantedAfterTheCentreWasRecreatedStartsNoDownload() {
+        AppDriver.logIn();
+        ActivityController<VipInOrderMeetpersonCenterActivity> controller = Robolectric.buildActivity(
+                VipInOrderMeetpersonCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipInOrderMeetpersonCenterActivity.class)).setup();
+        ErpServer.version = "9.9";
+        click(controller.get(), R.id.rlyt02a);
+        waitForAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the screen turns while Android asks for the permission; the answer reaches the new screen
+        controller.recreate();
+        controller.get().onRequestPermissionsResult(20, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
     public void theSameVersionStaysQuiet() throws Exception {
         startApp();
         finishBackgroundTasks();
@@ -291,6 +337,16 @@ public class AccountJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         VipInOrderMeetpersonCenterActivity centre = personCentre();
+        click(centre, R.id.rlyt02a);
+        waitForToast("当前版本为最新版本");
+        assertNull(updatePrompt());
+
+        // an older version with more parts is no update either
+        ErpServer.version = "0.9.9";
+        startApp();
+        finishBackgroundTasks();
+        assertNull(updatePrompt());
+        ShadowToast.reset();
         click(centre, R.id.rlyt02a);
         waitForToast("当前版本为最新版本");
         assertNull(updatePrompt());
@@ -309,6 +365,7 @@ public class AccountJobsTest {
         WebView page = (WebView) help.findViewById(R.id.webView2);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertFalse(loading.isShowing());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
 
         click(personCentre(), R.id.rlyt033a);
         AboutBtoActivity bto = follow(AboutBtoActivity.class);

@@ -297,6 +297,25 @@ public class MoreJobsTest {
         assertArrayEquals(jpeg.toByteArray(), readAll(image.getInputStream()));
     }
 
+    @Test
+    public void aLogoUploadAfterTheSessionEndedClosesItsProgress() {
+        VipInOrderMeetpersonCenterActivity centre =
+                AppDriver.openTab(R.id.bottom_tab_personcenter, VipInOrderMeetpersonCenterActivity.class);
+        // the server restarts and forgets every session: the upload is answered with a syserror
+        erpstub.ErpServer.reset();
+        tap(centre.findViewById(R.id.iv_leftmenu_logo));
+        ShadowActivity.IntentForResult pick = shadowOf(centre).getNextStartedActivityForResult();
+        shadowOf(centre).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        AppDriver.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+    }
+
     /** Opens the ware's detail from its favourites row and waits for the detail to load. */
     private static VipInOrderPicDetailActivity openDetail(VipInOrderMeetshoucanActivity favourites) {
         waitText(favourites, R.id.tv_common_totalRecord, "1");

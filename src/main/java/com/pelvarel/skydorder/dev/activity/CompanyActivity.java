@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public class CompanyActivity extends BaseActivity{
         sp3 = getSharedPreferences("Guide",MODE_PRIVATE);
         boolean isFirstInstall = sp3.getBoolean("secondpage",true);
         if(isFirstInstall){
-            layout_guide.setVisibility(View.GONE);
+            layout_guide.setVisibility(View.VISIBLE);
             iv_second_guide.setOnClickListener(this);
         }
 
@@ -242,7 +243,7 @@ public class CompanyActivity extends BaseActivity{
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String str = "http://erp.example:62210/skyderp/api?action=accreglogin"+ "&accname="+ accname + "&password="+ md5_pwd;
+                            String str = "http://erp.example:62210/skyderp/api?action=accreglogin"+ "&accname="+ Uri.encode(accname) + "&password="+ md5_pwd;
                             URI uri = URI.create(str);
                             try {
                                 String string = HttpUtils.get(uri);

@@ -1,6 +1,7 @@
 package com.pelvarel.skydorder.dev.activity;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -248,7 +249,7 @@ public class FindPwdActivity extends BaseActivity {
 			return;
 		} else {
 			if (myThread != null && myThread.isAlive()) {
-				myThread.start();
+				return;
 			} else {
 				myThread = new Mythread();
 				myThread.start();
@@ -380,7 +381,7 @@ public class FindPwdActivity extends BaseActivity {
 
 			String[] str = null;
 			String url_operation = "http://api-server.example:62210/app/api?action=getaccnamebymobile&"
-					+ "mobile=" + mobile + "&smspwd=" + identifyCode;
+					+ "mobile=" + Uri.encode(mobile) + "&smspwd=" + Uri.encode(identifyCode);
 
 			URI uri_register = URI.create(url_operation);
 			try {

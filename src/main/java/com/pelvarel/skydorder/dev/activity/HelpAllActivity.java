@@ -47,7 +47,7 @@ public class HelpAllActivity extends BaseActivity {
 				@Override
 				public void onPageFinished(WebView view, String url) {
 					// 网页加载完成
-					HelpAllActivity.this.dialog.dismiss();
+					LoadingDialog.setLoadingDialogDismiss(dialog);
 					dialog = null;
 				}
 			});

@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity{
 		boolean isFirstInstall=sp3.getBoolean("firstpage", true);
 		if(isFirstInstall)
 		{
-			layout_guide.setVisibility(View.GONE);
+			layout_guide.setVisibility(View.VISIBLE);
 			iv_first_guide.setOnClickListener(this);
 		}
 		sp2=getSharedPreferences("enterprise", MODE_PRIVATE);
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseActivity{
 								// 保存最后一次输入的用户名
 								SharedPreferences.Editor edit=sp.edit();
 								edit.putString("usecount", epno);
-								edit.putString("password", mpwd);
+								edit.putString("password", cb_isRemember.isChecked() ? mpwd : "");
 								edit.putBoolean("isFirst", false);
 								edit.putString("accid",accid);
 								edit.putString("accname",accname);
@@ -628,18 +628,14 @@ public class LoginActivity extends BaseActivity{
 				//6.校验版本
 				currentVersion= VersionUtil.getVersionName(LoginActivity.this);
 				if(newVersion.contains(".")){
-					String  sver = newVersion.trim().replace(".", "");
-					String  curr = currentVersion.trim().replace(".", "");
-					Log.v("info", "sver="+sver+">>>>curr="+curr);
-					int str1= sver.length();
-					int str2= curr.length();
-					if(str1> str2){
-						return 1;
-					}else if(str1==str2){
-						int serverVersion = Integer.parseInt(sver);
-						int localVersion = Integer.parseInt(curr);
-						if(serverVersion > localVersion){
-							return 1;
+					String[]  sver = newVersion.trim().split("\\.");
+					String[]  curr = currentVersion.trim().split("\\.");
+					Log.v("info", "sver="+newVersion+">>>>curr="+currentVersion);
+					for(int i = 0; i < Math.max(sver.length, curr.length); i++){
+						int serverVersion = i < sver.length ? Integer.parseInt(sver[i]) : 0;
+						int localVersion = i < curr.length ? Integer.parseInt(curr[i]) : 0;
+						if(serverVersion != localVersion){
+							return serverVersion > localVersion ? 1 : 0;
 						}
 					}
 					return 0;
@@ -718,8 +714,8 @@ public class LoginActivity extends BaseActivity{
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if(updateInfo!= null){
 					Log.v("lk", "THREE");
+					upDate();
 					}
-				upDate();
 				} else {
 					AppUtility.showVipToast("无此权限");
 				}

@@ -304,7 +304,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
             public void run() {
                 key = SingatureUtil.getSingature(MainActivity.epid);
                 String requestUrl = "http://erp.example:62210/skyderp/api?action=uploademployelogo" + "&accid=" + MainActivity.accid
-                        + "&extname=jpeg" + "&lastop=" + MainActivity.accname + key;
+                        + "&extname=jpeg" + "&lastop=" + Uri.encode(MainActivity.accname) + key;
                 URI uri = URI.create(requestUrl);
                 os = new ByteArrayOutputStream();
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -321,6 +321,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
 
                             @Override
                             public void run() {
+                                pd.cancel();
                                 ShowDialog.showPromptDialog(VipInOrderMeetpersonCenterActivity.this, MainActivity.accid, MainActivity.accname, syserror);
                             }
                         });
@@ -403,23 +404,17 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                 newVersion = updateInfo.getVersion();
                 currentVersion = VersionUtil.getVersionName(VipInOrderMeetpersonCenterActivity.this);
                 if (newVersion.contains(".")) {
-                    String serverVer = newVersion.trim().replace(".", "");
-                    String currentVer = currentVersion.trim().replace(".", "");
-                    Log.v("info", "sver=" + serverVer + ">>>>curr=" + currentVer);
-                    if (serverVer.length() > currentVer.length()) {
-                        return 1;
-                    } else if (serverVer.length() == currentVer.length()) {
-                        int serverVersion, localVersion;
-                        serverVersion = Integer.parseInt(serverVer);
-                        localVersion = Integer.parseInt(currentVer);
-                        if (serverVersion > localVersion) {
-                            return 1;
-                        } else {
-                            return 0;
+                    String[] serverVer = newVersion.trim().split("\\.");
+                    String[] currentVer = currentVersion.trim().split("\\.");
+                    Log.v("info", "sver=" + newVersion + ">>>>curr=" + currentVersion);
+                    for (int i = 0; i < Math.max(serverVer.length, currentVer.length); i++) {
+                        int serverVersion = i < serverVer.length ? Integer.parseInt(serverVer[i]) : 0;
+                        int localVersion = i < currentVer.length ? Integer.parseInt(currentVer[i]) : 0;
+                        if (serverVersion != localVersion) {
+                            return serverVersion > localVersion ? 1 : 0;
                         }
-                    } else {
-                        return 0;
                     }
+                    return 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -525,8 +520,8 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (updateInfo != null) {
                         Log.v("lk", "THREE");
+                        upDate();
                     }
-                    upDate();
                 } else {
                     AppUtility.showVipToast("无此权限");
                 }
