@@ -326,6 +326,9 @@ public class MoreJobsTest {
                 AppDriver.openTab(R.id.bottom_tab_personcenter, VipInOrderMeetpersonCenterActivity.class);
         VipInOrderMeetshoucanActivity favourites = openFavourites(centre);
         VipInOrderPicDetailActivity detail = openDetail(favourites);
+        // Wares of the same category show their prices with the cents (W008: 569.50).
+        assertEquals("￥569.50", ((TextView) row((AdapterView<?>) detail.findViewById(R.id.search_keyvalues), 1)
+                .findViewById(R.id.tv_brand)).getText().toString());
         VipInSuggestEvaluationActivity rating = openRating(detail);
         assertEquals(0, rating.getIntent().getIntExtra("ISAPPRAISE", -1));
         assertEquals("LC25004", AppDriver.text(rating, R.id.textView3));
@@ -368,6 +371,9 @@ public class MoreJobsTest {
         View zhao = row(customers, 2).findViewById(R.id.cb_waremadd_itme);
         tap(zhao);
         waitRows(analysis, 0, "针织衫 8件 40.00%", "裤装 6件 30.00%", "衬衫 4件 20.00%", "连衣裙 2件 10.00%");
+        // The list reuses 张经理's row for 李店员: the choice stays as it was.
+        customers.getAdapter().getView(1, row(customers, 0), customers);
+        assertEquals("合计指标(元)", AppDriver.text(analysis, R.id.txt_home_sellnum));
         tap(zhao);
         waitRows(analysis, 0, "针织衫 8件 80.00%", "连衣裙 2件 20.00%");
         assertEquals("张经理的指标(元)", AppDriver.text(analysis, R.id.txt_home_sellnum));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -199,6 +200,23 @@ public class OrderJobsTest {
         assertTrue(keypad.findViewById(R.id.tv_dynamic_code_cancel).performClick());
         waitFinished(buy);
         assertEquals("01/02=7 02/03=3", serverCells("W001"));
+    }
+
+    @Test
+    public void sizeTakenOffAgainLeavesTheQuickInputArea() throws Exception {
+        VipInOrderBuyDetailActivity buy = order(wares(), "LC25001");
+        waitGrid(buy, 12);
+        // several sizes at once: S and M on, S off again, then every colour
+        buy.findViewById(R.id.rdb_man_gv_down2).performClick();
+        tapChoice(buy, R.id.gg_channel_size, 0);
+        tapChoice(buy, R.id.gg_channel_size, 1);
+        tapChoice(buy, R.id.gg_channel_size, 0);
+        AppDriver.click(buy, R.id.cb_color);
+        // only the row of M (cells 3 to 5) is marked for quick input
+        int mark = buy.getResources().getColor(R.color.base_dipvipbg);
+        for (int i = 0; i < 12; i++) {
+            assertEquals("cell " + i, i >= 3 && i <= 5, ((ColorDrawable) cell(buy, i).getBackground()).getColor() == mark);
+        }
     }
 
     /** The table cell of SortDetail at that size row and colour column. */
@@ -410,6 +428,9 @@ public class OrderJobsTest {
         ListView list = rows(total, 4);
         ranking = rows(sort, 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("合计订单", AppDriver.text(cart, R.id.rbtn_order));
+        // the grid reuses 张经理's row for 李店员: the choice stays as it was
+        customers.getAdapter().getView(1, customers.getAdapter().getView(0, null, customers), customers);
         assertEquals("合计订单", AppDriver.text(cart, R.id.rbtn_order));
         assertEquals("20 5380.00", shownTotals(total));
         assertEquals(serverTotals("^E01^E03^"), shownTotals(total));

@@ -78,10 +78,10 @@ public class VipAnlyzeViewAdapter extends BaseAdapter {
         final Jxchz jgfx = (Jxchz) getItem(position);
         viewHolder.iscb.setText(jgfx.getSort2());
         // A row shows as checked when its flag is 1 or when sort1 equals MainActivity.epid; a null
-        // sort1 throws.
+        // sort1 throws. The listener left over from the last row this view showed is removed
+        // first, so setting the state posts no event for that row.
+        viewHolder.iscb.setOnCheckedChangeListener(null);
         if (jgfx.getIsChenck() == 1) {
-            // setChecked runs before the new listener is set, so it fires the listener left over
-            // from the last row this view showed, which can post an event for the wrong position.
             viewHolder.iscb.setChecked(true);
             viewHolder.imageView.setVisibility(View.VISIBLE);
         } else if (jgfx.getSort1().equals(MainActivity.epid)) {
@@ -99,14 +99,15 @@ public class VipAnlyzeViewAdapter extends BaseAdapter {
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
                         Log.v("lk", "被点击");
-                        // isChenck is 1 when checked and 0 otherwise; the flag on jgfx itself is
-                        // never updated here, so a rebind shows the old state.
+                        // isChenck is 1 when checked and 0 otherwise; it is kept on jgfx, so a
+                        // rebind shows the row as the user left it.
                         int isChenck = 0;
                         if (isChecked) {
                             isChenck = 1;
                         } else {
                             isChenck = 0;
                         }
+                        jgfx.setIsChenck(isChenck);
                         if (isChecked) {
                             viewHolder.imageView.setVisibility(View.VISIBLE);
                             if (RxBus.newInstance().hasObservable()) {

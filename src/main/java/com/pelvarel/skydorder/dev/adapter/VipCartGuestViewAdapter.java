@@ -73,9 +73,10 @@ public class VipCartGuestViewAdapter extends BaseAdapter {
         final Jxchz jgfx = (Jxchz) getItem(position);
         viewHolder.iscb.setText(jgfx.getSort2());
         // A row shows as checked when its flag is 1 or when its sort1 matches MainActivity.epid.
+        // The listener of the row a reused view showed before is removed first, so these
+        // setChecked calls fire no event for that row.
+        viewHolder.iscb.setOnCheckedChangeListener(null);
         if (jgfx.getIsChenck() == 1) {
-            // The previous listener is still attached here, so on a reused view these setChecked
-            // calls can fire an event for the row that view showed before.
             viewHolder.iscb.setChecked(true);
             viewHolder.imageView.setVisibility(View.VISIBLE);
         } else if (jgfx.getSort1().equals(MainActivity.epid)) {
@@ -86,8 +87,7 @@ public class VipCartGuestViewAdapter extends BaseAdapter {
             viewHolder.imageView.setVisibility(View.GONE);
         }
 
-        // Replacing the listener after setting the state means only later user toggles, or later
-        // rebinds, reach this handler.
+        // The listener is set after the state, so only later user toggles reach this handler.
         viewHolder.iscb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
@@ -98,6 +98,7 @@ public class VipCartGuestViewAdapter extends BaseAdapter {
                 } else {
                     isChenck = 0;
                 }
+                jgfx.setIsChenck(isChenck);
                 if (isChecked) {
                     viewHolder.imageView.setVisibility(View.VISIBLE);
                     if (RxBus.newInstance().hasObservable()) {

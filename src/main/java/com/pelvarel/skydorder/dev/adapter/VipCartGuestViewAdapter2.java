@@ -77,10 +77,15 @@ public class VipCartGuestViewAdapter2 extends BaseAdapter {
 		final Jxchz jgfx = (Jxchz) getItem(position);
 		final ViewHolder holder = viewHolder;
 		viewHolder.iscb.setText(jgfx.getSort2());
+		// The listener of the row a recycled view showed before is removed first, so setting the
+		// state posts no event for that row.
+		viewHolder.iscb.setOnCheckedChangeListener(null);
 		if (jgfx.getIsChenck() == 1) {
 			viewHolder.iscb.setChecked(true);
+			viewHolder.imageView.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.iscb.setChecked(false);
+			viewHolder.imageView.setVisibility(View.GONE);
 		}
 		// A fresh listener is attached on every bind. The closure captures this position and item,
 		// so a recycled row reports the row it is currently showing.
@@ -96,6 +101,7 @@ public class VipCartGuestViewAdapter2 extends BaseAdapter {
 						}else {
 							isChenck = 0;
 						}
+						jgfx.setIsChenck(isChenck);
 						// Checking shows the delete button and unchecking hides it. Either way, an
 						// event with position, the 1/0 flag and sort1 is posted, but only if RxBus
 						// has an observable; otherwise nothing is sent.

@@ -94,9 +94,8 @@ public class VipInOrderMeetDetailAdapter extends BaseAdapter {
         viewHolder.orderTxt.setText(jgfx.getPhonenumber());
 
         DecimalFormat df = new DecimalFormat("#0.00");
-        // getType() is cut to its whole part before formatting, so "19.90" is shown as "￥19.00",
-        // not "￥19.90".
-        viewHolder.numberTxt.setText("￥" + df.format(Double.parseDouble(getIntMoneyNum(jgfx.getType()) + "")) + "");
+        // getType() is the price, shown with its cents, so "19.90" is shown as "￥19.90".
+        viewHolder.numberTxt.setText("￥" + df.format(Double.parseDouble(jgfx.getType())) + "");
 
         //加载商品图片
         Glide.with(context)
@@ -192,5 +191,10 @@ public class VipInOrderMeetDetailAdapter extends BaseAdapter {
                 }
             }
         });
+    }
+
+    //关闭等待框
+    public void dismissProgressBar() {
+        LoadingDialog.setLoadingDialogDismiss(dialog2);
     }
 }

@@ -242,4 +242,9 @@ public class VipInOrderMeetDisplayAdapter extends BaseAdapter {
             }
         });
     }
+
+    //关闭等待框
+    public void dismissProgressBar() {
+        LoadingDialog.setLoadingDialogDismiss(dialog2);
+    }
 }

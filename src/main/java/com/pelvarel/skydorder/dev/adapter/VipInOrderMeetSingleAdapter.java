@@ -267,4 +267,11 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 		});
 	}
 
+	/**
+	 * Closes the loading dialog that showProgressBar shows, if it is showing.
+	 */
+	public void dismissProgressBar() {
+		LoadingDialog.setLoadingDialogDismiss(dialog2);
+	}
+
 }

@@ -101,14 +101,16 @@ public class VipInOrderSlideAdapter extends BaseAdapter {
 
 
         if (arrlist != null) {
-            // A new grid adapter is built on every bind. A null group hides the grid, but nothing
-            // in getView makes it visible again when a recycled row binds a non-null group.
+            // A new grid adapter is built on every bind. A group starts open, as a new row does,
+            // and a null group closed, whatever the recycled row showed before.
             VipInOrderDetailAdapter radioAdapter = new VipInOrderDetailAdapter(context, arrlist);
             viewHolder.gridView.setAdapter(radioAdapter);
+            viewHolder.gridView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.gridView.setVisibility(View.GONE);
             Log.v("lk", "到了这一步");
         }
+        viewHolder.banlenceBtn.setChecked(arrlist != null);
 
         ViewHolder holder = viewHolder;
         // Flips the checkbox and the grid visibility together, so they always stay in step on the

@@ -40,9 +40,12 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 
 	// 更新选中状态
 	public void updateSingleStatus(int position, int ischneck, int oldPosition) {
-		ImageItem oldcs =list.get(oldPosition);
+		// A position kept from an earlier, longer list has no row to clear.
+		if (oldPosition < list.size()) {
+			ImageItem oldcs =list.get(oldPosition);
 
-		oldcs.setIcCheck(0);
+			oldcs.setIcCheck(0);
+		}
 		int a = (ischneck == 0 ? 1 : 0);
 		Log.v("lk",a+"位置");
 		ImageItem cs= list.get(position);
@@ -108,13 +111,15 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 		if (c.getWarename().equals("全部")||c.getWarename().equals("所有")) {
 			viewHolder.contentTxt.setVisibility(View.GONE);
 		}else {
+			viewHolder.contentTxt.setVisibility(View.VISIBLE);
 			viewHolder.contentTxt.setText("（上货时间: "+c.getWareno()+")");
 		}
 		viewHolder.llom.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The previous choice comes from preferences, so it survives recreating the
-				// adapter and may point past the end of a shorter new list.
+				// adapter and may point past the end of a shorter new list; updateSingleStatus
+				// then has no old row to clear.
 				int oldPosition = (int)PrefUtility.getInt("wavepostion", 0);
 				Log.v("lk",oldPosition+"原来的位置");
 

@@ -36,8 +36,11 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 
 	// 更新选中状态
 	public void updateSingleStatus(int position, int ischneck, int oldPosition) {
-		ImageItem oldcs =list.get(oldPosition);
-		oldcs.setIcCheck(0);
+		// A position kept from an earlier, longer list has no row to clear.
+		if (oldPosition < list.size()) {
+			ImageItem oldcs =list.get(oldPosition);
+			oldcs.setIcCheck(0);
+		}
 		int a = (ischneck == 0 ? 1 : 0);
 		Log.v("lk",a+"位置");
 		ImageItem cs= list.get(position);

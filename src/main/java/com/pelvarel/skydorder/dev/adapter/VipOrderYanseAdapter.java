@@ -101,9 +101,9 @@ public class VipOrderYanseAdapter extends BaseAdapter {
 			}
 		}
 		viewHolder.nameTxt.setText(jgfx.getSortName());
-		viewHolder.numberTxt.setText(jgfx.getNumberRatio() + "锟斤拷");
-		// The rate column is built from the sort name with a percent sign appended.
-		viewHolder.rateTxt.setText(jgfx.getSortName() + "%");
+		viewHolder.numberTxt.setText(jgfx.getNumberRatio() + "件");
+		// The rate column is the item's share with a percent sign appended.
+		viewHolder.rateTxt.setText(jgfx.getRetailRadio() + "%");
 		return convertView;
 	}
 

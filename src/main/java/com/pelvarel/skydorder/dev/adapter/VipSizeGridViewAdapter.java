@@ -130,6 +130,7 @@ public class VipSizeGridViewAdapter extends BaseAdapter {
                 CheckBox cb = (CheckBox) v;
                 cb.isChecked();
                 if (selectSize.contains(list.get(position))) {
+                    list.get(position).setSelbj(0);
                     selectSize.remove(list.get(position));
                 } else {
                     list.get(position).setSelbj(1);

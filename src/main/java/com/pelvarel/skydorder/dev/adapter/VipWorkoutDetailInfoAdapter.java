@@ -69,12 +69,15 @@ public class VipWorkoutDetailInfoAdapter extends BaseAdapter {
         }
         final Jxchz jgfx = (Jxchz) getItem(position);
         viewHolder.iscb.setText(jgfx.getSort2());
-        // The check state is set before the listener is attached, so binding does not fire the
-        // previous row's listener with stale data.
+        // The previous row's listener is removed before the check state is set, so binding does
+        // not fire it with stale data; the delete button follows the state.
+        viewHolder.iscb.setOnCheckedChangeListener(null);
         if (jgfx.getIsChenck() == 1) {
             viewHolder.iscb.setChecked(true);
+            viewHolder.imageView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.iscb.setChecked(false);
+            viewHolder.imageView.setVisibility(View.GONE);
         }
         final ViewHolder holder = viewHolder;
         // Position in the event is the index within this group, not in the full list; the event is
@@ -89,9 +92,8 @@ public class VipWorkoutDetailInfoAdapter extends BaseAdapter {
                 } else {
                     isChenck = 0;
                 }
+                jgfx.setIsChenck(isChenck);
                 if (isChecked) {
-                    // The delete button follows the checkbox only on user change; on bind it keeps
-                    // whatever visibility the recycled view had.
                     holder.imageView.setVisibility(View.VISIBLE);
                     if (RxBus.newInstance().hasObservable()) {
                         RxBus.newInstance().send(new SlideTypeWayEvent(position, isChenck, jgfx.getSort1()));
