@@ -186,7 +186,10 @@ public class MoreJobsTest {
         assertEquals(" 订货数2", ((TextView) type.findViewById(R.id.rate_piechart)).getText().toString());
         assertEquals(" 占比20.00%", ((TextView) type.findViewById(R.id.number_piechart)).getText().toString());
 
-        tap(analysis.findViewById(R.id.info));
+        // a slice tapped while the next grouping loads
+        analysis.findViewById(R.id.info).performClick();
+        chart.selectValue(0);
+        assertEquals("连衣裙", ((TextView) type.findViewById(R.id.name_piechart)).getText().toString());
         waitRows(analysis, 0, "黑色 5件 50.00%", "白色 3件 30.00%", "红色 2件 20.00%");
         tap(analysis.findViewById(R.id.nodecise));
         waitRows(analysis, 0, "M 7件 70.00%", "L 3件 30.00%");
@@ -196,17 +199,26 @@ public class MoreJobsTest {
         waitRows(analysis, 1, "200-399 10件 100.00%");
         View price = analysis.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals(Arrays.asList("200-399"), ((PieChart) price.findViewById(R.id.chart1)).getData().getXVals());
+        assertEquals("1,234 ", ((PieChart) price.findViewById(R.id.chart1)).getData().getValueFormatter()
+                .getFormattedValue(1234f));
 
         // The filter adds A003 (E03): W002 (衬衫, 159) 4 and W005 (裤装, 259) 6.
         AdapterView<?> customers = (AdapterView<?>) analysis.findViewById(R.id.gg_channel_size2);
         assertEquals(Arrays.asList("张经理", "李店员", "赵店员"), rows(customers, R.id.cb_waremadd_itme));
-        tap(row(customers, 2).findViewById(R.id.cb_waremadd_itme));
+        View a003 = row(customers, 2).findViewById(R.id.cb_waremadd_itme);
+        tap(a003);
         waitRows(analysis, 1, "100-199 4件 20.00%", "200-399 16件 80.00%");
         assertEquals("合计指标(元)", AppDriver.text(analysis, R.id.txt_home_sellnum));
         assertEquals("20", AppDriver.text(analysis, R.id.textView43));
         assertEquals("5380.00", AppDriver.text(analysis, R.id.textView193));
         tap(analysis.findViewById(R.id.allorder));
         waitRows(analysis, 0, "针织衫 8件 40.00%", "裤装 6件 30.00%", "衬衫 4件 20.00%", "连衣裙 2件 10.00%");
+        // the fourth slice picked, then the customer taken out again: a slice of the shorter list
+        chart.selectValue(3);
+        tap(a003);
+        waitRows(analysis, 0, "针织衫 8件 80.00%", "连衣裙 2件 20.00%");
+        chart.selectValue(0);
+        assertEquals("针织衫", ((TextView) type.findViewById(R.id.sortname)).getText().toString());
     }
 
     @Test

@@ -255,6 +255,14 @@ public class OrderJobsTest {
         assertEquals("0", tableCell(detail, 3, 2).getText().toString());
         assertEquals("9 3 0", subtotals(detail));
         assertEquals("12", AppDriver.text(detail, R.id.textView8));
+        // the quick input count: a lone minus sign, or a count typed down to 0, is not taken lower
+        EditText count = (EditText) detail.findViewById(R.id.txt_number);
+        count.setText("-");
+        AppDriver.click(detail, R.id.btn_subtract);
+        count.setText("0");
+        AppDriver.click(detail, R.id.btn_subtract);
+        assertEquals("0", count.getText().toString());
+        assertEquals("12", AppDriver.text(detail, R.id.textView8));
         AppDriver.click(detail, R.id.btn_save_gv_m);
         waitFinished(detail);
         assertEquals("保存成功！", toast());

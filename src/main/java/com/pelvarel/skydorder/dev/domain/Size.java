@@ -36,8 +36,7 @@ public class Size implements Comparable<Size>, Serializable{
 	
 
 	/**
-	 * Leaves sizeId and sizeName null, so hashCode and equals on such an object throw
-	 * NullPointerException.
+	 * Leaves sizeId null; hashCode and equals treat a null field as equal only to null.
 	 */
 	public Size(String sizeName, String sizeNum, String groupNum) {
 		this.sizeName = sizeName;
@@ -57,8 +56,7 @@ public class Size implements Comparable<Size>, Serializable{
 	}
 	
 	/**
-	 * Only groupNum is set; hashCode and equals cannot be used until sizeId, sizeName and sizeNum
-	 * are set.
+	 * Only groupNum is set; sizeId and sizeName stay null until set.
 	 */
 	public Size(String groupNum) {
 		this.groupNum = groupNum;
@@ -132,27 +130,25 @@ public class Size implements Comparable<Size>, Serializable{
 
 
 	/**
-	 * hashCode includes sizeNum but equals does not, so sizes that are equal yet have different
-	 * sizeNum can hash differently; sizeId, sizeName and sizeNum must all be non-null here.
+	 * Uses the same two fields as equals, sizeId and sizeName, so equal sizes share a hash; a null
+	 * field counts as 0.
 	 */
 	@Override
 	public int hashCode() {
-		return this.sizeId.hashCode() * this.sizeName.hashCode() * this.sizeNum.hashCode();
+		return (sizeId == null ? 0 : this.sizeId.hashCode()) * (sizeName == null ? 0 : this.sizeName.hashCode());
 	}
 
 
 	/**
-	 * The argument is cast to Size without a type check, so passing any other type throws
-	 * ClassCastException; otherwise it compares sizeId and sizeName only, and a null sizeId on the
-	 * other object throws.
+	 * Only another Size can be equal; it compares sizeId and sizeName only, with null equal to null.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		boolean ret = false;
-		if (o != null) {
+		if (o instanceof Size) {
 			Size other = (Size) o;
-			ret = (other.sizeId.equals(this.sizeId) && other.sizeName
-					.equals(this.sizeName));
+			ret = ((other.sizeId == null ? this.sizeId == null : other.sizeId.equals(this.sizeId))
+					&& (other.sizeName == null ? this.sizeName == null : other.sizeName.equals(this.sizeName)));
 		}
 		return ret;
 	}

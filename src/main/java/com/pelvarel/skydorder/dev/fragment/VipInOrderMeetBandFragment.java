@@ -98,6 +98,8 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 	private String scans = "";
 	
 	private Dialog dialog;
+	// The latest load; an earlier one still running when it starts is dropped
+	private MyTask task;
 
 	public static VipInOrderMeetBandFragment newInstance() { 
 		VipInOrderMeetBandFragment fragment = new VipInOrderMeetBandFragment(); 
@@ -248,14 +250,17 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 	 * 
 	 */
 	class MyTask extends AsyncTask<String, List<String>, List<Kcjgfx>> {
+		// The shown rows as this load starts, with its page added off the UI thread
+		private List<Kcjgfx> rows;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// This marks a load as in flight so scroll events cannot start another request. A null
-			// result leaves the flag set, which blocks further scroll loading until a new task
-			// succeeds.
+			// This marks a load as in flight so scroll events cannot start another request. The
+			// flag is cleared again when the load ends, with or without rows.
 			isDoneLoading = true;
+			task = this;
+			rows = new ArrayList<Kcjgfx>(list);
 		}
 
 		@Override
@@ -268,13 +273,18 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 				dialog.dismiss();
 				dialog = null;
 			}
+			if (task != this) {
+				return;
+			}
 			if (result == null) {
+				isDoneLoading = false;
 				listSize = 0;
 				notice.setVisibility(View.VISIBLE);
 				showRecord.setText("" + listSize);
 				totalRecord.setText("" + total);
 			} else {
 				notice.setVisibility(View.GONE);
+				page++;
 				
 				//去掉重复的
 				 for(int i=0;i<result.size();i++) 
@@ -291,13 +301,13 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 			            }  
 			        }  
 				// The field now points at the same list both adapters receive. The next page's
-				// doInBackground appends to it, so a later page returns this list grown by the new
-				// rows.
+				// onPreExecute copies it and doInBackground appends to that copy, so a later page
+				// returns this list's rows followed by the new ones.
 				list = result;
 				listSize = list.size();
 				showRecord.setText("" + listSize);
 				totalRecord.setText("" + total);
-				if (allAdapter == null) {
+				if (allAdapter == null || mListView.getAdapter() == null) {
 					allAdapter = new VipInOrderMeetAllAdapter(getActivity(),result,0);
 					mListView.setAdapter(allAdapter);
 					isDoneLoading = false;
@@ -305,7 +315,7 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 					allAdapter.updateData(result);
 					isDoneLoading = false;
 				}
-				if (singleAdapter == null) {
+				if (singleAdapter == null || mSingleListView.getAdapter() == null) {
 					singleAdapter = new VipInOrderMeetSingleAdapter(getActivity(),result,cthouseid);
 					mSingleListView.setAdapter(singleAdapter);
 					isDoneLoading = false;
@@ -363,10 +373,9 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 				} else {
 					total = json.getInt("total");
 					if (total > 0) {
-						// page advances only when the server reports rows (total > 0). An error or
-						// an empty result leaves page unchanged, so the same page is requested
-						// again next time.
-						page++;
+						// page advances (in onPostExecute) only when the server reports rows
+						// (total > 0). An error or an empty result leaves page unchanged, so the
+						// same page is requested again next time.
 						JSONArray array = json.getJSONArray("rows");
 						for (int i = 0; i < array.length(); i++) {
 							json = array.getJSONObject(i);
@@ -386,12 +395,12 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 							jgfx.setImageurl(url);
 							jgfx.setOrdAmount("0");
 							jgfx.setWareid("0");
-							list.add(jgfx);
+							rows.add(jgfx);
 						}
-						// The returned list is the shared field with this page's rows appended,
-						// not just the new rows. When total is 0 or syserror is present, null is
-						// returned instead and onPostExecute shows the notice.
-						return list;
+						// The returned list is this load's copy of the field with this page's rows
+						// appended, not just the new rows. When total is 0 or syserror is present,
+						// null is returned instead and onPostExecute shows the notice.
+						return rows;
 					}
 				}
 			} catch (Exception e) {
@@ -499,7 +508,7 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 	 * @throws
 	 */
 	private void addSubscription(Subscription subscription) {
-		// The composite is created on first use. onDestroy unsubscribes every event subscription
+		// The composite is created on first use. onDestroyView releases every event subscription
 		// added through here.
 		if (_subscription == null) {
 			_subscription = new CompositeSubscription();
@@ -508,14 +517,14 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 	}
 
 	/**
-	 * @Title: onDestroy 
-	 * @Description: 注销订阅
+	 * @Title: onDestroyView 
+	 * @Description: 注销订阅；onCreateView 为下一个视图重新订阅
 	 * @throws
 	 */
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (_subscription != null) {
-			_subscription.unsubscribe();
+			_subscription.clear();
 		}
 	}
 
@@ -531,7 +540,7 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 		// More data is requested only when the last visible item is the last one, scrolling has
 		// stopped, and no load is in flight. onPreExecute sets isDoneLoading and onPostExecute
-		// clears it only on a non-null result.
+		// clears it.
 		if (totalDoneItemCount == lastVisibleDoneItem
 				&& scrollState == SCROLL_STATE_IDLE && !isDoneLoading) {
 			isDoneLoading = true;

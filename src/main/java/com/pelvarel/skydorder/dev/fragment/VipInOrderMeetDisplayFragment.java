@@ -98,6 +98,8 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
     // For Rxjava events register
     private CompositeSubscription _subscription;
     private Dialog dialog;
+    // The latest load; an earlier one still running when it starts is dropped
+    private MyTask task;
 
     private int lastVisibleDoneItem; // 最后的可视项索引
     private int totalDoneItemCount; // 完成加载totalItemCount
@@ -159,22 +161,21 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
         });
 
 
-        // A refresh resets to page 1 and reloads only when an adapter exists, i.e. after the first
-        // load has returned data. The spinner is hidden after a fixed 1100 ms, whether or not the
-        // load has finished.
+        // A refresh resets to page 1 and reloads, also after a first load that returned no data.
+        // The spinner is hidden after a fixed 1100 ms, whether or not the load has finished.
         refreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 page = 1;
                 if (allAdapter != null) {
                     allAdapter.clear();
-                    new MyTask().execute();
-                    new Handler().postDelayed(new Runnable(){
-                        public void run() {
-                            refreshLayout.setRefreshing(false);
-                        }
-                    }, 1100);
                 }
+                new MyTask().execute();
+                new Handler().postDelayed(new Runnable(){
+                    public void run() {
+                        refreshLayout.setRefreshing(false);
+                    }
+                }, 1100);
             }
         });
         refreshLayout.setColorSchemeColors(Color.WHITE);
@@ -294,12 +295,12 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
         _subscription.add(subscription);
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (_subscription != null) {
-            // CompositeSubscription持有activity的context一样会有内存泄露，
-            // 在onDestroy要调用它的unsubscribe方法切断这个联系
-            _subscription.unsubscribe();
+            // The subscription is made with each view in onCreateView, so it is released with the
+            // view; clear() leaves the composite ready for the next view's subscription.
+            _subscription.clear();
         }
     }
     //扫描条码转向详情
@@ -412,8 +413,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                 if(scrollState == SCROLL_STATE_IDLE) {
                     if (!isDoneLoading) {
                         // The flag is set before onLoad so a second idle event cannot start a
-                        // parallel load; it is cleared only in onPostExecute after a non-null
-                        // result.
+                        // parallel load; it is cleared in onPostExecute when the load ends.
                         isDoneLoading = true;
                         onLoad();
                     }
@@ -456,12 +456,16 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
 
     // 加载陈列数据
     class MyTask extends AsyncTask<String, List<String>, List<Kcjgfx>> {
+        // The shown rows as this load starts, with its page added off the UI thread
+        private List<Kcjgfx> rows;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The flag stays true when a task returns null (error, syserror, or total of 0), so
-            // scroll-triggered loading stays blocked until a later successful load clears it.
+            // The flag is cleared again when the load ends, with or without rows.
             isDoneLoading = true;
+            task = this;
+            rows = new ArrayList<Kcjgfx>(list);
         }
         @Override
         protected void onPostExecute(List<Kcjgfx> list) {
@@ -471,14 +475,19 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                 dialog.dismiss();
                 dialog=null;
             }
+            if (task != this) {
+                return;
+            }
 
             if( list == null){
+                isDoneLoading = false;
                 listSize = 0;
                 notice.setVisibility(View.VISIBLE);
                 showRecord.setText("0");
                 totalRecord.setText("0");
             } else{
                 notice.setVisibility(View.GONE);
+                page++;
                 //去掉重复的记录
                 for(int i=0;i<list.size();i++){
                     for(int j=list.size()-1;j>i;j--){
@@ -491,7 +500,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                 VipInOrderMeetDisplayFragment.this.list = list;
                 listSize = VipInOrderMeetDisplayFragment.this.list.size();
 
-                if (allAdapter == null) {
+                if (allAdapter == null || mListView.getAdapter() == null) {
                     allAdapter = new VipInOrderMeetDisplayAdapter(
                             getActivity(), list, cthouseid);
                     mListView.setAdapter(allAdapter);
@@ -553,10 +562,9 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                 }else{
                     total = jsonobject.getInt("total");
                     String number;
-                    // The page number advances only when the server reports rows, so a failed or
-                    // empty response retries the same page next time.
+                    // The page number advances (in onPostExecute) only when the server reports
+                    // rows, so a failed or empty response retries the same page next time.
                     if(total>0){
-                        page++;
                         JSONArray array = jsonobject.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             jsonobject = array.getJSONObject(i);
@@ -570,11 +578,11 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                             jgfx = new Kcjgfx(number, shelfcode, did,input,quantity);
                             jgfx.setImageurl(url);
                             jgfx.setSkc(aaa);
-                            list.add(jgfx);
+                            rows.add(jgfx);
                         }
-                        // The shared field list is returned, not a new one, so onPostExecute works
-                        // on the same object that collects all pages.
-                        return list;
+                        // This load's own copy of the rows is returned; onPostExecute makes it the
+                        // list that collects all pages.
+                        return rows;
                     }
                 }
             } catch (Exception e) {

@@ -143,6 +143,8 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 	private String mustbj = "0";
 	private CompositeSubscription _subscription;
 	private String tjtag = "0";
+	// The latest load; an earlier one still running when it starts is dropped
+	private MyTask task;
 
 	public VipInOrderMeetOptionsFragment() {
 	}
@@ -595,6 +597,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 							} else {
 								singleAdapter.clear();
 							}
+							page = 1;
 							new MyTask().execute();
 						}
 					}
@@ -603,7 +606,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 	}
 
 	/**
-	 * All subscriptions are collected so onDestroy can release them together.
+	 * All subscriptions are collected so onDestroyView can release them together.
 	 */
 	private void addSubscription(Subscription subscription) {
 		if (_subscription == null) {
@@ -612,10 +615,11 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 		_subscription.add(subscription);
 	}
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (_subscription != null) {
-			_subscription.unsubscribe();
+			// Made again with the next view in onCreateView, so the composite stays usable.
+			_subscription.clear();
 		}
 	}
 
@@ -670,7 +674,10 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				dialog = LoadingDialog.getLoadingDialog(getActivity());
+				// A barcode lookup and a page load can overlap; they share one dialog.
+				if (dialog == null) {
+					dialog = LoadingDialog.getLoadingDialog(getActivity());
+				}
 				dialog.show();
 			}
 		});
@@ -750,7 +757,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 								@Override
 								public void run() {
 									AppUtility.showVipInfoToast("未找到条码或非本次订货商品！");
-									dialog.cancel();
+									LoadingDialog.setLoadingDialogDismiss(dialog);
 								}
 							});
 						}
@@ -762,7 +769,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 						@Override
 						public void run() {
 							AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
-							dialog.cancel();
+							LoadingDialog.setLoadingDialogDismiss(dialog);
 						}
 					});
 				}
@@ -818,15 +825,19 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 	}
 
 	/**
-	 * Background page load. doInBackground appends rows to the shared list and advances page;
-	 * onPostExecute hands the same list to both adapters, so the two-column and single-column
-	 * views always show identical data.
+	 * Background page load. doInBackground appends rows to this load's copy of the list;
+	 * onPostExecute advances page and hands that list to both adapters, so the two-column and
+	 * single-column views always show identical data.
 	 */
 	class MyTask extends AsyncTask<String, List<String>, List<Kcjgfx>> {
+		private List<Kcjgfx> rows;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			isDoneLoading = true;
+			task = this;
+			rows = new ArrayList<Kcjgfx>(list);
 		}
 		@Override
 		protected void onPostExecute(List<Kcjgfx> result) {
@@ -836,7 +847,10 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 				dialog = null;
+			} if (task != this) {
+				return;
 			} if (result == null) {
+				isDoneLoading = false;
 				listSize = 0;
 				notice.setVisibility(View.VISIBLE);
 				showRecord.setText("0");
@@ -845,6 +859,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 				showNum();
 			} else {
 				notice.setVisibility(View.GONE);
+				page ++ ;
 				//这里做去重处理。
 				for  ( int  i  =   0 ; i  <  result.size()  -   1 ; i ++ ) { 
 					for  ( int  j  =  result.size()  -   1 ; j  >  i; j -- ) { 
@@ -862,7 +877,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
  
 
 				listSize = list.size();
-				if (allAdapter == null) {
+				if (allAdapter == null || mListView.getAdapter() == null) {
 					allAdapter = new VipInOrderMeetAllAdapter(getActivity(),result, 0);
 					mListView.setAdapter(allAdapter);
 					showRecord.setText("" + listSize);
@@ -876,7 +891,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 					isDoneLoading = false;
 				}
 
-				if (singleAdapter == null) {
+				if (singleAdapter == null || mSingleListView.getAdapter() == null) {
 					singleAdapter = new VipInOrderMeetSingleAdapter(getActivity(), result, "0");
 					mSingleListView.setAdapter(singleAdapter);
 					isDoneLoading =  false;
@@ -967,16 +982,15 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 		            });  
 		        }else{
 						
-						// page only advances when rows were returned, so a failed or empty
-						// response repeats the same page on the next load.
+						// page only advances (in onPostExecute) when rows were returned, so a
+						// failed or empty response repeats the same page on the next load.
 						total = json.getInt("total");
 						if (total > 0) {
-							page ++ ;
 							JSONArray array = json.getJSONArray("rows");
 							Kcjgfx kcjgfx;
-							// Each row is appended to list, not to a fresh list; callers must
-							// clear list and set page to 1 before a new query, or old rows stay in
-							// front of the new ones.
+							// Each row is appended to the copy of list taken in onPreExecute;
+							// callers must clear list and set page to 1 before a new query, or old
+							// rows stay in front of the new ones.
 							for (int i = 0; i < array.length(); i++) {
 								json = array.getJSONObject(i);
 								String codeName = json.getString("WARENO");
@@ -1002,10 +1016,10 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 								// adapters reading those fields get these flags.
 								kcjgfx.setOrdAmount(TJTAG);//是否推荐
 								kcjgfx.setWareid(MUSTBJ);//是否必备
-								list.add(kcjgfx);
+								rows.add(kcjgfx);
 
 							}
-							return list;
+							return rows;
 					}
 
 				}

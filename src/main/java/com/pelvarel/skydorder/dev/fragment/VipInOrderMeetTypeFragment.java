@@ -537,9 +537,9 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
         }
 
-        // Whenever the list holds 10 or more rows, an eleventh entry is added at index 10. It
+        // Whenever the list holds more than 10 rows, an eleventh entry is added at index 10. It
         // matches the "其他" label added to xList below.
-        if (list.size() >= 10) {
+        if (list.size() > 10) {
 
             yList.add(new Entry((float) (((float) (sum1) * mult) + mult / 5), 10));
         }
@@ -553,7 +553,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
             }
         }
 
-        if (list.size() >= 10) {
+        if (list.size() > 10) {
             xList.add("其他");
         }
 
@@ -660,9 +660,10 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                         }
                     }
                 }
-                // The result returned here is list2 itself, so list and list2 refer to the same
-                // object. Clearing list2 in onPreExecute or onRefresh therefore also empties list.
+                // The result is this load's own list; list2 gets a copy, so clearing list2 in
+                // onPreExecute or onRefresh leaves the rows behind the shown chart in place.
                 list = result;
+                list2.addAll(result);
                 // total2 equals the size after deduplication. onLoad compares list.size() against
                 // it, so a finished load makes the next scroll-to-bottom report that everything is
                 // loaded rather than fetch again.
@@ -685,10 +686,16 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                     Log.v("lk", "到这一步 为空2");
                 }
 
-                // The adapter keeps its own copy: list2 is refilled off the UI thread by the next load.
+                // The adapter keeps its own copy of the rows.
                 adapter = new VipOrderTypeNewAdapter(mContext, new ArrayList<Kcjgfx>(result));
 
                 listView.setAdapter(adapter);
+                // No row of the new adapter is highlighted, so no stored position may point into
+                // the rows of an earlier load.
+                PrefUtility.put("VipOrdertypepostion", -1);
+                PrefUtility.put("VipOrderyansepostion", -1);
+                PrefUtility.put("VipOrderchimapostion", -1);
+                PrefUtility.put("VipOrderBandpostion", -1);
 
                 // The list sits inside a scroll view, so it is given the full height of all its
                 // rows instead of scrolling itself.
@@ -723,6 +730,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         @Override
         protected List<Kcjgfx> doInBackground(String... arg0) {
             showProgressBar();
+            List<Kcjgfx> rows = new ArrayList<Kcjgfx>();
 
             String str = "http://order-server.example:62210/skyderp/ord?action=totalomcustware";
             try {
@@ -800,11 +808,11 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                             jgfx.setTime("0");
                             jgfx.setLockedTag(mynull);
 
-                            list2.add(jgfx);
+                            rows.add(jgfx);
 
                         }
 
-                        return list2;
+                        return rows;
                     } else {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -1023,6 +1031,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         if (adapter != null) {
             if (!list2.isEmpty()) {
                 adapter.clear();
+                mChart.clear();
                 llom22.setVisibility(View.VISIBLE);
             }
             lk1.setVisibility(View.GONE);

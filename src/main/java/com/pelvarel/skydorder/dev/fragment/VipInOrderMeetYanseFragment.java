@@ -334,6 +334,7 @@ private RelativeLayout llom2;
 
                 adapter = new VipOrderTypeAdapter(mContext, result);
                 listView.setAdapter(adapter);
+                PrefUtility.put("VipOrderyansepostion", -1);
                 setListViewHeightBasedOnChildren(listView);
                 mChart.setTouchEnabled(true);
                 setData(10);
@@ -578,7 +579,7 @@ private RelativeLayout llom2;
                 sum2= sum2+Integer.valueOf(list.get(i).getNumberRatio());
             }
         }
-        if (list.size() >= 10) {
+        if (list.size() > 10) {
             yVals1.add(new Entry(sum1 * mult + mult / 5, 10));
         }
         List<String> yVals2 = new ArrayList<>();//图例
@@ -587,7 +588,7 @@ private RelativeLayout llom2;
                 yVals2.add(list.get(i).getSortName());
             }
         }
-        if (list.size() >= 10) {
+        if (list.size() > 10) {
             yVals2.add("其他");
         }
         // create a dataset and give it a type

@@ -13,7 +13,7 @@ public class MyValueFormatter implements ValueFormatter {
     private DecimalFormat mFormat;
 
     public MyValueFormatter() {
-        mFormat = new DecimalFormat("###,###,###,##"); //格式化
+        mFormat = new DecimalFormat("###,###,###,##0"); //格式化
     }
 
     @Override

@@ -47,8 +47,10 @@ public class ShowDialog {
             logoutMessage = message;
         }
 
-        if (dialog == null) {
+        // A dialog left over from another activity is not reused: that activity may be gone.
+        if (dialog == null || dialog.getOwnerActivity() != activity) {
             dialog = new Dialog(activity);
+            dialog.setOwnerActivity(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_dialog_prompt);
             TextView et = (TextView) dialog.findViewById(R.id.tv_custom_prompt_title);

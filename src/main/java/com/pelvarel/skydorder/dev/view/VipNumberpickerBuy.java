@@ -79,11 +79,11 @@ public class VipNumberpickerBuy extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				String numberStr="";
-				// When minus input is enabled the value may go below zero and lone-sign text is
-				// not handled here.
+				// When minus input is enabled the value may go below zero; empty text or a lone
+				// sign counts as 0, as in add.
 				if(isEnableInputMinus){
 					numberStr = numberTxt.getText().toString();
-					if (TextUtils.isEmpty(numberStr)) {
+					if (TextUtils.isEmpty(numberStr) || numberStr.equals("-") || numberStr.equals("+")) {
 						numberStr = "0";
 					}
 					number = Integer.parseInt(numberStr);
@@ -95,14 +95,13 @@ public class VipNumberpickerBuy extends LinearLayout {
 						modifyCountInterface.doDecrence(numberTxt);
 					}
 				}else{
-					// The guard uses the cached number from the last click or setNumber, not the
-					// current text, so an edited field can still be decremented below zero.
+					// The guard reads the current text, so an edited field never goes below zero.
+					numberStr = numberTxt.getText().toString();
+					if (TextUtils.isEmpty(numberStr) || numberStr.equals("-") || numberStr.equals("+")) {
+						numberStr = "0";
+					}
+					number = Integer.parseInt(numberStr);
 					if (number >= 1) {
-						numberStr = numberTxt.getText().toString();
-						if (TextUtils.isEmpty(numberStr)) {
-							numberStr = "0";
-						}
-						number = Integer.parseInt(numberStr);
 						number--;
 						numberTxt.setText(number + "");
 
