@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -38,9 +39,11 @@ import com.pelvarel.skydorder.dev.activity.VipInOrderPicDetailActivity;
 import com.pelvarel.skydorder.dev.activity.VipInOrderanAnlyzeCatActivity;
 import com.pelvarel.skydorder.dev.activity.VipInSuggestEvaluationActivity;
 import com.pelvarel.skydorder.dev.lib.internal.PLA_AbsListView;
+import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.view.SmileBar;
 import com.pelvarel.skydorder.dev.view.colorForDrawer.PullToZoomScrollViewEx;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +51,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import erpstub.ErpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
@@ -146,6 +154,50 @@ public class MoreJobsTest {
         waitForToast("无数据");
         assertEquals(View.VISIBLE, again.findViewById(R.id.listitem_image).getVisibility());
         assertEquals("0", AppDriver.text(again, R.id.tv_common_totalRecord));
+    }
+
+    /** The list comes to rest after a fling to its end. */
+    private static void comeToRest(AbsListView list) {
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+                ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_FLING));
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+                ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_IDLE));
+    }
+
+    @Test
+    public void favouritesLoadTheNextPageAfterADelete() throws Exception {
+        // three favourites, two a page; the coat's price has cents
+        ErpServer.ask("addomcollect", new JSONObject().put("wareid", "W001"), "E01");
+        ErpServer.ask("addomcollect", new JSONObject().put("wareid", "W003"), "E01");
+        Map<String, JSONObject> wares = ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(ErpServer.class, "state"), "wares");
+        wares.get("W004").put("RETAILSALE", "899.5");
+        Constants.ROWS = 2;
+        try {
+            VipInOrderMeetshoucanActivity favourites = openFavourites(
+                    AppDriver.openTab(R.id.bottom_tab_personcenter, VipInOrderMeetpersonCenterActivity.class));
+            waitText(favourites, R.id.tv_common_showRecord, "2");
+            AbsListView list = (AbsListView) favourites.findViewById(R.id.lv_guestvip);
+            assertEquals(Arrays.asList("双面呢大衣 LC25004 899.50", "圆领羊毛针织衫 LC25001 299.00"),
+                    rows(list, R.id.warename_item, R.id.textView2, R.id.tv_discount));
+
+            // delete the coat, then scroll to the end: the ware that moved up to page one comes too
+            tap(row(list, 0).findViewById(R.id.btn_delete));
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            waitForToast("删除成功");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            int count = list.getAdapter().getCount();
+            comeToRest(list);
+            // the list keeps its rows until the page reaches the screen's own thread
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                assertEquals(count, list.getAdapter().getCount());
+            }
+            waitText(favourites, R.id.tv_common_showRecord, "2");
+            assertEquals(Arrays.asList("LC25001", "LC25003"), rows(list, R.id.textView2));
+            assertEquals("2", AppDriver.text(favourites, R.id.tv_common_totalRecord));
+        } finally {
+            Constants.ROWS = 20;
+        }
     }
 
     /** The type page's list rows: name, quantity and share. */

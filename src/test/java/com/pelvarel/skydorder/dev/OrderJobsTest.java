@@ -255,6 +255,11 @@ public class OrderJobsTest {
         assertEquals("0", tableCell(detail, 3, 2).getText().toString());
         assertEquals("9 3 0", subtotals(detail));
         assertEquals("12", AppDriver.text(detail, R.id.textView8));
+        // a stray minus is refused; once it is cleared the save sends each cell once
+        tableCell(detail, 0, 1).setText("-");
+        AppDriver.click(detail, R.id.btn_save_gv_m);
+        AppDriver.waitForToast("订货数量必须是不小于0的整数");
+        tableCell(detail, 0, 1).setText("");
         AppDriver.click(detail, R.id.btn_save_gv_m);
         waitFinished(detail);
         assertEquals("保存成功！", toast());

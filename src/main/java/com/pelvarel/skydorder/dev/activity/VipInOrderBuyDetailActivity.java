@@ -449,7 +449,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                         setquyu();
                         Log.v("lk", "rgGroupone44");
                     }
-                } else if (checkedId == com.pelvarel.skydorder.dev.R.id.rdb_man_gv_down) {
+                } else if (checkedId == com.pelvarel.skydorder.dev.R.id.rdb_man_gv_down && adapter != null) {
                     colorsingletag = false;
                     boolean nochiocetag = true;
                     nochiocetag = true;
@@ -500,7 +500,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                         setquyu();
                     }
 
-                } else if (checkedId == com.pelvarel.skydorder.dev.R.id.rdb_man_gv_down2) {
+                } else if (checkedId == com.pelvarel.skydorder.dev.R.id.rdb_man_gv_down2 && adapter2 != null) {
                     sizesingletag = false;
                     // 5 means a selected size was found and 1 means none was. Only 5 saves a
                     // position; otherwise 111 is stored.
@@ -1811,6 +1811,11 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
             }
             ImageItem jgfx = getItem(position);
             final String number = jgfx.getNumber();
+            // The watcher of the position this cell showed before is replaced by one of this
+            // position before the text is set, so neither that nor a later edit writes into
+            // another cell.
+            viewHolder.sizenumber.removeTextChangedListener(viewHolder.watcher);
+            viewHolder.watcher = setNumberPoint(viewHolder.sizenumber, position, number);
             // A stored "0" is shown as an empty cell.
             if (number.equals("0")) {
                 viewHolder.sizenumber.setText("");
@@ -1829,14 +1834,13 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
             } else if (edittag.equals("bb")) {
                 viewHolder.sizenumber.setFocusableInTouchMode(true);
             }
-            setNumberPoint(viewHolder.sizenumber, position, number);
             return convertView;
         }
 
 
-        private void setNumberPoint(final EditText etInput, final int position, String number) {
+        private TextWatcher setNumberPoint(final EditText etInput, final int position, String number) {
 
-            etInput.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                     // A lone "0" typed into a cell is cleared, so cells show empty and not 0.
@@ -1880,12 +1884,15 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                         allmoneyTxt.setText(myformat.format(sum * currmoney));
                     }
                 }
-            });
+            };
+            etInput.addTextChangedListener(watcher);
+            return watcher;
         }
 
 
         class ViewHolder {
             EditText sizenumber;
+            TextWatcher watcher;
         }
     }
 

@@ -248,7 +248,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
 
                         }
                     }
-                } else if (checkedId == R.id.rdb_man_gv_down) {
+                } else if (checkedId == R.id.rdb_man_gv_down && adapter != null) {
                     colorsingletag = false;
                     int noChioce = 1;
                     listSelColor.clear();
@@ -302,7 +302,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
 
                         }
                     }
-                } else if (checkedId == R.id.rdb_man_gv_down2) {
+                } else if (checkedId == R.id.rdb_man_gv_down2 && adapter2 != null) {
                     sizesingletag = false;
                     int noChioce = 1;
                     listSelSize.clear();
@@ -413,6 +413,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                 } else {
 
                     //色码表保存代码
+                    list4.clear();
                     int ii = 0;
                     for (int i = 0; i < listSize.size(); i++) {
                         Size size = listSize.get(i);

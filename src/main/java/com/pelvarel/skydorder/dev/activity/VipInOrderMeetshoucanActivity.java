@@ -318,11 +318,20 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 			}
 			// result is list of WareCode objects
 			if (result == null) {
-				notice.setVisibility(View.VISIBLE);
-				totalRecord.setText("0");
-				showRecord.setText("0");
+				// A failed load keeps the rows already listed and their counts. The notice and zero
+				// counts are shown when nothing is listed or the server holds no favourites.
+				footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
+				if (list2.isEmpty() || total == 0) {
+					notice.setVisibility(View.VISIBLE);
+					totalRecord.setText("0");
+					showRecord.setText("0");
+				}
 			} else {
 				notice.setVisibility(View.GONE);
+				// The page's rows join the listed ones here, on the UI thread that the adapters
+				// read from.
+				list2.addAll(result);
+				result = list2;
 
 				// Removes later entries whose ware id repeats an earlier one. Each i scans j from
 				// the end down to i+1, so removals never shift an index that has yet to be
@@ -336,9 +345,8 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 						}
 					}
 				}
-				// The result is list2, which doInBackground keeps appending to across pages. So
-				// list, both adapters and the record counts all see every page loaded so far, not
-				// just the newest page.
+				// The result is now list2, which holds every page loaded so far. So list, both
+				// adapters and the record counts all see every page, not just the newest one.
 				list = result;
 				listSize = list.size();
 				//大排
@@ -431,6 +439,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 					// When total is zero, null is returned. onPostExecute then shows the empty
 					// notice and zero counts.
 					if (total >= 1) {
+						ArrayList<WareCode> rows = new ArrayList<WareCode>();
 						for (int i = 0; i < array.length(); i++) {
 
 							JSONObject obj = array.getJSONObject(i);
@@ -438,8 +447,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 							name = obj.getString("WARENAME");
 							phone = obj.getString("WARENO");
 							vtname = obj.getString("IMAGENAME");
-							// RETAILSALE is formatted here. getIntMoneyNum later expects the
-							// stored value to parse as an integer up to any dot.
+							// RETAILSALE is formatted here, with two decimals.
 							String money  = AppUtility.getformat(obj.getString("RETAILSALE"));
 							String noused = obj.getString("PRODYEAR");
 							String units  = obj.getString("UNITS");
@@ -450,12 +458,12 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 							vip.setRemark(ormant);
 							vip.setSale1(TJTAG);
 							vip.setSale2(MUSTBJ);
-							list2.add(vip);
+							rows.add(vip);
 						}
 						// The page counter only advances when rows were parsed. A failed or empty
 						// request retries the same page on the next load.
 						page++;
-						return list2;
+						return rows;
 					} else {
 						runOnUiThread(new Runnable() {
 							public void run() {
@@ -614,10 +622,8 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 			viewHolder.vtnameTxt.setText(vip.getWarename());
 			viewHolder.noTxt.setText(vip.getWareno());
 			DecimalFormat df = new DecimalFormat("#0.00");
-			// The price is truncated to an integer before formatting, so 12.99 displays as
-			// "12.00".
-			viewHolder.moneyTxt.setText(df.format(Double.parseDouble(""
-					+ getIntMoneyNum(vip.getRetailsale()))));
+			// The price keeps its cents, so 12.99 displays as "12.99".
+			viewHolder.moneyTxt.setText(df.format(Double.parseDouble(vip.getRetailsale())));
 			vip.getRetailsale();
 			// An empty image name falls back to the bundled placeholder. Otherwise the image is
 			// loaded from the server by that name.
@@ -698,6 +704,10 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 															// load will not bring it back.
 															list.remove(position);
 															notifyDataSetChanged();
+															// The server's later rows move up by one, so
+															// the next load asks for the page that now
+															// follows the rows still listed.
+															page = list.size() / Constants.ROWS + 1;
 
 															// Both counters drop by one so that the labels stay
 															// in step with the server after a delete.
@@ -824,11 +834,13 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 	}
 
 	/**
-	 * Shows a loading dialog from any thread, and replaces the dialog field with the new one.
+	 * Shows a loading dialog from any thread, and replaces the dialog field with the new one
+	 * after dismissing the one it held.
 	 */
 	public void showProgressBar() {
 		runOnUiThread((new Runnable() {
 			public void run() {
+				LoadingDialog.setLoadingDialogDismiss(dialog);
 				dialog = LoadingDialog
 						.getLoadingDialog(VipInOrderMeetshoucanActivity.this);
 				dialog.show();
