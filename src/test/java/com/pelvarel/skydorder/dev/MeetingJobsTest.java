@@ -51,8 +51,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -446,10 +448,17 @@ public class MeetingJobsTest {
 
         // tapping the pictures opens them full screen at the tapped one
         assertTrue(gallery.performItemClick(null, 1, 1));
-        ShowImagesActivity images = AppDriver.follow(ShowImagesActivity.class);
-        ViewPager pager = (ViewPager) images.findViewById(R.id.zoom_imags);
+        ActivityController<ShowImagesActivity> first = Robolectric.buildActivity(ShowImagesActivity.class,
+                AppDriver.waitForStarted(ShowImagesActivity.class)).setup();
+        ViewPager pager = (ViewPager) first.get().findViewById(R.id.zoom_imags);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        // closed and opened again: the closed viewer, destroyed only now, leaves the new one its pictures
+        AppDriver.click(first.get(), R.id.ib_left);
+        assertTrue(gallery.performItemClick(null, 0, 0));
+        pager = (ViewPager) AppDriver.follow(ShowImagesActivity.class).findViewById(R.id.zoom_imags);
+        first.pause().stop().destroy();
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test
@@ -469,7 +478,12 @@ public class MeetingJobsTest {
             }
         });
         AppDriver.click(image, R.id.imageView_show);
-        ShowImageActivity full = AppDriver.follow(ShowImageActivity.class);
-        assertTrue(((ImageView) full.findViewById(R.id.zoomview)).getDrawable() != null);
+        final ShowImageActivity full = AppDriver.follow(ShowImageActivity.class);
+        AppDriver.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) full.findViewById(R.id.zoomview)).getDrawable() != null;
+            }
+        });
     }
 }

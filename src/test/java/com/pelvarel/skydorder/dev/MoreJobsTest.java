@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
@@ -41,6 +42,8 @@ import com.pelvarel.skydorder.dev.lib.internal.PLA_AbsListView;
 import com.pelvarel.skydorder.dev.view.SmileBar;
 import com.pelvarel.skydorder.dev.view.colorForDrawer.PullToZoomScrollViewEx;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,6 +62,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import erpstub.ErpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
@@ -210,7 +216,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void displayOrderListsTheWaresOfAPole() {
+    public void displayOrderListsTheWaresOfAPole() throws Exception {
         VipInOrderActivity wares = AppDriver.openTab(R.id.bottom_tab_driver_search, VipInOrderActivity.class);
         AppDriver.click(wares, R.id.rbtn_overdue_mycoupon);
         final View display = wares.getSupportFragmentManager().getFragments().get(2).getView();
@@ -238,6 +244,20 @@ public class MoreJobsTest {
         pole.onScrollStateChanged((PLA_AbsListView) list, PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitForToast("已加载完全部数据");
         assertEquals(3, rows(list, R.id.wareno_item).size());
+
+        // 3 more of the coat ordered elsewhere: pulled down, the list shows the server's rows afresh
+        ErpServer.ask("writeomcustware", new JSONObject().put("wareid", "W004").put("orderlist", new JSONArray()
+                .put(new JSONObject().put("colorid", "01").put("sizeid", "02").put("amount", "3"))), "E01");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) pole.findViewById(R.id.swipeLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        final AdapterView<?> shown = list;
+        AppDriver.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(shown, R.id.wareno_item, R.id.warename_item, R.id.textViewfy02).equals(Arrays.asList(
+                        "圆领羊毛针织衫 LC25001 8", "碎花雪纺连衣裙 LC25003 2", "双面呢大衣 LC25004 3"));
+            }
+        });
     }
 
     @Test

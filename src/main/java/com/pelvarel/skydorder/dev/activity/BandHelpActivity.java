@@ -169,9 +169,13 @@ public class BandHelpActivity extends VipBaseOrderActivity {
 				llom.setVisibility(View.GONE);
 			} else {
 				dialog.dismiss();
-				showRecord.setText("0");
-				totalRecord.setText("0");
-				llom.setVisibility(View.VISIBLE);
+				isLoading = false;
+				footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
+				if (list.isEmpty()) {
+					showRecord.setText("0");
+					totalRecord.setText("0");
+					llom.setVisibility(View.VISIBLE);
+				}
 			}
 			if (result == null) {
 				return;
@@ -244,6 +248,8 @@ public class BandHelpActivity extends VipBaseOrderActivity {
 					JSONArray array = json.getJSONArray("rows");
 					if (total > 0) {
 						page += 1;
+						// 追加到副本上，列表显示的数据只在主线程中改变
+						list2 = new ArrayList<Brand>(list2);
 						for (int i = 0; i < array.length(); i++) {
 
 							JSONObject obj = array.getJSONObject(i);

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,14 +63,8 @@ public class OrderMeetImageActivity extends BaseActivity {
 	private void initListener() {
 		((AQuery) aq.id(R.id.imageView_show)).clicked(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				Drawable d = iv.getDrawable();
-				BitmapDrawable bd = (BitmapDrawable) d; // 将drawable变成BitmapDrawable
-				Bitmap bitmap = bd.getBitmap(); // 再将BitmapDrawable直接变成bitmap
               Intent intent=new Intent(OrderMeetImageActivity.this,ShowImageActivity.class);
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-				byte[] bitmapByte = baos.toByteArray();
-				intent.putExtra("bitmap",bitmapByte);
+				intent.putExtra("url", "http://img.orderservice.example/image/" + imagename);
 				startActivity(intent);
 			}
 		});

@@ -1,22 +1,20 @@
 package com.pelvarel.skydorder.dev.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.bumptech.glide.Glide;
 import com.pelvarel.skydorder.dev.R;
 
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * 查看大图：全屏显示传入的图片（extra "bitmap"，JPEG 字节），可缩放
+ * 查看大图：全屏显示传入地址的图片（extra "url"），可缩放
  */
 public class ShowImageActivity extends BaseActivity {
 
 	private PhotoView zoomImageView;
-	private Bitmap bitmap;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,8 +25,6 @@ public class ShowImageActivity extends BaseActivity {
 		setContentView(R.layout.activity_show_image);
 
 		zoomImageView = (PhotoView) findViewById(R.id.zoomview);
-		byte[] bitmapByte = getIntent().getByteArrayExtra("bitmap");
-		bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
-		zoomImageView.setImageBitmap(bitmap);
+		Glide.with(this).load(getIntent().getStringExtra("url")).dontAnimate().into(zoomImageView);
 	}
 }

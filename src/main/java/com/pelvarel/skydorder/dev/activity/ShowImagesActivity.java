@@ -141,7 +141,7 @@ public class ShowImagesActivity extends BaseActivity{
 	}
 	
 	
-	static class SamplePagerAdapter extends PagerAdapter {
+	class SamplePagerAdapter extends PagerAdapter {
 
 		private Context mContext;
 		private LayoutInflater inflater;
@@ -201,7 +201,7 @@ public class ShowImagesActivity extends BaseActivity{
 		}
 	}
 
-	private static ArrayList<String> imagePaths = new ArrayList<String>();
+	private ArrayList<String> imagePaths = new ArrayList<String>();
 	
 	@Override
 	protected void onDestroy() {

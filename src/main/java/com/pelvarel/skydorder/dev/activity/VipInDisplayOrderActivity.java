@@ -135,9 +135,12 @@ public class VipInDisplayOrderActivity extends VipBaseOrderActivity implements
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh requests page 1 again. The spinner is hidden after a fixed 1500 ms,
-                // whether or not the task has finished.
+                // A refresh empties the list and requests page 1 again. The spinner is hidden
+                // after a fixed 1500 ms, whether or not the task has finished.
                 page = 1;
+                if (allAdapter != null) {
+                    allAdapter.clear();
+                }
                 new MyTask().execute();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -242,10 +245,15 @@ public class VipInDisplayOrderActivity extends VipBaseOrderActivity implements
                 dialog = null;
             }
             if (result == null) {
-                listSize = 0;
-                notice.setVisibility(View.VISIBLE);
-                showRecord.setText("0");
-                totalRecord.setText("0");
+                // The guard is cleared so a later scroll asks for the page again; rows already
+                // listed keep their counts.
+                isDoneLoading = false;
+                if (list.isEmpty()) {
+                    listSize = 0;
+                    notice.setVisibility(View.VISIBLE);
+                    showRecord.setText("0");
+                    totalRecord.setText("0");
+                }
 
 
             } else {
@@ -326,6 +334,9 @@ public class VipInDisplayOrderActivity extends VipBaseOrderActivity implements
                         // The page is advanced only after the server reports data, so a failed
                         // request retries the same page on the next scroll.
                         page++;
+                        // Rows are appended to a copy, so the list the adapter shows changes
+                        // only on the UI thread.
+                        list = new ArrayList<Kcjgfx>(list);
                         JSONArray array = json.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             json = array.getJSONObject(i);

@@ -76,7 +76,7 @@ public class VipInOrderItemActivity extends BaseActivity {
 
     private Dialog dialog;
     private PullToZoomScrollViewEx scrollView;
-    private Shimmer shimmer;
+    private Shimmer shimmer, warmingShimmer;
     private Context mContext;
     private int layoutHeiht;
 
@@ -130,7 +130,9 @@ public class VipInOrderItemActivity extends BaseActivity {
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
         shimmer = new Shimmer();
         shimmer.start(omnameTxt);
-        shimmer.start(warmingTxt);
+        // A Shimmer keeps only the animator it started last, so each text has its own.
+        warmingShimmer = new Shimmer();
+        warmingShimmer.start(warmingTxt);
         String headImg = "http://dfs.example/image/" + omagename;
         String logo = "http://dfs.example/image/" + logoname;
         Glide.with(mContext).load(logo).placeholder(R.drawable.icon_head).error(R.drawable.icon_head).crossFade().into(showPic);
@@ -176,6 +178,17 @@ public class VipInOrderItemActivity extends BaseActivity {
         scrollView.setHeaderLayoutParams(localObject);
     }
 
+
+    /**
+     * The shimmers repeat without end and their animators hold the texts, so they are cancelled
+     * with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        shimmer.cancel();
+        warmingShimmer.cancel();
+    }
 
     /**
      * 显示进度栏

@@ -51,7 +51,6 @@ import com.pelvarel.skydorder.dev.view.MyScrollView;
 import com.pelvarel.skydorder.dev.view.toprightmenu.MenuItem;
 import com.pelvarel.skydorder.dev.view.toprightmenu.TopRightMenu;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.net.URI;
 import java.text.DecimalFormat;
@@ -538,7 +537,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
             // page.
             if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_IDLE) {
                 // isLoading blocks a second request while one is running. MyTask sets it in
-                // onPreExecute and clears it after a non-null result.
+                // onPreExecute and clears it in onPostExecute.
                 if (!isLoading) {
                     isLoading = true;
                     footer.findViewById(R.id.load_layout).setVisibility(View.VISIBLE);
@@ -618,12 +617,16 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
             }
 
 
-            // A null result covers a server error, no rows and any exception. The empty notice is
-            // shown and isLoading stays set.
+            // A null result covers a server error, no rows and any exception. isLoading is
+            // cleared, so a later scroll asks for the page again; the empty notice is shown only
+            // when no rows are listed.
             if(result == null){
-               listSize = 0;
-               showNumber();
-                notice.setVisibility(View.VISIBLE);
+               isLoading = false;
+               if (list.isEmpty()) {
+                   listSize = 0;
+                   showNumber();
+                   notice.setVisibility(View.VISIBLE);
+               }
             }else{
                 int length = result.size();
                 if (length == 0){
@@ -1011,7 +1014,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // An empty image name skips the preview. Otherwise the image is loaded as a
-                    // bitmap and passed as JPEG bytes at quality 100 in the intent.
+                    // bitmap and the viewer gets its address, which it loads again itself.
                     if(!jgfx.getImageurl().equals("")){
                         Glide.with(VipOrderMeetTotal3Adapter.this.context)
                                 .load("http://images.example/image/" + jgfx.getImageurl())
@@ -1019,10 +1022,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                             @Override
                             public void onResourceReady(Bitmap bitmap2, GlideAnimation<? super Bitmap> glideAnimation) {
                                 Intent intent = new Intent(context, ShowImageActivity.class);
-                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                                byte[] bitmapByte = baos.toByteArray();
-                                intent.putExtra("bitmap", bitmapByte);
+                                intent.putExtra("url", "http://images.example/image/" + jgfx.getImageurl());
                                 context.startActivity(intent);
                             }
                         });

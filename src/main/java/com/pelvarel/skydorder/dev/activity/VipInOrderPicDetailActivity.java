@@ -725,6 +725,12 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
 
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                    }
+                });
             }
             return null;
         }
@@ -1113,6 +1119,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shimmer.cancel();
 
         if (_subscription != null)
             _subscription.unsubscribe();

@@ -166,7 +166,6 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 			mToolTipFrameLayout.setVisibility(View.GONE);
 		}
 		mContext=this;
-		value = infoViewPager.getCurrentItem();
 		// These keys hold the saved search text for each page: "TOTAL" for page 0 and "SORT" for
 		// page 1. They are cleared on entry, on the back button and on exit.
 		PrefUtility.put("SORT","");
@@ -693,12 +692,12 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 								}
 								doVisi();
 							}else{
-								// Removal matches the value followed by a caret and removes every
-								// occurrence of that text.
-								String result2 = p_warename2 + "^";
+								// Removal matches the value wrapped in carets, like adding, so an id
+								// that is the tail of another id leaves that id whole.
+								String result2 = "^" + p_warename2 + "^";
 								Log.v("lk", "减少 2个字符上" + omepidlist2);
 								if (omepidlist2.contains(result2)) {
-									omepidlist2 = omepidlist2.replace(result2, "");
+									omepidlist2 = omepidlist2.replace(result2, "^");
 									Log.v("lk", "减少 22个字符上" + omepidlist2);
 									Log.v("lk", "减少 2个字符上");
 									if (omepidlist2.toString().trim().replace(" ", "").equals("")) {
@@ -725,9 +724,9 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 									}
 								doVisi();
 							}else{
-								String result = p_warename + "^";
+								String result = "^" + p_warename + "^";
 								if (omepidlist.contains(result)) {
-									omepidlist = omepidlist.replace(result, "");
+									omepidlist = omepidlist.replace(result, "^");
 									Log.v("lk", "减少 2个字符上");
 									if (omepidlist.toString().trim().replace(" ", "").equals("")) {
 										omepidlist = "";
@@ -783,6 +782,7 @@ private void addSubscription(Subscription subscription) {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		shimmer.cancel();
 		// 为了避免Observable持续发射数据，如果订阅者不存在则取消订阅，防止内存泄漏
 		if (this._subscription != null) {
 			this._subscription.unsubscribe();

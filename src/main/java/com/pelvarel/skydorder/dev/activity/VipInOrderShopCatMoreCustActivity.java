@@ -105,9 +105,6 @@ public class VipInOrderShopCatMoreCustActivity extends VipBaseOrderActivity {
 
     public void initView() {
         mContext = this;
-        // This overwrites the "index" extra read in onCreate with the pager's current item, which
-        // is 0 here because the adapter is not set until initViewPager runs later.
-        value = infoViewPager.getCurrentItem();
         // Stored search text for both pages is cleared on entry so a new visit does not restore an
         // old query.
         PrefUtility.put("SORTDETAIL","");

@@ -19,7 +19,6 @@ import com.pelvarel.skydorder.dev.R;
 import com.pelvarel.skydorder.dev.activity.ShowImageActivity;
 import com.pelvarel.skydorder.dev.domain.Kcjgfx;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /**
@@ -197,11 +196,7 @@ public class VipOrderMeetTotal3Adapter extends BaseAdapter {
 									GlideAnimation<? super Bitmap> glideAnimation) {
 					
 								Intent intent=new Intent(context, ShowImageActivity.class);
-								ByteArrayOutputStream baos=new ByteArrayOutputStream();
-								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-								byte[] bitmapByte=baos.toByteArray();
-								
-								intent.putExtra("bitmap", bitmapByte);
+								intent.putExtra("url", "http://dfs.vendor.example/image/"+jgfx.getImageurl());
 								context.startActivity(intent);
 
 						
