@@ -436,6 +436,95 @@ public class OrderJobsTest {
         assertTrue(!buy.findViewById(R.id.btn_save_gv_m).isShown());
     }
 
+    /** A flick that leaves the list at rest where it is: at its end the page asks for the next one. */
+    private static void flickToRest(ListView list) {
+        for (int state : new int[]{android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING,
+                android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE}) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.widget.AbsListView.class, list,
+                    "reportScrollStateChange", org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, state));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap on the list's last row, its "loading" footer, and the half second after it. */
+    private static void tapFooter(ListView list) {
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(footer.getHeight() > 0);
+        float x = footer.getLeft() + footer.getWidth() / 2f;
+        float y = footer.getTop() + footer.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * Taps two choices of a page one right after the other, so that two loads of its list run back to back, waits
+     * until the list shows the second load (its rows change four times: two clears, two loads) and lets a second
+     * pass: the loading dialog is closed.
+     */
+    private static void twoLoadsInARow(ListView list, View first, View second) {
+        final int[] changes = new int[1];
+        list.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        second.performClick();
+        AppDriver.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return changes[0] >= 4;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cartPagesLoadOnAndCloseTheirDialogsAndATapOnTheirFooterDoesNothing() throws Exception {
+        com.pelvarel.skydorder.dev.utils.Constants.ROWS = 1;
+        try {
+            VipInOrderShopCatActivity cart = AppDriver.openTab(R.id.bottom_tab_order_list, VipInOrderShopCatActivity.class);
+            View total = page(cart, VipInOrderMeetTotalFragment.class);
+            View sort = page(cart, VipInOrderMeetSortFragment.class);
+            // a flick at the end of each page loads its next row under the footer, which a tap leaves as it is
+            flickToRest(rows(total, 1));
+            tapFooter(rows(total, 2));
+            assertEquals("LC25003 2 798.00; LC25001 8 2392.00", shown(rows(total, 2)));
+            twoLoadsInARow(rows(total, 2), total.findViewById(R.id.rdb_man_gv_a), total.findViewById(R.id.rdb_man_gv_up));
+            AppDriver.click(cart, R.id.rbtn_overdue_mycoupon);
+            flickToRest(rows(sort, 1));
+            tapFooter(rows(sort, 2));
+            assertEquals("1 LC25001 8 2392.00; 2 LC25003 2 798.00", shown(rows(sort, 2)));
+            twoLoadsInARow(rows(sort, 2), sort.findViewById(R.id.rdb_man_gv_a), sort.findViewById(R.id.rdb_man_gv_down));
+
+            // more customers: a search and its cancel in a row; the pending carts; the orders once one is submitted
+            AppDriver.click(cart, R.id.ibtn_qrcode_home);
+            VipInOrderShopCatMoreCustActivity more = AppDriver.follow(VipInOrderShopCatMoreCustActivity.class);
+            View orders = page(more, VipInOrderMeetTotalFragment2.class);
+            View pending = page(more, VipInOrderMeetSortFragment2.class);
+            AppDriver.click(more, R.id.img_btn_class2);
+            AppDriver.setText(more, R.id.edt_search, "OM");
+            twoLoadsInARow(rows(orders, 1), more.findViewById(R.id.img_search), more.findViewById(R.id.txt_search));
+            AppDriver.click(more, R.id.rbtn_overdue_mycoupon);
+            flickToRest(rows(pending, 1));
+            ListView users = rows(pending, 2);
+            tapFooter(users);
+            assertTrue(users.performItemClick(users.getChildAt(1), 1, 1));
+            assertTrue(pending.findViewById(R.id.btn_save_gv_m).performClick());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_quit).performClick());
+            AppDriver.waitForToast("提交成功，共生成1张订单");
+            flickToRest(rows(orders, 1));
+            tapFooter(rows(orders, 2));
+        } finally {
+            com.pelvarel.skydorder.dev.utils.Constants.ROWS = 20;
+        }
+    }
+
     /** Each shown row of a customer or order list as its texts joined by spaces. */
     private static String shownRows(ListView list, int... ids) {
         StringBuilder sb = new StringBuilder();

@@ -1,5 +1,6 @@
 package com.pelvarel.skydorder.dev.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -130,7 +131,10 @@ public class VipInOrderMeetJxsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.fragment_vipjxsorder, null);
+        // A new view starts from the first page, with no rows and a new adapter.
         page = 1;
+        adapter = null;
+        list.clear();
         initView();
         _rxSubscription();
         new MyTask().execute();
@@ -187,11 +191,14 @@ public class VipInOrderMeetJxsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The bus subscription is dropped here so events no longer reach a destroyed fragment.
+    public void onDestroyView() {
+        super.onDestroyView();
+        LoadingDialog.setLoadingDialogDismiss(dialog);
+        // The bus subscription is dropped here so events no longer reach the old view;
+        // onCreateView subscribes again.
         if (this._subscription != null) {
             this._subscription.unsubscribe();
+            this._subscription = null;
         }
     }
 
@@ -203,6 +210,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
         accid = MainActivity.accid;
         accname = MainActivity.accname;
         epid = MainActivity.epid;
+        omid = MainActivity.omid;
         key = SingatureUtil.getSingature(epid);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
         notice = (TextView) view.findViewById(R.id.notice);
@@ -229,7 +237,8 @@ public class VipInOrderMeetJxsFragment extends Fragment {
         inflater = LayoutInflater.from(getActivity());
         footer = inflater.inflate(R.layout.listview_footer_item, null);
         footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
-        listView.addFooterView(footer);
+        // The footer is not a row a tap can open.
+        listView.addFooterView(footer, null, false);
         listView.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshLayout));
         listView.setOnItemClickListener(new MyItemClick());
         // The starting sort and order come from the radio buttons' initial checked state in the
@@ -270,6 +279,9 @@ public class VipInOrderMeetJxsFragment extends Fragment {
             @Override
             public void onRefresh() {
                 page = 1; // 第一页
+                if (adapter != null) {
+                    adapter.clear();
+                }
                 new MyTask().execute();
                 // The refresh spinner hides after a fixed 3000 ms, whether or not the request has
                 // finished.
@@ -380,10 +392,15 @@ public class VipInOrderMeetJxsFragment extends Fragment {
      * 显示进度条
      */
     public void showProgressBar() {
-        getActivity().runOnUiThread(new Runnable() {
+        // A fragment that has left its screen shows no dialog.
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog = LoadingDialog.getLoadingDialog(getActivity());
+                dialog = LoadingDialog.getLoadingDialog(activity);
                 dialog.show();
             }
         });
@@ -434,12 +451,13 @@ public class VipInOrderMeetJxsFragment extends Fragment {
         totalRecord.setText("" + total);
         numTxt.setText(numStr);
         skcTxt.setText(skcStr);
+        moneyTxt.setText(moneyStr);
     }
 
 
     /**
      * Fetches one page for the current keyword, item filter, sort and order. It adds the rows to
-     * list and returns the whole list, or returns null on error.
+     * a copy of list and returns that whole copy, or returns null on error.
      */
     class MyTask extends AsyncTask<String, List<String>, List<Kcjgfx>> {
         @Override
@@ -451,13 +469,18 @@ public class VipInOrderMeetJxsFragment extends Fragment {
         @Override
         protected void onPostExecute(List<Kcjgfx> result) {// 随后执行
             super.onPostExecute(result);
+            // A fragment that has left its screen has nothing more to show.
+            if (getActivity() == null) {
+                return;
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
                 dialog = null;
             }
-            // On a null result only the shown count is reset to 0. The rows already in the adapter
-            // stay.
+            // On a null result only the shown count is reset to 0, and a further page may be asked
+            // for again. The rows already in the adapter stay.
             if (result == null) {
+                isLoading = false;
                 listSize = 0;
                 showNumber();
             } else {
@@ -478,8 +501,8 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                         }
                     }
                 }
-                // result is the list that doInBackground filled, so this assignment keeps the
-                // accumulated rows rather than only the newest page.
+                // result is the copy of list that doInBackground filled, so this assignment keeps
+                // the accumulated rows rather than only the newest page.
                 list = result;
                 listSize = list.size();
                 if (adapter == null) {
@@ -556,6 +579,10 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                         Log.v("lk", "==sumStr===" + sumStr);
                         Log.v("lk", "==numStrr===" + numStr);
                         Log.v("lk", "==moneyStr===" + moneyStr);
+                        // Rows are appended to a copy of list, held in rows, so the adapter's list
+                        // changes only on the UI thread.
+                        List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
+                        list = rows;
                         JSONArray array = json.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             json = array.getJSONObject(i);
@@ -572,14 +599,15 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                                     rateCUR);
                             jgfx.setSkc(warename);
                             jgfx.setImageurl(imaegurl);
-                            list.add(jgfx);
+                            rows.add(jgfx);
                         }
-                        return list;
+                        return rows;
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
             }
             return null;
         }
@@ -650,7 +678,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
             if (totalItemCount == lastVisibleItem
                     && scrollState == SCROLL_STATE_IDLE) {
                 // isLoading is set here, before onLoad, so repeated idle events at the bottom
-                // start only one request. onPostExecute clears it, but only when a result arrives.
+                // start only one request. onPostExecute clears it when the request ends.
                 if (!isLoading) {
                     isLoading = true;
                     footer.findViewById(R.id.load_layout).setVisibility(View.VISIBLE);

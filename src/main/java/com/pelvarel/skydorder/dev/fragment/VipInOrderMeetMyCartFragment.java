@@ -1,5 +1,6 @@
 package com.pelvarel.skydorder.dev.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -87,7 +88,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
     private String skcStr;
     private String curr;
     private String numStr;
-    private String moneyStr;
+    private String moneyStr = "0.00";
     private String sumStr;
     private String str;
     private OrderMeetBuyTotalAdapter adapter;
@@ -135,6 +136,10 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
 
         initView();
         Log.v("lk", "到lazy这一步");
+        // 从第一页重新加载
+        if (adapter != null) {
+            adapter.clear();
+        }
         // load data
         new MyTask().execute();
     }
@@ -144,6 +149,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
         accid = MainActivity.accid;
         accname = MainActivity.accname;
         epid = MainActivity.epid;
+        omid = MainActivity.omid;
         key = SingatureUtil.getSingature(epid);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
@@ -205,6 +211,9 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                if (adapter != null) {
+                    adapter.clear();
+                }
                 new MyTask().execute();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -353,6 +362,10 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
         @Override
         protected void onPostExecute(List<Kcjgfx> result) {
             super.onPostExecute(result);
+            // 已离开界面的碎片不再更新
+            if (getActivity() == null) {
+                return;
+            }
 
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -360,6 +373,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
             }
 
             if (result == null) {
+                isLoading = false;
                 listSize = 0;
                 showNumber();
             } else {
@@ -445,6 +459,9 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                         Log.v("lk", "==numStrr===" + numStr);
                         Log.v("lk", "==moneyStr===" + moneyStr);
 
+                        // 在副本上追加（rows 留住副本），适配器的列表只在主线程改变
+                        List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
+                        list = rows;
                         JSONArray array = obj1.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             obj1 = array.getJSONObject(i);
@@ -459,10 +476,10 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                             jgfx = new Kcjgfx(codeName, amount, rateAMT, curr, rateCUR);
 							jgfx.setSkc(warename);
 							jgfx.setImageurl(imaegurl);
-                            list.add(jgfx);
+                            rows.add(jgfx);
                         }
 
-                        return list;
+                        return rows;
 
 
                     }
@@ -471,6 +488,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
             }
 
             return null;
@@ -486,10 +504,15 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
     }
 
     public void showProgressBar() {
-        getActivity().runOnUiThread(new Runnable() {
+        // 已离开界面的碎片不显示对话框
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog = LoadingDialog.getLoadingDialog(getActivity());
+                dialog = LoadingDialog.getLoadingDialog(activity);
                 dialog.show();
             }
         });

@@ -1,5 +1,6 @@
 package com.pelvarel.skydorder.dev.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -122,7 +123,10 @@ public class VipInOrderMeetSortFragment extends Fragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		view = inflater.inflate(R.layout.fragment_viptotalorder, null);
+		// 新建的界面从第一页、空列表和新的适配器开始
 		page = 1;
+		adapter = null;
+		list.clear();
 		initView();
 		_rxSubscription();
 		doVisi();
@@ -156,7 +160,8 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		inflater = LayoutInflater.from(getActivity());
 		footer = inflater.inflate(R.layout.listview_footer_item, null);
 		footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
-		listView.addFooterView(footer);
+		// 底部布局不是可点击的行
+		listView.addFooterView(footer, null, false);
 
 		// 监听滑动事件
 		listView.setOnScrollListener(new SwpipeListViewOnScrollListener(
@@ -311,9 +316,14 @@ public class VipInOrderMeetSortFragment extends Fragment {
 	 * 显示加载对话框
 	 */
 	public void showProgressBar() {
-		getActivity().runOnUiThread(new Runnable() {
+		// 已离开界面的碎片不显示对话框
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				dialog = LoadingDialog.getLoadingDialog(getActivity());
+				dialog = LoadingDialog.getLoadingDialog(activity);
 				dialog.show();
 			}
 		});
@@ -499,12 +509,14 @@ public class VipInOrderMeetSortFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 
-		super.onDestroy();
-		// 取消订阅
+		super.onDestroyView();
+		LoadingDialog.setLoadingDialogDismiss(dialog);
+		// 取消订阅，新的界面在onCreateView里重新订阅
 		if (_subscription != null) {
 			_subscription.unsubscribe();
+			_subscription = null;
 		}
 	}
 
@@ -558,6 +570,10 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		protected void onPostExecute(List<Kcjgfx> result) {
 
 			super.onPostExecute(result);
+			// 已离开界面的碎片不再更新
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (result == null) {
 
@@ -567,6 +583,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 				}
 
 				Log.v("lk", "为空");
+				isLoading = false;
 				listSize = 0;
 
 				showRecord.setText("" + listSize);
@@ -575,16 +592,17 @@ public class VipInOrderMeetSortFragment extends Fragment {
 				animateSampleTwo(notice);
 			} else {
 
+				// 只关闭本次加载的对话框
+				final Dialog loading = dialog;
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 
-						if (dialog.isShowing()) {
+						if (loading.isShowing()) {
 
 							Log.v("lk", "到了刷新取消的这一步");
 
-							dialog.dismiss();
-							dialog = null;
+							loading.dismiss();
 						}
 
 					}
@@ -692,7 +710,9 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 						page++;
 						// 在副本上追加，适配器的列表只在主线程改变
-						list = new ArrayList<Kcjgfx>(list);
+						// rows 留住副本：前一次加载的 onPostExecute 改了 list，也不会追加到适配器的列表
+						List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
+						list = rows;
 
 						jsonArray = json.getJSONArray("rows");
 
@@ -723,10 +743,10 @@ public class VipInOrderMeetSortFragment extends Fragment {
 							jgfx.setSkc(warename);
 							jgfx.setTime(time);
 							jgfx.setOrdAmount(MUSTBJ);
-							list.add(jgfx);
+							rows.add(jgfx);
 
 						}
-						return list;
+						return rows;
 					} else {
 
 						getActivity().runOnUiThread(new Runnable() {
@@ -739,6 +759,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
 			}
 			return null;
 		}

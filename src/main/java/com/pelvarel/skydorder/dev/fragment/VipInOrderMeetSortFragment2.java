@@ -1,5 +1,6 @@
 package com.pelvarel.skydorder.dev.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -112,7 +113,10 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		view = inflater.inflate(R.layout.fragment_totalorder2, null);
+		// 新建的界面从第一页、空列表和新的适配器开始
 		page = 1;
+		adapter = null;
+		list.clear();
 		initView();
 		_rxSubscription();
 		new MyTask().execute();
@@ -150,7 +154,8 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 
 		footer = inflater.inflate(R.layout.listview_footer_item, null);
 		footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
-		listView.addFooterView(footer);
+		// 底部布局不是可点击的行
+		listView.addFooterView(footer, null, false);
 
 		listView.setOnScrollListener(new SwpipeListViewOnScrollListener(
 				refreshLayout));
@@ -245,10 +250,15 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 	}
 
 	public void showProgressBar() {
-		getActivity().runOnUiThread(new Runnable() {
+		// 已离开界面的碎片不显示对话框
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				dialog = LoadingDialog.getLoadingDialog(getActivity());
+				dialog = LoadingDialog.getLoadingDialog(activity);
 				dialog.show();
 			}
 		});
@@ -266,11 +276,16 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 		@Override
 		protected void onPostExecute(List<Kcjgfx> result) {
 			super.onPostExecute(result);
+			// 已离开界面的碎片不再更新
+			if (getActivity() == null) {
+				return;
+			}
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 				dialog = null;
 			}
 			if (result == null) {
+				isLoading = false;
 				listSize = 0;
 				notice.setVisibility(View.VISIBLE);
 				showupBtn.setVisibility(View.GONE);
@@ -345,7 +360,9 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 					if (total > 0) {
 						page++;
 						// 在副本上追加，适配器的列表只在主线程改变
-						list = new ArrayList<Kcjgfx>(list);
+						// rows 留住副本：前一次加载的 onPostExecute 改了 list，也不会追加到适配器的列表
+						List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
+						list = rows;
 						JSONArray array = json.getJSONArray("rows");
 						for (int i = 0; i < array.length(); i++) {
 							json = array.getJSONObject(i);
@@ -359,13 +376,14 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 							jgfx = new Kcjgfx(codeName, amount, rateAMT, curr,
 									warename);
 							jgfx.setLockedTag("0");
-							list.add(jgfx);
+							rows.add(jgfx);
 						}
-						return list;
+						return rows;
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
 			}
 			return null;
 		}
@@ -461,6 +479,8 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 	 * 将选中的项提交到服务器
 	 */
 	public void subTo() {
+		// 线程通过启动它的界面回到主线程，碎片离开界面后也不会为空
+		final Activity activity = getActivity();
 		new Thread(new Runnable() {
 			Integer i;
 			String msg;
@@ -486,7 +506,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 					Log.v("lk", json.toString());
 					if (json.toString().contains("syserror")) {
 						final String syserror = json.getString("syserror");
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								LoadingDialog.setLoadingDialogDismiss(dialog);
@@ -498,7 +518,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 						i = Integer.parseInt(json.getString("result"));
 						msg = json.getString("msg");
 						if (i == 1) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									LoadingDialog.setLoadingDialogDismiss(dialog);
@@ -518,7 +538,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 								}
 							});
 						} else {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									LoadingDialog.setLoadingDialogDismiss(dialog);
@@ -529,7 +549,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							LoadingDialog.setLoadingDialogDismiss(dialog);
@@ -586,10 +606,13 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		LoadingDialog.setLoadingDialogDismiss(dialog);
+		// 取消订阅，新的界面在onCreateView里重新订阅
 		if (_subscription != null) {
 			_subscription.unsubscribe();
+			_subscription = null;
 		}
 	}
 

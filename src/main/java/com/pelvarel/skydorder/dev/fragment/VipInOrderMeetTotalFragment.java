@@ -1,5 +1,6 @@
 package com.pelvarel.skydorder.dev.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -154,8 +155,10 @@ public class VipInOrderMeetTotalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.fragment_vipsortorder, null);
-        // A newly created view always starts from the first page.
+        // A newly created view always starts from the first page, with no rows and a new adapter.
         page = 1;
+        adapter = null;
+        list.clear();
         initView();
         _rxSubscription();
         // doVisi runs before the first request so that it is filtered to this account's own epid.
@@ -198,8 +201,8 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         footer = inflater.inflate(R.layout.listview_footer_item, null);
         footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
         // The footer is added once and starts hidden. It becomes visible only while a further page
-        // is being requested.
-        listView.addFooterView(footer);
+        // is being requested, and it is not a row a tap can open.
+        listView.addFooterView(footer, null, false);
         listView.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshLayout));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
@@ -444,12 +447,17 @@ public class VipInOrderMeetTotalFragment extends Fragment {
     }
 
     public void showProgressBar() {
-        getActivity().runOnUiThread(new Runnable() {
+        // A fragment that has left its screen shows no dialog.
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The dialog is stored in a field so that onPostExecute and delTo can dismiss it
                 // later.
-                dialog = LoadingDialog.getLoadingDialog(getActivity());
+                dialog = LoadingDialog.getLoadingDialog(activity);
                 dialog.show();//显示进度条
             }
         });
@@ -631,7 +639,8 @@ public class VipInOrderMeetTotalFragment extends Fragment {
     }
 
     /**
-     * The composite is created lazily, so all subscriptions can be released together in onDestroy.
+     * The composite is created lazily, so all subscriptions can be released together in
+     * onDestroyView.
      */
     private void addSubscription(Subscription subscription) {
         if (_subscription == null) {
@@ -642,11 +651,14 @@ public class VipInOrderMeetTotalFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Unsubscribing stops RxBus events from reaching this fragment after it is destroyed.
-        super.onDestroy();
+    public void onDestroyView() {
+        // Unsubscribing stops RxBus events from reaching this fragment's old views; onCreateView
+        // subscribes again for a new view.
+        super.onDestroyView();
+        LoadingDialog.setLoadingDialogDismiss(dialog);
         if (_subscription != null) {
             _subscription.unsubscribe();
+            _subscription = null;
         }
     }
 
@@ -756,10 +768,13 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     // The page advances only when the server reports rows, so an empty result
                     // keeps asking for the same page. New rows are appended to a copy of the field
                     // list, so each result carries every page loaded so far while the list the
-                    // adapter shows changes only on the UI thread.
+                    // adapter shows changes only on the UI thread. The copy is held in rows, so an
+                    // earlier load's onPostExecute setting the field meanwhile cannot turn the
+                    // appends to the adapter's list.
                     if (total >= 1) {
                         page += 1;
-                        list = new ArrayList<Kcjgfx>(list);
+                        final List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
+                        list = rows;
                         final JSONArray array = json.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             json = array.getJSONObject(i);
@@ -779,10 +794,10 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                             jgfx.setSkc(warename);
                             jgfx.setImageurl(imaegurl);
                             jgfx.setOrdAmount(MUSTBJ);
-                            list.add(jgfx);
+                            rows.add(jgfx);
                         }
 
-                        return list;
+                        return rows;
                     } else {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -794,7 +809,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
             }
             return null;
         }
@@ -802,29 +817,36 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         @Override
         protected void onPostExecute(final List<Kcjgfx> result) {
             super.onPostExecute(result);
+            // A fragment that has left its screen has nothing more to show.
+            if (getActivity() == null) {
+                return;
+            }
             // A null result covers both a server error and no data. The counts are redrawn with
-            // zero shown rows, and the empty-state image is animated.
+            // zero shown rows, the empty-state image is animated, and a further page may be asked
+            // for again.
             if (result == null) {
                 Log.v("lk", "最新的方法没有数据");
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                     dialog = null;
                 }
+                isLoading = false;
                 listSize = 0;
                 showNumber();
                 notice.setVisibility(View.VISIBLE);
                 animateSampleTwo(notice);
             } else {
                 // The dialog is closed 100 ms later, which leaves the runOnUiThread post from
-                // showProgressBar time to create and show it first.
+                // showProgressBar time to create and show it first. The runnable closes this load's
+                // own dialog, not one that a later load has put in the field meanwhile.
                 final Handler handler = new Handler();
+                final Dialog loading = dialog;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (dialog.isShowing()) {
+                        if (loading.isShowing()) {
                             Log.v("lk", "到了刷新取消的这一步");
-                            dialog.dismiss();
-                            dialog = null;
+                            loading.dismiss();
                         }
                     }
                 }, 100);
@@ -1116,6 +1138,9 @@ public class VipInOrderMeetTotalFragment extends Fragment {
     }
 
     public void delTo(final int position, final Kcjgfx kcjgfx) {
+        // The thread answers through the screen it was started from, which stays set after the
+        // fragment leaves it.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             @SuppressWarnings("deprecation")
@@ -1143,7 +1168,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     Log.v("lk", json.toString());
                     if (json.toString().contains("syserror")) {
                         final String syserror = json.getString("syserror");
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ShowDialog.showPromptDialog(getActivity(), accid, MainActivity.accname, syserror);
@@ -1156,7 +1181,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                         final String msg = json.getString("msg");
 
                         if (i == 1) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     AppUtility.showVipDoneToast("删除成功");
@@ -1187,7 +1212,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                 }
                             });
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     LoadingDialog.setLoadingDialogDismiss(dialog);
@@ -1199,7 +1224,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);

@@ -1,5 +1,6 @@
 package com.pelvarel.skydorder.dev.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -113,7 +114,10 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		view = inflater.inflate(R.layout.fragment_vipsortorder2, null);
+		// 新建的界面从第一页、空列表和新的适配器开始
 		page = 1;
+		adapter = null;
+		list.clear();
 		initView();
 		_rxSubscription();
 		new MyTask().execute();
@@ -145,7 +149,8 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 		inflater = LayoutInflater.from(getActivity());
 		footer = inflater.inflate(R.layout.listview_footer_item, null);
 		footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
-		listView.addFooterView(footer);
+		// 底部布局不是可点击的行
+		listView.addFooterView(footer, null, false);
 		listView.setOnScrollListener(new SwpipeListViewOnScrollListener(
 				refreshLayout));
 		listView.setOnItemClickListener(new MyItemClick());
@@ -192,11 +197,16 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 	}
 
 	public void showProgressBar() {
-		getActivity().runOnUiThread(new Runnable() {
+		// 已离开界面的碎片不显示对话框
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				dialog = LoadingDialog
-						.getLoadingDialog(getActivity());
+						.getLoadingDialog(activity);
 				dialog.show();
 			}
 		});
@@ -257,10 +267,13 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		LoadingDialog.setLoadingDialogDismiss(dialog);
+		// 取消订阅，新的界面在onCreateView里重新订阅
 		if (_subscription != null) {
 			_subscription.unsubscribe();
+			_subscription = null;
 		}
 	}
 
@@ -385,11 +398,16 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 		@Override
 		protected void onPostExecute(List<Kcjgfx> result) {
 			super.onPostExecute(result);
+			// 已离开界面的碎片不再更新
+			if (getActivity() == null) {
+				return;
+			}
 			if (result == null) {
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 					dialog = null;
 				}
+				isLoading = false;
 				listSize = 0;
 				notice.setVisibility(View.VISIBLE);
 				showNumber();
@@ -417,13 +435,14 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 					isLoading = false;
 				}
 
+				// 只关闭本次加载的对话框
+				final Dialog loading = dialog;
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						if (dialog.isShowing()) {
+						if (loading.isShowing()) {
 							Log.v("lk", "到了刷新取消的这一步");
-							dialog.dismiss();
-							dialog = null;
+							loading.dismiss();
 						}
 					}
 				}, 650);
@@ -498,7 +517,9 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 					if (total >= 1) {
 						page += 1;
 						// 在副本上追加，适配器的列表只在主线程改变
-						list = new ArrayList<Kcjgfx>(list);
+						// rows 留住副本：前一次加载的 onPostExecute 改了 list，也不会追加到适配器的列表
+						List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
+						list = rows;
 						JSONArray array;
 						array = json.getJSONArray("rows");
 						for (int i = 0; i < array.length(); i++) {
@@ -523,9 +544,9 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 							jgfx.setTime(ompid);
 							jgfx.setLockedTag(tag);
 
-							list.add(jgfx);
+							rows.add(jgfx);
 						}
-						return list;
+						return rows;
 					} else {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
@@ -537,6 +558,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
 			}
 			return null;
 		}
