@@ -78,15 +78,15 @@ public class VipNumberpickerBuy extends LinearLayout {
 		subtractBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String numberStr="";
-				// When minus input is enabled the value may go below zero; empty text or a lone
-				// sign counts as 0, as in add.
+				// Empty text or a lone sign counts as 0, as in add. Both branches work from the
+				// current text, so an edited field never goes below zero unless minus input is on.
+				String numberStr = numberTxt.getText().toString();
+				if (TextUtils.isEmpty(numberStr) || numberStr.equals("-") || numberStr.equals("+")) {
+					numberStr = "0";
+				}
+				number = Integer.parseInt(numberStr);
+				// When minus input is enabled the value may go below zero.
 				if(isEnableInputMinus){
-					numberStr = numberTxt.getText().toString();
-					if (TextUtils.isEmpty(numberStr) || numberStr.equals("-") || numberStr.equals("+")) {
-						numberStr = "0";
-					}
-					number = Integer.parseInt(numberStr);
 					number--;
 					numberTxt.setText(number + "");
 
@@ -95,12 +95,6 @@ public class VipNumberpickerBuy extends LinearLayout {
 						modifyCountInterface.doDecrence(numberTxt);
 					}
 				}else{
-					// The guard reads the current text, so an edited field never goes below zero.
-					numberStr = numberTxt.getText().toString();
-					if (TextUtils.isEmpty(numberStr) || numberStr.equals("-") || numberStr.equals("+")) {
-						numberStr = "0";
-					}
-					number = Integer.parseInt(numberStr);
 					if (number >= 1) {
 						number--;
 						numberTxt.setText(number + "");
