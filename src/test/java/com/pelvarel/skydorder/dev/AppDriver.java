@@ -167,7 +167,7 @@ public final class AppDriver {
         MainActivity main = logIn();
         com.pelvarel.skydorder.dev.view.colorForDrawer.PullToZoomScrollViewEx scroll =
                 (com.pelvarel.skydorder.dev.view.colorForDrawer.PullToZoomScrollViewEx) main.findViewById(R.id.scroll_view);
-        assertEquals(true, ((android.widget.ScrollView) scroll.getPullRootView()).findViewById(R.id.btn_save_gv_m)
+        assertEquals(true, scroll.getPullRootView().findViewById(R.id.btn_save_gv_m)
                 .performClick());
         shadowOf(Looper.getMainLooper()).idle();
         com.pelvarel.skydorder.dev.activity.VipOrderMeetTabActivity tabs =

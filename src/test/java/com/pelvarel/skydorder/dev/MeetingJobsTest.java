@@ -20,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,7 +107,7 @@ public class MeetingJobsTest {
     /** Taps "enter" on the landing, found as MainActivity finds it. */
     private static void enter(MainActivity main) {
         PullToZoomScrollViewEx scroll = (PullToZoomScrollViewEx) main.findViewById(R.id.scroll_view);
-        assertTrue(((ScrollView) scroll.getPullRootView()).findViewById(R.id.btn_save_gv_m).performClick());
+        assertTrue(scroll.getPullRootView().findViewById(R.id.btn_save_gv_m).performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
