@@ -310,11 +310,10 @@ public class MoreJobsTest {
                 .put(new JSONObject().put("colorid", "01").put("sizeid", "02").put("amount", "3"))), "E01");
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) pole.findViewById(R.id.swipeLayout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        final AdapterView<?> shown = list;
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(shown, R.id.wareno_item, R.id.warename_item, R.id.textViewfy02).equals(Arrays.asList(
+                return rows(list, R.id.wareno_item, R.id.warename_item, R.id.textViewfy02).equals(Arrays.asList(
                         "圆领羊毛针织衫 LC25001 8", "碎花雪纺连衣裙 LC25003 2", "双面呢大衣 LC25004 3"));
             }
         });
@@ -382,7 +381,7 @@ public class MoreJobsTest {
         VipInOrderMeetpersonCenterActivity centre =
                 AppDriver.openTab(R.id.bottom_tab_personcenter, VipInOrderMeetpersonCenterActivity.class);
         // the server restarts and forgets every session: the upload is answered with a syserror
-        erpstub.ErpServer.reset();
+        ErpServer.reset();
         tap(centre.findViewById(R.id.iv_leftmenu_logo));
         ShadowActivity.IntentForResult pick = shadowOf(centre).getNextStartedActivityForResult();
         shadowOf(centre).receiveResult(pick.intent, Activity.RESULT_OK,
