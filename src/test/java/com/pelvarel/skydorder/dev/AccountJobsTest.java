@@ -83,7 +83,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- 1. enterprise setup
+    // ---------------------------------------------------------------- enterprise setup
 
     @Test
     public void enterpriseSetupStoresTheVerifiedNameAndTheAdminLogsIn() {
@@ -138,7 +138,7 @@ public class AccountJobsTest {
         waitForToast("登入失败，密码错误");
     }
 
-    // ---------------------------------------------------------------- 2. log in
+    // ---------------------------------------------------------------- log in
 
     @Test
     public void logInOpensTheMeetingAndTheNextStartRemembersTheUser() {
@@ -176,7 +176,7 @@ public class AccountJobsTest {
         assertNotStarted(MainActivity.class);
     }
 
-    // ---------------------------------------------------------------- 3. demo
+    // ---------------------------------------------------------------- demo
 
     @Test
     public void demoLoginEntersTheDemoMeeting() {
@@ -190,7 +190,7 @@ public class AccountJobsTest {
         assertEquals(MEETING, text(main, R.id.textView666));
     }
 
-    // ---------------------------------------------------------------- 4. recover a password
+    // ---------------------------------------------------------------- recover a password
 
     @Test
     public void recoverThePasswordWithAnSmsCode() {
@@ -243,7 +243,7 @@ public class AccountJobsTest {
         waitForToast("验证码错误");
     }
 
-    // ---------------------------------------------------------------- 5. change password
+    // ---------------------------------------------------------------- change password
 
     @Test
     public void passwordChangeIsForcedAfterLoggingInWith123456() {
@@ -290,7 +290,7 @@ public class AccountJobsTest {
         assertNotStarted(LoginActivity.class);
     }
 
-    // ---------------------------------------------------------------- 6. update check
+    // ---------------------------------------------------------------- update check
 
     @Test
     public void loginOffersANewerVersionAndDownloadsIt() {
@@ -352,7 +352,7 @@ public class AccountJobsTest {
         assertNull(updatePrompt());
     }
 
-    // ---------------------------------------------------------------- 7. web pages
+    // ---------------------------------------------------------------- web pages
 
     @Test
     public void helpAboutAndAgreementPagesLoad() throws Exception {
