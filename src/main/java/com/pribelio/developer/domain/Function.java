@@ -12,7 +12,7 @@ public class Function<T> implements Serializable{
 	 */
 	private static final long serialVersionUID = 1L;
 	
-	private int iamgeId;//功能图标Id
+	private int imageId;//功能图标Id
 	private Class<T> c;
 	private String progno;//程序编号
 	private String groupid;
@@ -37,16 +37,16 @@ public class Function<T> implements Serializable{
 	}
 	
 	/**
-	 * Only iamgeId and c are set; the strings stay null.
+	 * Only imageId and c are set; the strings stay null.
 	 */
-	public Function(int iamgeId, Class<T> c) {
+	public Function(int imageId, Class<T> c) {
 		super();
-		this.iamgeId = iamgeId;
+		this.imageId = imageId;
 		this.c = c;
 	}
 	
 	/**
-	 * iamgeId and tag stay 0; c and the unset strings stay null.
+	 * imageId and tag stay 0; c and the unset strings stay null.
 	 */
 	public Function(String progid, String progname, String selbj) {
 		super();
@@ -72,12 +72,12 @@ public class Function<T> implements Serializable{
 		this.c = c;
 	}
 	
-	public int getIamgeId() {
-		return iamgeId;
+	public int getImageId() {
+		return imageId;
 	}
 	
-	public void setIamgeId(int iamgeId) {
-		this.iamgeId = iamgeId;
+	public void setImageId(int imageId) {
+		this.imageId = imageId;
 	}
 
 	public String getProgno() {
