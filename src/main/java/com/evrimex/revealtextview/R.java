@@ -12,10 +12,6 @@ public final class R {
 	public static final class styleable {
 		public static final int RevealTextView_android_text = 0;
 		public static final int RevealTextView_rtv_duration = 1;
-		public static final int[] RevealTextView;
-
-		static {
-			RevealTextView = new int[] { 16843087, 2130772227 };
-		}
+		public static final int[] RevealTextView = { android.R.attr.text, attr.rtv_duration };
 	}
 }
