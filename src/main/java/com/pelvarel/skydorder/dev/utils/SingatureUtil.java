@@ -63,7 +63,7 @@ public class SingatureUtil {
         return signature_key;
     }
 
-    public static String getconPanySingature(){
+    public static String getCompanySignature(){
 
         JSONObject jsonObject = new JSONObject();
 
@@ -222,7 +222,7 @@ public class SingatureUtil {
         public static String[] getConpanyData(String data){
 
             String[] ss = null;
-            String sign = getconPanySingature();
+            String sign = getCompanySignature();
             Log.v("info", data);
             Log.v("info", sign);
             //确保传递进来的stringBean字符串的不为null
