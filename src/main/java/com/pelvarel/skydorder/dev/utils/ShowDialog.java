@@ -37,11 +37,11 @@ public class ShowDialog {
 
         if (TextUtils.isEmpty(message)) {
             logoutMessage = "请重新登录";
-        } else if (message.toString().trim().contains("签名无效")) {
+        } else if (message.trim().contains("签名无效")) {
             logoutMessage = Constants.SYSERROR;
-        } else if (message.toString().trim().contains("调用超时")) {
+        } else if (message.trim().contains("调用超时")) {
             logoutMessage = Constants.SYSOUT;
-        } else if(message.toString().trim().contains("异常数据")){
+        } else if(message.trim().contains("异常数据")){
             logoutMessage = Constants.SYSOUT;
         }else {
             logoutMessage = message;
