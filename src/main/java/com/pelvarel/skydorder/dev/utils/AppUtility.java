@@ -36,7 +36,7 @@ public class AppUtility {
     private static final int TOAST_DONE = 1;
     private static final int TOAST_ERROR = 2;
     private static final int TOAST_INFO = 3;
-    private static final int TOAST_WARMING = 4;
+    private static final int TOAST_WARNING = 4;
 
     /**
      * 普通提示（无图标）
@@ -70,7 +70,7 @@ public class AppUtility {
      * 警告提示
      */
     public static void showVipWarmingToast(String message) {
-        showToast(TOAST_WARMING, message);
+        showToast(TOAST_WARNING, message);
     }
 
     /**
@@ -101,7 +101,7 @@ public class AppUtility {
             case TOAST_INFO:
                 icon.setImageResource(R.drawable.ic_vip_toast_info);
                 break;
-            case TOAST_WARMING:
+            case TOAST_WARNING:
                 icon.setImageResource(R.drawable.ic_vip_toast_warming);
                 break;
             default:
