@@ -94,7 +94,7 @@ public class VipColorGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		if (list == null || list == null) {
+		if (list == null) {
 			return 0;
 		}
 		return list.size();

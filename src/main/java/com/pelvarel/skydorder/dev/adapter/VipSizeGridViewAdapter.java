@@ -91,7 +91,7 @@ public class VipSizeGridViewAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Returns 0 while no list has been given.
-        if (list != null && list != null) {
+        if (list != null) {
             return list.size();
         } else {
             return 0;
