@@ -66,8 +66,7 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// Both sides of this check are the same, so it only guards against a null list.
-		if(list==null&&list==null){
+		if(list==null){
 			return 0;
 		}
 		return list.size();
@@ -120,7 +119,7 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 				// The previous choice comes from preferences, so it survives recreating the
 				// adapter and may point past the end of a shorter new list; updateSingleStatus
 				// then has no old row to clear.
-				int oldPosition = (int)PrefUtility.getInt("wavepostion", 0);
+				int oldPosition = PrefUtility.getInt("wavepostion", 0);
 				Log.v("lk",oldPosition+"原来的位置");
 
 				// The event carries the check state from before the toggle, so listeners get the

@@ -63,7 +63,7 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		if(list==null&&list==null){
+		if(list==null){
 			return 0;
 		}
 		return list.size();
@@ -107,7 +107,7 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 		viewHolder.iscb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int oldPosition = (int)PrefUtility.getInt("pricepostion", 0);
+				int oldPosition = PrefUtility.getInt("pricepostion", 0);
 				Log.v("lk",oldPosition+"位置");
 
 				// Changes the delete icon right away, before the list is redrawn.
