@@ -93,7 +93,7 @@ public class BrandAdapter extends BaseAdapter {
 					.findViewById(R.id.txtview_b_i);
 			holder.BrandIdTxt = (TextView) convertView
 					.findViewById(R.id.txtview2_b_i);
-			holder.brandNameTxt.setTag(Integer.valueOf(p));
+			holder.brandNameTxt.setTag(p);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

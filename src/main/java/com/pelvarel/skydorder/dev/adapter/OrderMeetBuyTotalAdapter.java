@@ -56,7 +56,7 @@ public class OrderMeetBuyTotalAdapter extends BaseAdapter {
 	public void updateNumberStatus(int position, int sum,String sum3) {
 		Kcjgfx customer = list.get(position);
 		// The number is stored as a string, for example sum 12 becomes "12".
-		customer.setNumber(""+String.valueOf(sum));
+		customer.setNumber(String.valueOf(sum));
 		customer.setRetail(""+sum3);
 		list.set(position, customer);
 		notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class OrderMeetBuyTotalAdapter extends BaseAdapter {
 			viewHolder.numberRadioTxt = (TextView) convertView.findViewById(R.id.textView7);
 			viewHolder.retailTxt = (TextView) convertView.findViewById(R.id.textView8);
 
-			viewHolder.sortTxt.setTag(Integer.valueOf(position));
+			viewHolder.sortTxt.setTag(position);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -69,7 +69,7 @@ public class VipAnlyzeViewAdapter extends BaseAdapter {
                     .findViewById(R.id.img_channelware_add_delete);
             // With views reused, this tag keeps the position the row was first built for and can
             // go stale.
-            viewHolder.iscb.setTag(Integer.valueOf(position));
+            viewHolder.iscb.setTag(position);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -64,7 +64,7 @@ public class VipCartGuestViewAdapter extends BaseAdapter {
             convertView = flater.inflate(R.layout.vipwaremadd_cart_item, null);
             viewHolder.iscb = (CheckBox) convertView.findViewById(R.id.cb_waremadd_itme);
             viewHolder.imageView = (ImageButton) convertView.findViewById(R.id.img_channelware_add_delete);
-            viewHolder.iscb.setTag(Integer.valueOf(position));
+            viewHolder.iscb.setTag(position);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -58,7 +58,7 @@ public class VipOrderMeetBuyTotalAdapter extends BaseAdapter {
 	public void updateNumberStatus(int position,int number,String retail){
 
 		Kcjgfx jgfx = list.get(position);
-		jgfx.setNumber(""+String.valueOf(number));
+		jgfx.setNumber(String.valueOf(number));
 		jgfx.setRetail(""+retail);
 
 		list.set(position, jgfx);
@@ -102,7 +102,7 @@ public class VipOrderMeetBuyTotalAdapter extends BaseAdapter {
 		}
 
 		
-		final Kcjgfx jgfx = (Kcjgfx) list.get(position);
+		final Kcjgfx jgfx = list.get(position);
 		viewHolder.sortTxt.setText(jgfx.getSkc());
 
 		

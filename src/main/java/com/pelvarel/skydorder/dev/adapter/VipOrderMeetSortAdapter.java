@@ -123,7 +123,7 @@ public class VipOrderMeetSortAdapter extends BaseAdapter {
 		}
 
 		
-		final Kcjgfx jgfx = (Kcjgfx) list.get(position);
+		final Kcjgfx jgfx = list.get(position);
 		viewHolder.sortTxt.setText(jgfx.getSkc());
 		
 		//未配货    删除图标的隐藏与显示

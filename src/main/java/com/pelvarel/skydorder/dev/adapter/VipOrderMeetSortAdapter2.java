@@ -124,7 +124,7 @@ public class VipOrderMeetSortAdapter2 extends BaseAdapter {
 		}
 
 
-		final Kcjgfx jgfx = (Kcjgfx) list.get(position);
+		final Kcjgfx jgfx = list.get(position);
 
 		//锁定标记为1111时勾选,为0时取消勾选
 		if(Integer.valueOf(jgfx.getLockedTag())==1111){

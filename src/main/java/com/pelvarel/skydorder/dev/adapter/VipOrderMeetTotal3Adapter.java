@@ -120,7 +120,7 @@ public class VipOrderMeetTotal3Adapter extends BaseAdapter {
 		}
 
 
-		final Kcjgfx jgfx = (Kcjgfx) list.get(position);
+		final Kcjgfx jgfx = list.get(position);
 		viewHolder.sortTxt.setText(jgfx.getSkc());
 
 		viewHolder.bradTxt.setText(jgfx.getSortName());

@@ -93,7 +93,7 @@ public class VipOrderTypeAdapter extends BaseAdapter {
             viewHolder.rateTxt = (TextView) convertView.findViewById(R.id.number1);
             viewHolder.llom = (LinearLayout) convertView.findViewById(R.id.llom);
             viewHolder.llom2 = (LinearLayout) convertView.findViewById(R.id.llom2);
-            viewHolder.yanse=(View)convertView.findViewById(R.id.yanse);
+            viewHolder.yanse=convertView.findViewById(R.id.yanse);
             viewHolder.RelativeLayout1=(RelativeLayout)convertView.findViewById(R.id.RelativeLayout1);
             viewHolder.nameTxt.setTag(position);
             convertView.setTag(viewHolder);

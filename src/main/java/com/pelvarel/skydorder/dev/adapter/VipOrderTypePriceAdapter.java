@@ -72,7 +72,7 @@ public class VipOrderTypePriceAdapter extends BaseAdapter {
 			viewHolder.nameTxt = (TextView) convertView.findViewById(R.id.sortname);
 			viewHolder.numberTxt = (TextView) convertView.findViewById(R.id.number);
 			viewHolder.rateTxt = (TextView) convertView.findViewById(R.id.number1);
-			viewHolder.yanse=(View)convertView.findViewById(R.id.yanse);
+			viewHolder.yanse=convertView.findViewById(R.id.yanse);
 
 
 			viewHolder.nameTxt.setTag(position);
