@@ -35,7 +35,7 @@ public class VipInOrderMeetAllAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater flater;
 	private int fromtag;
-	private Dialog dialog2;
+	private Dialog dialog;
 
 	public VipInOrderMeetAllAdapter(Context context, List<Kcjgfx> mlist,
 			int from) {
@@ -205,26 +205,26 @@ public class VipInOrderMeetAllAdapter extends BaseAdapter {
 
 		viewHolder.rlLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Both branches start the same picture-detail screen, so an empty image name still
 				// opens it.
 				if (!jgfx.getImageurl().equals("")) {
-					Intent intent3 = new Intent(context,
+					Intent intent = new Intent(context,
 							VipInOrderPicDetailActivity.class);
-					intent3.putExtra("position", position);
-					intent3.putExtra("wareid", jgfx.getNumber());
-					intent3.putExtra("fromtag", fromtag);
-					context.startActivity(intent3);
+					intent.putExtra("position", position);
+					intent.putExtra("wareid", jgfx.getNumber());
+					intent.putExtra("fromtag", fromtag);
+					context.startActivity(intent);
 
 					Log.v("lk",
 							"====================>名称是" + jgfx.getImageurl());
 				} else {
-					Intent intent3 = new Intent(context,
+					Intent intent = new Intent(context,
 							VipInOrderPicDetailActivity.class);
-					intent3.putExtra("position", position);
-					intent3.putExtra("wareid", jgfx.getNumber());
-					intent3.putExtra("fromtag", fromtag);
-					context.startActivity(intent3);
+					intent.putExtra("position", position);
+					intent.putExtra("wareid", jgfx.getNumber());
+					intent.putExtra("fromtag", fromtag);
+					context.startActivity(intent);
 					Log.v("lk",
 							"====================>名称是" + jgfx.getImageurl());
 
@@ -290,11 +290,11 @@ public class VipInOrderMeetAllAdapter extends BaseAdapter {
 		((Activity) context).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (null != dialog2) {
-					dialog2.show();
+				if (null != dialog) {
+					dialog.show();
 				} else {
-					dialog2 = LoadingDialog.getLoadingDialog(context);
-					dialog2.show();
+					dialog = LoadingDialog.getLoadingDialog(context);
+					dialog.show();
 				}
 			}
 		});

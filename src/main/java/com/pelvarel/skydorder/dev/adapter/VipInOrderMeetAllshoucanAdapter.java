@@ -35,7 +35,7 @@ public class VipInOrderMeetAllshoucanAdapter extends BaseAdapter {
     private LayoutInflater flater;
     private Context context;
     private int fromtag;
-    private Dialog dialog2;
+    private Dialog dialog;
     private String s2, s1;
 
     public VipInOrderMeetAllshoucanAdapter(Context context, List<WareCode> list, int fromtag) {
@@ -242,11 +242,11 @@ public class VipInOrderMeetAllshoucanAdapter extends BaseAdapter {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (dialog2 != null) {
-                    dialog2.show();
+                if (dialog != null) {
+                    dialog.show();
                 } else {
-                    dialog2 = LoadingDialog.getLoadingDialog(context);
-                    dialog2.show();
+                    dialog = LoadingDialog.getLoadingDialog(context);
+                    dialog.show();
                 }
             }
         });

@@ -31,7 +31,7 @@ public class VipInOrderMeetDetailAdapter extends BaseAdapter {
     private LayoutInflater flater;
     private Context context;
     private String Orderomepidlist;
-    private Dialog dialog2;
+    private Dialog dialog;
     private int fromtag, postion;
 
     public VipInOrderMeetDetailAdapter(Context context, List<Guestvip> list, String Orderomepidlist, int fromtag, int position) {
@@ -183,11 +183,11 @@ public class VipInOrderMeetDetailAdapter extends BaseAdapter {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (dialog2 != null) {
-                    dialog2.show();
+                if (dialog != null) {
+                    dialog.show();
                 } else {
-                    dialog2 = LoadingDialog.getLoadingDialog(context);
-                    dialog2.show();
+                    dialog = LoadingDialog.getLoadingDialog(context);
+                    dialog.show();
                 }
             }
         });
@@ -195,6 +195,6 @@ public class VipInOrderMeetDetailAdapter extends BaseAdapter {
 
     //关闭等待框
     public void dismissProgressBar() {
-        LoadingDialog.setLoadingDialogDismiss(dialog2);
+        LoadingDialog.setLoadingDialogDismiss(dialog);
     }
 }

@@ -29,7 +29,7 @@ public class VipInOrderMeetDisplayAdapter extends BaseAdapter {
     private List<Kcjgfx> list;
     private LayoutInflater flater;
     private Context context;
-    private Dialog dialog2;
+    private Dialog dialog;
     private String s2, s1, cthouseid;
 
     public VipInOrderMeetDisplayAdapter(Context context, List<Kcjgfx> list, String cthouseid) {
@@ -233,11 +233,11 @@ public class VipInOrderMeetDisplayAdapter extends BaseAdapter {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (dialog2 != null) {
-                    dialog2.show();
+                if (dialog != null) {
+                    dialog.show();
                 } else {
-                    dialog2 = LoadingDialog.getLoadingDialog(context);
-                    dialog2.show();
+                    dialog = LoadingDialog.getLoadingDialog(context);
+                    dialog.show();
                 }
             }
         });
@@ -245,6 +245,6 @@ public class VipInOrderMeetDisplayAdapter extends BaseAdapter {
 
     //关闭等待框
     public void dismissProgressBar() {
-        LoadingDialog.setLoadingDialogDismiss(dialog2);
+        LoadingDialog.setLoadingDialogDismiss(dialog);
     }
 }

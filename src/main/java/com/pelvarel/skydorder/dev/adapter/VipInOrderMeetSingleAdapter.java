@@ -56,9 +56,9 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 	 */
 	public void setAllChecked() {
 		for(int i=0;i<list.size();i++){
-			Kcjgfx mContact=list.get(i);
-			mContact.setLockedTag("1");
-			list.set(i, mContact);
+			Kcjgfx kcjgfx=list.get(i);
+			kcjgfx.setLockedTag("1");
+			list.set(i, kcjgfx);
 		}
 		notifyDataSetChanged();
 	}
@@ -69,10 +69,10 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 	 */
 	public void setCancalChecked() {
 		for(int i=0;i<list.size();i++){
-			Kcjgfx mContact=list.get(i);
-			if(mContact.getLockedTag().equals("1")) {
-				mContact.setLockedTag("0");
-				list.set(i, mContact);
+			Kcjgfx kcjgfx=list.get(i);
+			if(kcjgfx.getLockedTag().equals("1")) {
+				kcjgfx.setLockedTag("0");
+				list.set(i, kcjgfx);
 			}
 		}
 		notifyDataSetChanged();
@@ -176,18 +176,18 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 				// Both branches start the same picture screen, so an empty image url changes
 				// nothing but the log line.
 				if(!jgfx.getImageurl().equals("")){
-					Intent intent3 = new Intent(context, VipInOrderPicDetailActivity.class);
-					intent3.putExtra("wareid", jgfx.getNumber());
-					intent3.putExtra("position", position);
-					intent3.putExtra("fromtag", 0);
-					context.startActivity(intent3);
+					Intent intent = new Intent(context, VipInOrderPicDetailActivity.class);
+					intent.putExtra("wareid", jgfx.getNumber());
+					intent.putExtra("position", position);
+					intent.putExtra("fromtag", 0);
+					context.startActivity(intent);
 					Log.v("lk","====================>名称是"+jgfx.getImageurl());
 				}else {
-					Intent intent3 = new Intent(context, VipInOrderPicDetailActivity.class);
-					intent3.putExtra("wareid", jgfx.getNumber());
-					intent3.putExtra("position", position);
-					intent3.putExtra("fromtag", 0);
-					context.startActivity(intent3);
+					Intent intent = new Intent(context, VipInOrderPicDetailActivity.class);
+					intent.putExtra("wareid", jgfx.getNumber());
+					intent.putExtra("position", position);
+					intent.putExtra("fromtag", 0);
+					context.startActivity(intent);
 					Log.v("lk","====================>名称是"+jgfx.getImageurl());
 				}
 			}
@@ -197,22 +197,22 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 		viewHolder.cartLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent3 = new Intent(context, VipInOrderBuyDetailActivity.class);
-				intent3.putExtra("wareid", jgfx.getNumber());
-				intent3.putExtra("fromtag", 0);
-				intent3.putExtra("position", position);
-				context.startActivity(intent3);
+				Intent intent = new Intent(context, VipInOrderBuyDetailActivity.class);
+				intent.putExtra("wareid", jgfx.getNumber());
+				intent.putExtra("fromtag", 0);
+				intent.putExtra("position", position);
+				context.startActivity(intent);
 			}
 		});
 
 		viewHolder.click_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent3 = new Intent(context, VipInOrderBuyDetailActivity.class);
-				intent3.putExtra("wareid",jgfx.getNumber());
-				intent3.putExtra("fromtag", 0);
-				intent3.putExtra("position",position);
-				context.startActivity(intent3);
+				Intent intent = new Intent(context, VipInOrderBuyDetailActivity.class);
+				intent.putExtra("wareid",jgfx.getNumber());
+				intent.putExtra("fromtag", 0);
+				intent.putExtra("position",position);
+				context.startActivity(intent);
 			}
 		});
 
@@ -248,7 +248,7 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 		TextView showtag;
 	}
 
-	private Dialog dialog2;
+	private Dialog dialog;
 
 	/**
 	 * Creates the loading dialog on first use and reuses it after that; the context must be an
@@ -257,11 +257,11 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 	public void showProgressBar() {
 		((Activity) context).runOnUiThread(new Runnable() {
 			public void run() {
-				if (dialog2 != null) {
-					dialog2.show();
+				if (dialog != null) {
+					dialog.show();
 				} else {
-					dialog2 = LoadingDialog.getLoadingDialog(context);
-					dialog2.show();
+					dialog = LoadingDialog.getLoadingDialog(context);
+					dialog.show();
 				}
 			}
 		});
@@ -271,7 +271,7 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 	 * Closes the loading dialog that showProgressBar shows, if it is showing.
 	 */
 	public void dismissProgressBar() {
-		LoadingDialog.setLoadingDialogDismiss(dialog2);
+		LoadingDialog.setLoadingDialogDismiss(dialog);
 	}
 
 }
