@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class OrderMeetBuyTotalAdapter extends BaseAdapter {
 	private Context context;
-	private String s,s1,s2;
+	private String number,retail,numberRatio;
 	private List<Kcjgfx> list;
 	private LayoutInflater flater;
 
@@ -53,12 +53,12 @@ public class OrderMeetBuyTotalAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void updateNumberStatus(int position, int sum,String sum3) {
-		Kcjgfx customer = list.get(position);
-		// The number is stored as a string, for example sum 12 becomes "12".
-		customer.setNumber(String.valueOf(sum));
-		customer.setRetail(""+sum3);
-		list.set(position, customer);
+	public void updateNumberStatus(int position, int number,String retail) {
+		Kcjgfx item = list.get(position);
+		// The number is stored as a string, for example number 12 becomes "12".
+		item.setNumber(String.valueOf(number));
+		item.setRetail(""+retail);
+		list.set(position, item);
 		notifyDataSetChanged();
 	}
 
@@ -90,43 +90,43 @@ public class OrderMeetBuyTotalAdapter extends BaseAdapter {
 		} else {
 			viewHolder.companyTxt.setText(goods.getSortName());
 		}
-		s = goods.getNumber();
-		s1 = goods.getRetail();
-		s2 = goods.getNumberRatio();
+		number = goods.getNumber();
+		retail = goods.getRetail();
+		numberRatio = goods.getNumberRatio();
 
 		// 售价
-		if (s1.equals("0.00") || s1.equals("0")) {
-			s1 = "0";
+		if (retail.equals("0.00") || retail.equals("0")) {
+			retail = "0";
 			// The retail zero check sets the colour on numberTxt rather than on numberRadioTxt,
 			// which shows the retail value.
 			viewHolder.numberTxt.setTextColor(context.getResources().getColor(R.color.common_underline));
 		} else {
 			// Trimming runs only when a dot follows at least one digit; for example "12.50"
 			// becomes "12.5" and "12.00" becomes "12." and then "12".
-			if (s1.indexOf(".") > 0) {
-				s1 = s1.replaceAll("0+?$", "");// 去掉多余的0
-				s1 = s1.replaceAll("[.]$", "");// 如最后一位是.则去掉
+			if (retail.indexOf(".") > 0) {
+				retail = retail.replaceAll("0+?$", "");// 去掉多余的0
+				retail = retail.replaceAll("[.]$", "");// 如最后一位是.则去掉
 			}
 		}
-		viewHolder.numberRadioTxt.setText(s1);
-		if (s2.equals("0.00") || s2.equals("0")) {
+		viewHolder.numberRadioTxt.setText(retail);
+		if (numberRatio.equals("0.00") || numberRatio.equals("0")) {
 			// Zero ratios are shown as "0.00"; other ratios are shown untrimmed.
-			s2 = "0.00";
+			numberRatio = "0.00";
 			viewHolder.retailTxt.setTextColor(context.getResources().getColor(R.color.common_underline));
 		}
-		viewHolder.retailTxt.setText(s2);
+		viewHolder.retailTxt.setText(numberRatio);
 
 		// 商品数量
-		if (s.equals("0.00") || s.equals("0")) {
-			s = "0";
+		if (number.equals("0.00") || number.equals("0")) {
+			number = "0";
 			viewHolder.numberTxt.setTextColor(context.getResources().getColor(R.color.common_underline));
 		} else {
-			if (s.indexOf(".") > 0) {
-				s = s.replaceAll("0+?$", "");// 去掉多余的0
-				s = s.replaceAll("[.]$", "");// 如最后一位是.则去掉
+			if (number.indexOf(".") > 0) {
+				number = number.replaceAll("0+?$", "");// 去掉多余的0
+				number = number.replaceAll("[.]$", "");// 如最后一位是.则去掉
 			}
 		}
-		viewHolder.numberTxt.setText(s);
+		viewHolder.numberTxt.setText(number);
 		return convertView;
 	}
 

@@ -202,14 +202,14 @@ public class VipOrderMeetSortAdapter extends BaseAdapter {
 		viewHolder.showImgllLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
-				Intent intent3=new Intent(context, VipInOrderPicDetailActivity.class);
-				intent3.putExtra("wareid",jgfx.getRetailRadio());
-				intent3.putExtra("position", position);
-				intent3.putExtra("fromtag",1);
-				intent3.putExtra("Orderomepidlist","aa");
-				context.startActivity(intent3);
+				Intent intent=new Intent(context, VipInOrderPicDetailActivity.class);
+				intent.putExtra("wareid",jgfx.getRetailRadio());
+				intent.putExtra("position", position);
+				intent.putExtra("fromtag",1);
+				intent.putExtra("Orderomepidlist","aa");
+				context.startActivity(intent);
 				Log.v("lk", "====================>名称是"+jgfx.getImageurl());
 			}
 		});

@@ -128,17 +128,17 @@ public class VipOrderMeetTotal3Adapter extends BaseAdapter {
 		numberRatio=jgfx.getNumberRatio();
 		retail=jgfx.getRetail();
 	
-		int bit=numberRatio.indexOf(".");
-		int bit1=retail.indexOf(".");
+		int ratioDot=numberRatio.indexOf(".");
+		int retailDot=retail.indexOf(".");
 		
 		// 补足两位小数
-		if(bit>=0){
-			int colorNum=numberRatio.length()-bit-1;
+		if(ratioDot>=0){
+			int ratioDecimals=numberRatio.length()-ratioDot-1;
 		
-			if(colorNum==1){
+			if(ratioDecimals==1){
 				viewHolder.numberRadioTxt.setText(numberRatio+"0");
 				
-			}else if(colorNum==2){
+			}else if(ratioDecimals==2){
 				viewHolder.numberRadioTxt.setText(numberRatio);
 			}
 		}else{
@@ -146,12 +146,12 @@ public class VipOrderMeetTotal3Adapter extends BaseAdapter {
 			
 		}
 	
-		if(bit1>=0){
-			int colorNum1=retail.length()-bit1-1;
+		if(retailDot>=0){
+			int retailDecimals=retail.length()-retailDot-1;
 		
-			if(colorNum1==1){
+			if(retailDecimals==1){
 				viewHolder.retailTxt.setText(retail+"0");
-			}else if(colorNum1==2){
+			}else if(retailDecimals==2){
 				viewHolder.retailTxt.setText(retail);
 			}
 		}else{
@@ -185,7 +185,7 @@ public class VipOrderMeetTotal3Adapter extends BaseAdapter {
 		viewHolder.showImgllLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					if(!jgfx.getImageurl().equals("")){
 					Glide.with(context)
 						.load("http://dfs.vendor.example/image/"+jgfx.getImageurl())

@@ -65,10 +65,10 @@ public class VipOrderMeetTotalAdapter extends BaseAdapter {
      * Overwrites count and retail of the row at position and redraws; position must be within the
      * list or get throws.
      */
-    public void updateNumberStatus(int position, String sum, String sum3) {
+    public void updateNumberStatus(int position, String number, String retail) {
         Kcjgfx item = list.get(position);
-        item.setNumber("" + sum);
-        item.setRetail("" + sum3);
+        item.setNumber("" + number);
+        item.setRetail("" + retail);
         list.set(position, item);
         notifyDataSetChanged();
     }
@@ -116,24 +116,24 @@ public class VipOrderMeetTotalAdapter extends BaseAdapter {
 
         // Pads the ratio to two decimals: "12" becomes "12.00", "12.5" becomes "12.50", "12.34" is
         // kept; three or more decimals leave the previous text of a reused view in place.
-        int bitPos = numberRatio.indexOf(".");
-        int bitPos2 = retail.indexOf(".");
-        if (bitPos >= 0) {
-            int numOfBits = numberRatio.length() - bitPos - 1;
-            if (numOfBits == 1)
+        int ratioDot = numberRatio.indexOf(".");
+        int retailDot = retail.indexOf(".");
+        if (ratioDot >= 0) {
+            int ratioDecimals = numberRatio.length() - ratioDot - 1;
+            if (ratioDecimals == 1)
                 viewHolder.numberRadioTxt.setText(numberRatio + "0");
-            else if (numOfBits == 2) {
+            else if (ratioDecimals == 2) {
                 viewHolder.numberRadioTxt.setText(numberRatio);
             }
         } else {
             viewHolder.numberRadioTxt.setText(numberRatio + ".00");
         }
 
-        if (bitPos2 >= 0) {
-            int numOfBits2 = retail.length() - bitPos2 - 1;
-            if (numOfBits2 == 1)
+        if (retailDot >= 0) {
+            int retailDecimals = retail.length() - retailDot - 1;
+            if (retailDecimals == 1)
                 viewHolder.retailTxt.setText(retail + "0");
-            else if (numOfBits2 == 2) {
+            else if (retailDecimals == 2) {
                 viewHolder.retailTxt.setText(retail);
             }
         } else {
@@ -163,15 +163,15 @@ public class VipOrderMeetTotalAdapter extends BaseAdapter {
 
         viewHolder.showImgllLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
-                Intent intent3 = new Intent(context, VipInOrderPicDetailActivity.class);
+                Intent intent = new Intent(context, VipInOrderPicDetailActivity.class);
                 // The ware id extra is taken from getRetailRadio, and fromtag 2 marks this screen
                 // as the launcher.
-                intent3.putExtra("wareid", kcjgfx.getRetailRadio());
-                intent3.putExtra("position", position);
-                intent3.putExtra("fromtag", 2);
-                context.startActivity(intent3);// 启动跳转界面
+                intent.putExtra("wareid", kcjgfx.getRetailRadio());
+                intent.putExtra("position", position);
+                intent.putExtra("fromtag", 2);
+                context.startActivity(intent);// 启动跳转界面
             }
         });
 

@@ -56,10 +56,10 @@ public class VipOrderMeetTotalAdapter2 extends BaseAdapter {
     /**
      * Overwrites count and retail of one row and redraws; position must be within the list.
      */
-    public void updateNumberStatus(int position, String sum, String sum3) {
+    public void updateNumberStatus(int position, String number, String retail) {
         Kcjgfx item = list.get(position);
-        item.setNumber("" + sum);
-        item.setRetail("" + sum3);
+        item.setNumber("" + number);
+        item.setRetail("" + retail);
         list.set(position, item);
         notifyDataSetChanged();
     }
