@@ -81,29 +81,29 @@ public class VipOrderTypePriceAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		final Kcjgfx kcjgame = list.get(position);
+		final Kcjgfx kcjgfx = list.get(position);
 		// Tags n and n+5 share a color for 1 to 10; other integers get the fallback, and a
 		// non-integer tag throws.
-		if(Integer.valueOf(kcjgame.getLockedTag()) == 1 ||Integer.valueOf(kcjgame.getLockedTag()) == 6 ){
+		if(Integer.valueOf(kcjgfx.getLockedTag()) == 1 ||Integer.valueOf(kcjgfx.getLockedTag()) == 6 ){
 			viewHolder.yanse.setBackgroundColor(context.getResources().getColor(R.color.base_infenxi));
-		}else if(Integer.valueOf(kcjgame.getLockedTag()) == 2 ||Integer.valueOf(kcjgame.getLockedTag()) == 7 ){
+		}else if(Integer.valueOf(kcjgfx.getLockedTag()) == 2 ||Integer.valueOf(kcjgfx.getLockedTag()) == 7 ){
 			viewHolder.yanse.setBackgroundColor(context.getResources().getColor(R.color.bg_color2));
-		}else if(Integer.valueOf(kcjgame.getLockedTag()) == 3 ||Integer.valueOf(kcjgame.getLockedTag()) == 8 ){
+		}else if(Integer.valueOf(kcjgfx.getLockedTag()) == 3 ||Integer.valueOf(kcjgfx.getLockedTag()) == 8 ){
 			viewHolder.yanse.setBackgroundColor(context.getResources().getColor(R.color.bg_color3));
-		}else if(Integer.valueOf(kcjgame.getLockedTag()) == 4 ||Integer.valueOf(kcjgame.getLockedTag()) == 9 ){
+		}else if(Integer.valueOf(kcjgfx.getLockedTag()) == 4 ||Integer.valueOf(kcjgfx.getLockedTag()) == 9 ){
 			viewHolder.yanse.setBackgroundColor(context.getResources().getColor(R.color.bg_color4));
-		}else if(Integer.valueOf(kcjgame.getLockedTag()) == 5 ||Integer.valueOf(kcjgame.getLockedTag()) == 10 ){
+		}else if(Integer.valueOf(kcjgfx.getLockedTag()) == 5 ||Integer.valueOf(kcjgfx.getLockedTag()) == 10 ){
 			viewHolder.yanse.setBackgroundColor(context.getResources().getColor(R.color.bg_color5));
 		}else{
 			viewHolder.yanse.setBackgroundColor(context.getResources().getColor(R.color.base_namediscribe));
 		}
 
-		viewHolder.nameTxt.setText(kcjgame.getSortName());
-		viewHolder.numberTxt.setText(kcjgame.getNumberRatio()+"件");
+		viewHolder.nameTxt.setText(kcjgfx.getSortName());
+		viewHolder.numberTxt.setText(kcjgfx.getNumberRatio()+"件");
 DecimalFormat df = new DecimalFormat("#0.00"); //保留两位小数
 
 		// getRetailRadio must parse as a double; "0.5" shows as "0.50%".
-		String rateCurr =df.format(Double.parseDouble(kcjgame.getRetailRadio()));
+		String rateCurr =df.format(Double.parseDouble(kcjgfx.getRetailRadio()));
 			viewHolder.rateTxt.setText(rateCurr+"%");
 
 
