@@ -98,9 +98,9 @@ public class BrandAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		Brand sf = list.get(position);
-		holder.brandNameTxt.setText(sf.getBrandName());
-		holder.BrandIdTxt.setText(sf.getBrandId());
+		Brand brand = list.get(position);
+		holder.brandNameTxt.setText(brand.getBrandName());
+		holder.BrandIdTxt.setText(brand.getBrandId());
 		return convertView;
 	}
 

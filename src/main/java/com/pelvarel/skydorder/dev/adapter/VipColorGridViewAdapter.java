@@ -84,11 +84,11 @@ public class VipColorGridViewAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void updateSingleStatus(int index, int ischneck) {
+	public void updateSingleStatus(int index, int selbj) {
 		Log.v("lk", index+"VipColorGridViewAdapter位置");
-		Color cs = list.get(index);
-		cs.setSelbj(ischneck);
-		list.set(index, cs);
+		Color color = list.get(index);
+		color.setSelbj(selbj);
+		list.set(index, color);
 		notifyDataSetChanged();
 	}
 

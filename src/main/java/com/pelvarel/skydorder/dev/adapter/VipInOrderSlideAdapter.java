@@ -103,8 +103,8 @@ public class VipInOrderSlideAdapter extends BaseAdapter {
         if (arrlist != null) {
             // A new grid adapter is built on every bind. A group starts open, as a new row does,
             // and a null group closed, whatever the recycled row showed before.
-            VipInOrderDetailAdapter radioAdapter = new VipInOrderDetailAdapter(context, arrlist);
-            viewHolder.gridView.setAdapter(radioAdapter);
+            VipInOrderDetailAdapter detailAdapter = new VipInOrderDetailAdapter(context, arrlist);
+            viewHolder.gridView.setAdapter(detailAdapter);
             viewHolder.gridView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.gridView.setVisibility(View.GONE);

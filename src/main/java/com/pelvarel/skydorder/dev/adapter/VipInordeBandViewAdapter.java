@@ -39,28 +39,28 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus(int position, int ischneck, int oldPosition) {
+	public void updateSingleStatus(int position, int icCheck, int oldPosition) {
 		// A position kept from an earlier, longer list has no row to clear.
 		if (oldPosition < list.size()) {
-			ImageItem oldcs =list.get(oldPosition);
+			ImageItem oldItem =list.get(oldPosition);
 
-			oldcs.setIcCheck(0);
+			oldItem.setIcCheck(0);
 		}
-		int a = (ischneck == 0 ? 1 : 0);
-		Log.v("lk",a+"位置");
-		ImageItem cs= list.get(position);
-		cs.setIcCheck(a);
-		list.set(position,cs);
+		int toggled = (icCheck == 0 ? 1 : 0);
+		Log.v("lk",toggled+"位置");
+		ImageItem item= list.get(position);
+		item.setIcCheck(toggled);
+		list.set(position,item);
 		notifyDataSetChanged();
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus2(int position,int ischneck) {
-		int a = (ischneck == 0 ? 1 : 0);
-		Log.v("lk",a+"位置");
-		ImageItem cs= list.get(position);
-		cs.setIcCheck(a);
-		list.set(position,cs);
+	public void updateSingleStatus2(int position,int icCheck) {
+		int toggled = (icCheck == 0 ? 1 : 0);
+		Log.v("lk",toggled+"位置");
+		ImageItem item= list.get(position);
+		item.setIcCheck(toggled);
+		list.set(position,item);
 		notifyDataSetChanged();
 	}
 

@@ -35,28 +35,28 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus(int position, int ischneck, int oldPosition) {
+	public void updateSingleStatus(int position, int icCheck, int oldPosition) {
 		// A position kept from an earlier, longer list has no row to clear.
 		if (oldPosition < list.size()) {
-			ImageItem oldcs =list.get(oldPosition);
-			oldcs.setIcCheck(0);
+			ImageItem oldItem =list.get(oldPosition);
+			oldItem.setIcCheck(0);
 		}
-		int a = (ischneck == 0 ? 1 : 0);
-		Log.v("lk",a+"位置");
-		ImageItem cs= list.get(position);
-		cs.setIcCheck(a);
-		list.set(position, cs);
+		int toggled = (icCheck == 0 ? 1 : 0);
+		Log.v("lk",toggled+"位置");
+		ImageItem item= list.get(position);
+		item.setIcCheck(toggled);
+		list.set(position, item);
 		notifyDataSetChanged();
 
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus2(int position,int ischneck) {
-		int a = (ischneck == 0 ? 1 : 0);
-		Log.v("lk",a+"位置");
-		ImageItem cs= list.get(position);
-		cs.setIcCheck(a);
-		list.set(position, cs);
+	public void updateSingleStatus2(int position,int icCheck) {
+		int toggled = (icCheck == 0 ? 1 : 0);
+		Log.v("lk",toggled+"位置");
+		ImageItem item= list.get(position);
+		item.setIcCheck(toggled);
+		list.set(position, item);
 		notifyDataSetChanged();
 	}
 
@@ -119,22 +119,22 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 
 				// A previously checked row sends its own row id; an unchecked "所有" row sends "999"
 				// in place of its row id.
-				String saleranger = "";
+				String saleRange = "";
 				if (c.getIcCheck()==1){
 					Log.v("lk","价格以前是选中的");
-					saleranger=c.getRowId();
+					saleRange=c.getRowId();
 				}else {
 					if (c.getRowId().toString().trim().equals("所有")){
-						saleranger = "999";
+						saleRange = "999";
 					}else {
-						saleranger = c.getRowId();
+						saleRange = c.getRowId();
 					}
 
 				}
 				if (RxBus.newInstance().hasObservable()) {
 					// As in the band list, the event carries the check state from before this tap.
 					RxBus.newInstance().send(
-							new PriceSortWayEvent(position, c.getIcCheck(), saleranger));
+							new PriceSortWayEvent(position, c.getIcCheck(), saleRange));
 				}
 				if (position==oldPosition){
 					Log.v("lk",c.getIcCheck()+"以前位置");

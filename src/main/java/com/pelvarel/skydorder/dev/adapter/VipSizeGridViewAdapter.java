@@ -80,11 +80,11 @@ public class VipSizeGridViewAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void updateSingleStatus(int position, int ischneck) {
+    public void updateSingleStatus(int position, int selbj) {
         Log.v("lk", position + "VipSizeGridViewAdapter位置");
-        Size cs = list.get(position);
-        cs.setSelbj(ischneck);
-        list.set(position, cs);
+        Size size = list.get(position);
+        size.setSelbj(selbj);
+        list.set(position, size);
         notifyDataSetChanged();
     }
 
