@@ -71,25 +71,25 @@ public class VipInOrderSlideAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View contentView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder viewHolder = null;
-        if (contentView == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
-            contentView = flater.inflate(R.layout.activity_vipinorderslideitem, null);
-            viewHolder.name = (TextView) contentView.findViewById(R.id.tv_channelware_add_color);
-            viewHolder.banlenceBtn = (CheckBox) contentView.findViewById(R.id.cbx_item_ware_manager_zhankai);
-            viewHolder.gridView = (OtherGridView) contentView.findViewById(R.id.gg_channel_size);
-            viewHolder.llom = (RelativeLayout) contentView.findViewById(R.id.llom);
+            convertView = flater.inflate(R.layout.activity_vipinorderslideitem, null);
+            viewHolder.name = (TextView) convertView.findViewById(R.id.tv_channelware_add_color);
+            viewHolder.expandBox = (CheckBox) convertView.findViewById(R.id.cbx_item_ware_manager_zhankai);
+            viewHolder.gridView = (OtherGridView) convertView.findViewById(R.id.gg_channel_size);
+            viewHolder.llom = (RelativeLayout) convertView.findViewById(R.id.llom);
             viewHolder.name.setTag(position);
-            contentView.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) contentView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         // The checkbox only shows the open or closed state; taps are taken by the row layout
         // instead.
-        viewHolder.banlenceBtn.setClickable(false);
+        viewHolder.expandBox.setClickable(false);
         arrlist = list.get(position);
         map = arrlist2.get(position);
         // An empty or missing house name is shown as "无".
@@ -110,7 +110,7 @@ public class VipInOrderSlideAdapter extends BaseAdapter {
             viewHolder.gridView.setVisibility(View.GONE);
             Log.v("lk", "到了这一步");
         }
-        viewHolder.banlenceBtn.setChecked(arrlist != null);
+        viewHolder.expandBox.setChecked(arrlist != null);
 
         ViewHolder holder = viewHolder;
         // Flips the checkbox and the grid visibility together, so they always stay in step on the
@@ -118,23 +118,23 @@ public class VipInOrderSlideAdapter extends BaseAdapter {
         viewHolder.llom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.banlenceBtn.isChecked()) {
+                if (holder.expandBox.isChecked()) {
                     Log.v("lk", "本来已选中");
-                    holder.banlenceBtn.setChecked(false);
+                    holder.expandBox.setChecked(false);
                     holder.gridView.setVisibility(View.GONE);
                 } else {
                     Log.v("lk", "本来没有选中");
-                    holder.banlenceBtn.setChecked(true);
+                    holder.expandBox.setChecked(true);
                     holder.gridView.setVisibility(View.VISIBLE);
                 }
             }
         });
-        return contentView;
+        return convertView;
     }
 
     class ViewHolder {
         TextView name;
-        CheckBox banlenceBtn;
+        CheckBox expandBox;
         OtherGridView gridView;
         RelativeLayout llom;
     }

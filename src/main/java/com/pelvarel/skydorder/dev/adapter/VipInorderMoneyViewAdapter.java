@@ -103,7 +103,6 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 			viewHolder.imageView.setVisibility(View.GONE);
 			viewHolder.iscb.setChecked(false);
 		}
-		ViewHolder holder = viewHolder;
 		viewHolder.iscb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -112,9 +111,9 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 
 				// Changes the delete icon right away, before the list is redrawn.
 				if (c.getIcCheck() == 0) {
-					holder.imageView.setVisibility(View.VISIBLE);
+					viewHolder.imageView.setVisibility(View.VISIBLE);
 				} else if (c.getIcCheck() == 1) {
-					holder.imageView.setVisibility(View.GONE);
+					viewHolder.imageView.setVisibility(View.GONE);
 				}
 
 				// A previously checked row sends its own row id; an unchecked "所有" row sends "999"

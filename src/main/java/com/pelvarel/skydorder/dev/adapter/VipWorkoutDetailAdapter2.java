@@ -81,7 +81,7 @@ public class VipWorkoutDetailAdapter2 extends BaseAdapter {
         return getCount();
     }
 
-    public void onRefredhChange() {
+    public void onRefreshChange() {
         notifyDataSetChanged();
     }
 
@@ -112,7 +112,7 @@ public class VipWorkoutDetailAdapter2 extends BaseAdapter {
                     R.layout.activity_vipinorderslideitem, null);
             viewHolder.name = (TextView) convertView
                     .findViewById(R.id.tv_channelware_add_color);
-            viewHolder.banlenceBtn = (CheckBox) convertView
+            viewHolder.expandBox = (CheckBox) convertView
                     .findViewById(R.id.cbx_item_ware_manager_zhankai);
             viewHolder.gridView = (OtherGridView) convertView.findViewById(R.id.gg_channel_size);
             viewHolder.llom = (RelativeLayout) convertView.findViewById(R.id.llom);
@@ -127,24 +127,23 @@ public class VipWorkoutDetailAdapter2 extends BaseAdapter {
         // safe for the header text.
         viewHolder.name.setText(jxchzs.get(0).getSort5());
         // The checkbox only shows expanded state; taps go to the whole row layout instead.
-        viewHolder.banlenceBtn.setClickable(false);
+        viewHolder.expandBox.setClickable(false);
         // A fresh child adapter is made on each bind, so the grid always shows the current group.
         viewHolder.gridView.setAdapter(new VipWorkoutDetailInfoAdapter(mcontext, jxchzs));
-        final ViewHolder holder = viewHolder;
         viewHolder.llom.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Toggles the grid's visibility with the checkbox; the state lives in the view, so
                 // a recycled row keeps the previous group's expanded state.
-                if (holder.banlenceBtn.isChecked()) {
+                if (viewHolder.expandBox.isChecked()) {
                     Log.v("lk", "本来已选中");
-                    holder.banlenceBtn.setChecked(false);
-                    holder.gridView.setVisibility(View.GONE);
+                    viewHolder.expandBox.setChecked(false);
+                    viewHolder.gridView.setVisibility(View.GONE);
                 } else {
                     Log.v("lk", "本来没有选中");
-                    holder.banlenceBtn.setChecked(true);
-                    holder.gridView.setVisibility(View.VISIBLE);
+                    viewHolder.expandBox.setChecked(true);
+                    viewHolder.gridView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -152,7 +151,7 @@ public class VipWorkoutDetailAdapter2 extends BaseAdapter {
     }
 
     class ViewHolder {
-        CheckBox banlenceBtn;
+        CheckBox expandBox;
         TextView name;
         RelativeLayout llom;
         OtherGridView gridView;

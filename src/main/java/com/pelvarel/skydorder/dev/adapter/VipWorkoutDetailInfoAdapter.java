@@ -79,7 +79,6 @@ public class VipWorkoutDetailInfoAdapter extends BaseAdapter {
             viewHolder.iscb.setChecked(false);
             viewHolder.imageView.setVisibility(View.GONE);
         }
-        final ViewHolder holder = viewHolder;
         // Position in the event is the index within this group, not in the full list; the event is
         // sent only while something observes the bus.
         viewHolder.iscb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -94,12 +93,12 @@ public class VipWorkoutDetailInfoAdapter extends BaseAdapter {
                 }
                 jgfx.setIsChenck(isChenck);
                 if (isChecked) {
-                    holder.imageView.setVisibility(View.VISIBLE);
+                    viewHolder.imageView.setVisibility(View.VISIBLE);
                     if (RxBus.newInstance().hasObservable()) {
                         RxBus.newInstance().send(new SlideTypeWayEvent(position, isChenck, jgfx.getSort1()));
                     }
                 } else {
-                    holder.imageView.setVisibility(View.GONE);
+                    viewHolder.imageView.setVisibility(View.GONE);
                     if (RxBus.newInstance().hasObservable()) {
                         RxBus.newInstance().send(new SlideTypeWayEvent(position, isChenck, jgfx.getSort1()));
                     }
