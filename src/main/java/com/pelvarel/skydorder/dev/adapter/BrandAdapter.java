@@ -83,7 +83,6 @@ public class BrandAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final int p = position;
 		Holder holder = null;
 		// a new row view is inflated every time
 		if (holder == null) {
@@ -91,22 +90,22 @@ public class BrandAdapter extends BaseAdapter {
 			convertView = flater.inflate(R.layout.activity_brand_item, null);
 			holder.brandNameTxt = (TextView) convertView
 					.findViewById(R.id.txtview_b_i);
-			holder.BrandIdTxt = (TextView) convertView
+			holder.brandIdTxt = (TextView) convertView
 					.findViewById(R.id.txtview2_b_i);
-			holder.brandNameTxt.setTag(p);
+			holder.brandNameTxt.setTag(position);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
 		Brand brand = list.get(position);
 		holder.brandNameTxt.setText(brand.getBrandName());
-		holder.BrandIdTxt.setText(brand.getBrandId());
+		holder.brandIdTxt.setText(brand.getBrandId());
 		return convertView;
 	}
 
 	class Holder {
 		TextView brandNameTxt;
-		TextView BrandIdTxt;
+		TextView brandIdTxt;
 
 	}
 

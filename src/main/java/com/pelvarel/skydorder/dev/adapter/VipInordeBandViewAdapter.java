@@ -90,7 +90,7 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 			convertView = inflater.inflate(R.layout.vipwaremband_vip_item, null);
 			viewHolder.nameTxt=(TextView) convertView.findViewById(R.id.img_shop);
 			viewHolder.contentTxt=(TextView) convertView.findViewById(R.id.txt_shop_name);
-			viewHolder.chenckView=(ImageView) convertView.findViewById(R.id.img_state_check);
+			viewHolder.checkView=(ImageView) convertView.findViewById(R.id.img_state_check);
 			viewHolder.llom=(RelativeLayout)convertView.findViewById(R.id.rl_layout);
 			viewHolder.nameTxt.setTag(position);
 			convertView.setTag(viewHolder);
@@ -102,9 +102,9 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 		Log.v("lk",c.getIcCheck()+"位置"+position);
 		// 显示选中状态
 		if (c.getIcCheck() == 1) {
-			viewHolder.chenckView.setVisibility(View.VISIBLE);
+			viewHolder.checkView.setVisibility(View.VISIBLE);
 		} else {
-			viewHolder.chenckView.setVisibility(View.GONE);
+			viewHolder.checkView.setVisibility(View.GONE);
 		}
 		// The "全部" and "所有" entries hide the on-shelf time line.
 		if (c.getWarename().equals("全部")||c.getWarename().equals("所有")) {
@@ -144,7 +144,7 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 	class ViewHolder{
 		TextView nameTxt;
 		TextView contentTxt;
-		ImageView chenckView;
+		ImageView checkView;
 		RelativeLayout llom;
 	}
 }

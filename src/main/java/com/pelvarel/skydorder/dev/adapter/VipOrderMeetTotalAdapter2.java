@@ -87,7 +87,7 @@ public class VipOrderMeetTotalAdapter2 extends BaseAdapter {
             viewHolder.numberRadioTxt = (TextView) convertView.findViewById(R.id.tv_wareouth_noteoperant);
             viewHolder.retailTxt = (TextView) convertView.findViewById(R.id.tv_wareouth_notecustname);
             viewHolder.warenameTxt = (TextView) convertView.findViewById(R.id.textview22);
-            viewHolder.moenyTxt = (TextView) convertView.findViewById(R.id.textview2);
+            viewHolder.moneyTxt = (TextView) convertView.findViewById(R.id.textview2);
             viewHolder.bradTxt.setTag(position);
             convertView.setTag(viewHolder);
         } else {
@@ -111,7 +111,7 @@ public class VipOrderMeetTotalAdapter2 extends BaseAdapter {
         viewHolder.numberTxt.setText(AppUtility.subZeroAndDot(kcjgfx.getNumber()));
         viewHolder.numberRadioTxt.setText(kcjgfx.getImageurl());
         viewHolder.retailTxt.setText(kcjgfx.getSkc());
-        viewHolder.moenyTxt.setText(kcjgfx.getOrdAmount());
+        viewHolder.moneyTxt.setText(kcjgfx.getOrdAmount());
         viewHolder.warenameTxt.setText(AppUtility.subZeroAndDot(kcjgfx.getRetail()));
 
 
@@ -126,7 +126,7 @@ public class VipOrderMeetTotalAdapter2 extends BaseAdapter {
         TextView numberRadioTxt;
         TextView retailTxt;
         TextView warenameTxt;
-        TextView moenyTxt;
+        TextView moneyTxt;
     }
 
 }
