@@ -66,7 +66,7 @@ public class VipInOrderMeetAllAdapter extends BaseAdapter {
 	/**
 	 * Resets only the items whose lockedTag is "1" back to "0". getLockedTag must not return null.
 	 */
-	public void setCancalChecked() {
+	public void setCancelChecked() {
 		for (int i = 0; i < list.size(); i++) {
 			Kcjgfx kcjgfx = list.get(i);
 			if (kcjgfx.getLockedTag().equals("1")) {

@@ -73,7 +73,7 @@ public class VipInOrderMeetDisplayAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setCancalChecked() {
+    public void setCancelChecked() {
         for (int i = 0; i < list.size(); i++) {
             Kcjgfx kcjgfx = list.get(i);
             // Only items tagged "1" are reset to "0"; a null locked tag throws here.

@@ -67,7 +67,7 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 	/**
 	 * Resets only items whose locked tag is "1"; a null tag throws here.
 	 */
-	public void setCancalChecked() {
+	public void setCancelChecked() {
 		for(int i=0;i<list.size();i++){
 			Kcjgfx kcjgfx=list.get(i);
 			if(kcjgfx.getLockedTag().equals("1")) {
@@ -116,7 +116,7 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		// 每次都重新创建视图
-		if (0 == 0) {
+		if (true) {
 			viewHolder = new ViewHolder();
 			convertView = flater.inflate(R.layout.fragment_vipinorder_allsinglesitem, null);
 			viewHolder.sortTxt = (TextView) convertView.findViewById(R.id.warename_item);
