@@ -84,17 +84,17 @@ public class VipColorGridViewAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void updateSingleStatus(int index, int ischneck) {
+	public void updateSingleStatus(int index, int selbj) {
 		Log.v("lk", index+"VipColorGridViewAdapter位置");
-		Color cs = list.get(index);
-		cs.setSelbj(ischneck);
-		list.set(index, cs);
+		Color color = list.get(index);
+		color.setSelbj(selbj);
+		list.set(index, color);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		if (list == null || list == null) {
+		if (list == null) {
 			return 0;
 		}
 		return list.size();

@@ -39,35 +39,34 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus(int position, int ischneck, int oldPosition) {
+	public void updateSingleStatus(int position, int icCheck, int oldPosition) {
 		// A position kept from an earlier, longer list has no row to clear.
 		if (oldPosition < list.size()) {
-			ImageItem oldcs =list.get(oldPosition);
+			ImageItem oldItem =list.get(oldPosition);
 
-			oldcs.setIcCheck(0);
+			oldItem.setIcCheck(0);
 		}
-		int a = (ischneck == 0 ? 1 : 0);
-		Log.v("lk",a+"位置");
-		ImageItem cs= list.get(position);
-		cs.setIcCheck(a);
-		list.set(position,cs);
+		int toggled = (icCheck == 0 ? 1 : 0);
+		Log.v("lk",toggled+"位置");
+		ImageItem item= list.get(position);
+		item.setIcCheck(toggled);
+		list.set(position,item);
 		notifyDataSetChanged();
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus2(int position,int ischneck) {
-		int a = (ischneck == 0 ? 1 : 0);
-		Log.v("lk",a+"位置");
-		ImageItem cs= list.get(position);
-		cs.setIcCheck(a);
-		list.set(position,cs);
+	public void updateSingleStatus2(int position,int icCheck) {
+		int toggled = (icCheck == 0 ? 1 : 0);
+		Log.v("lk",toggled+"位置");
+		ImageItem item= list.get(position);
+		item.setIcCheck(toggled);
+		list.set(position,item);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		// Both sides of this check are the same, so it only guards against a null list.
-		if(list==null&&list==null){
+		if(list==null){
 			return 0;
 		}
 		return list.size();
@@ -91,7 +90,7 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 			convertView = inflater.inflate(R.layout.vipwaremband_vip_item, null);
 			viewHolder.nameTxt=(TextView) convertView.findViewById(R.id.img_shop);
 			viewHolder.contentTxt=(TextView) convertView.findViewById(R.id.txt_shop_name);
-			viewHolder.chenckView=(ImageView) convertView.findViewById(R.id.img_state_check);
+			viewHolder.checkView=(ImageView) convertView.findViewById(R.id.img_state_check);
 			viewHolder.llom=(RelativeLayout)convertView.findViewById(R.id.rl_layout);
 			viewHolder.nameTxt.setTag(position);
 			convertView.setTag(viewHolder);
@@ -103,9 +102,9 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 		Log.v("lk",c.getIcCheck()+"位置"+position);
 		// 显示选中状态
 		if (c.getIcCheck() == 1) {
-			viewHolder.chenckView.setVisibility(View.VISIBLE);
+			viewHolder.checkView.setVisibility(View.VISIBLE);
 		} else {
-			viewHolder.chenckView.setVisibility(View.GONE);
+			viewHolder.checkView.setVisibility(View.GONE);
 		}
 		// The "全部" and "所有" entries hide the on-shelf time line.
 		if (c.getWarename().equals("全部")||c.getWarename().equals("所有")) {
@@ -120,7 +119,7 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 				// The previous choice comes from preferences, so it survives recreating the
 				// adapter and may point past the end of a shorter new list; updateSingleStatus
 				// then has no old row to clear.
-				int oldPosition = (int)PrefUtility.getInt("wavepostion", 0);
+				int oldPosition = PrefUtility.getInt("wavepostion", 0);
 				Log.v("lk",oldPosition+"原来的位置");
 
 				// The event carries the check state from before the toggle, so listeners get the
@@ -145,7 +144,7 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 	class ViewHolder{
 		TextView nameTxt;
 		TextView contentTxt;
-		ImageView chenckView;
+		ImageView checkView;
 		RelativeLayout llom;
 	}
 }

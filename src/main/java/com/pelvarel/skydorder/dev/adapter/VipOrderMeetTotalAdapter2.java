@@ -56,10 +56,10 @@ public class VipOrderMeetTotalAdapter2 extends BaseAdapter {
     /**
      * Overwrites count and retail of one row and redraws; position must be within the list.
      */
-    public void updateNumberStatus(int position, String sum, String sum3) {
+    public void updateNumberStatus(int position, String number, String retail) {
         Kcjgfx item = list.get(position);
-        item.setNumber("" + sum);
-        item.setRetail("" + sum3);
+        item.setNumber("" + number);
+        item.setRetail("" + retail);
         list.set(position, item);
         notifyDataSetChanged();
     }
@@ -87,7 +87,7 @@ public class VipOrderMeetTotalAdapter2 extends BaseAdapter {
             viewHolder.numberRadioTxt = (TextView) convertView.findViewById(R.id.tv_wareouth_noteoperant);
             viewHolder.retailTxt = (TextView) convertView.findViewById(R.id.tv_wareouth_notecustname);
             viewHolder.warenameTxt = (TextView) convertView.findViewById(R.id.textview22);
-            viewHolder.moenyTxt = (TextView) convertView.findViewById(R.id.textview2);
+            viewHolder.moneyTxt = (TextView) convertView.findViewById(R.id.textview2);
             viewHolder.bradTxt.setTag(position);
             convertView.setTag(viewHolder);
         } else {
@@ -111,7 +111,7 @@ public class VipOrderMeetTotalAdapter2 extends BaseAdapter {
         viewHolder.numberTxt.setText(AppUtility.subZeroAndDot(kcjgfx.getNumber()));
         viewHolder.numberRadioTxt.setText(kcjgfx.getImageurl());
         viewHolder.retailTxt.setText(kcjgfx.getSkc());
-        viewHolder.moenyTxt.setText(kcjgfx.getOrdAmount());
+        viewHolder.moneyTxt.setText(kcjgfx.getOrdAmount());
         viewHolder.warenameTxt.setText(AppUtility.subZeroAndDot(kcjgfx.getRetail()));
 
 
@@ -126,7 +126,7 @@ public class VipOrderMeetTotalAdapter2 extends BaseAdapter {
         TextView numberRadioTxt;
         TextView retailTxt;
         TextView warenameTxt;
-        TextView moenyTxt;
+        TextView moneyTxt;
     }
 
 }
