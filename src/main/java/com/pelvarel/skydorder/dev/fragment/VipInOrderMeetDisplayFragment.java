@@ -115,8 +115,8 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
      * 新实例
      */
     public static VipInOrderMeetDisplayFragment newInstance() {
-        VipInOrderMeetDisplayFragment VipInOrderMeetOptionsFragment = new VipInOrderMeetDisplayFragment();
-        return VipInOrderMeetOptionsFragment;
+        VipInOrderMeetDisplayFragment fragment = new VipInOrderMeetDisplayFragment();
+        return fragment;
     }
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container,

@@ -107,8 +107,8 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
     private Kcjgfx jgfx;
 
     public static VipInOrderMeetMyCartFragment newInstance() {
-        VipInOrderMeetMyCartFragment VipInOrderMeetJxsFragment = new VipInOrderMeetMyCartFragment();
-        return VipInOrderMeetJxsFragment;
+        VipInOrderMeetMyCartFragment fragment = new VipInOrderMeetMyCartFragment();
+        return fragment;
     }
 
     @Override

@@ -103,8 +103,8 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 	private Button showupBtn;
 
 	public static VipInOrderMeetSortFragment2 newInstance() {
-		VipInOrderMeetSortFragment2 VipInOrderMeetSortFragment = new VipInOrderMeetSortFragment2();
-		return VipInOrderMeetSortFragment;
+		VipInOrderMeetSortFragment2 fragment = new VipInOrderMeetSortFragment2();
+		return fragment;
 	}
 
 	@Override

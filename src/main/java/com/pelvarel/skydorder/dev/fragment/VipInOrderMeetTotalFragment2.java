@@ -105,8 +105,8 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 	private CompositeSubscription _subscription;
 
 	public static VipInOrderMeetTotalFragment2 newInstance() {
-		VipInOrderMeetTotalFragment2 VipInOrderMeetTotalFragment = new VipInOrderMeetTotalFragment2();
-		return VipInOrderMeetTotalFragment;
+		VipInOrderMeetTotalFragment2 fragment = new VipInOrderMeetTotalFragment2();
+		return fragment;
 	}
 
 	@Override
