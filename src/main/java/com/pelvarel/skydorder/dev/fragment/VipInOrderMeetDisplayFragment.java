@@ -262,7 +262,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                                 }
                                 page=1;
                                 findbox = et.getInfo();
-                                new VipInOrderMeetDisplayFragment.MyTask().execute();
+                                new MyTask().execute();
                             }
                         }else if(event instanceof HomepageCodeoneEvent){
                             HomepageCodeoneEvent et = (HomepageCodeoneEvent) event;

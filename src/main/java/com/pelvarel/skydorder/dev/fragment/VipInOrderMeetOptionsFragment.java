@@ -568,14 +568,14 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 								if(typelist.contains(result)){
 									typelist = typelist.replace(result, "^");
 									Log.v("lk", "减少 2个字符上");
-									if(typelist.toString().trim().replace(" ","").equals("^")){
+									if(typelist.trim().replace(" ","").equals("^")){
 										typelist = "";
 										Log.v("lk", "减少到无字符");
 									}
 								}
 								page = 1;
 							}
-							typelist = typelist.toString().trim().replace(" ", "");
+							typelist = typelist.trim().replace(" ", "");
 							if(allAdapter != null) {
 								list.clear();allAdapter.clear();
 							}

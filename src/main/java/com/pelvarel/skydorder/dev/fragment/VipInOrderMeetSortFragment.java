@@ -399,7 +399,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 									Log.v("lk", "减少 2个字符上1" + omepidlist);
 									Log.v("lk", "减少 2个字符上");
 
-									if (omepidlist.toString().trim()
+									if (omepidlist.trim()
 											.replace(" ", "").equals("^")) {
 										omepidlist = "";
 										Log.v("lk", "减少到无字符");
@@ -412,7 +412,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 							}
 
-							omepidlist = omepidlist.toString().trim()
+							omepidlist = omepidlist.trim()
 									.replace(" ", "");
 							if (adapter != null) {
 								list.clear();

@@ -183,7 +183,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         notice = (ImageView) view.findViewById(R.id.listitem_image);
         totalRecord = (TextView) view.findViewById(R.id.tv_common_totalRecord);
         llLayout12 = (LinearLayout) view.findViewById(R.id.linearLayout11);
-        llLayout12.setVisibility(view.VISIBLE);
+        llLayout12.setVisibility(View.VISIBLE);
         rgGroupone = (RadioGroup) view.findViewById(R.id.rgb_sex);
         rgGrouptwo = (RadioGroup) view.findViewById(R.id.rgb_sex2);
         warenoRb = (RadioButton) view.findViewById(R.id.rdb_man_gv_no);
@@ -260,9 +260,9 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 // exactly this account's own "^epid^". Any filter that also holds other accounts
                 // closes the menu, so only this account's own rows can be deleted.
                 String omepidlistnew = "^" + MainActivity.epid + "^";
-                omepidlistnew = omepidlistnew.toString().trim().replace(" ", "");
+                omepidlistnew = omepidlistnew.trim().replace(" ", "");
 
-                omepidlist = omepidlist.toString().trim().replace(" ", "");
+                omepidlist = omepidlist.trim().replace(" ", "");
 
                 if (omepidlist.equals("") || omepidlist.equals("^") || omepidlist.equals(omepidlistnew)) {
                     Log.v("lk", "这个账户是自己的0");
@@ -508,7 +508,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                     } else {
                                         // The list already ends in "^", so only "name^" is
                                         // appended. For example, "^a^" plus b gives "^a^b^".
-                                        omepidlist += p_warename + "" + "^";
+                                        omepidlist += p_warename + "^";
                                     }
                                 }
                                 // When the list is empty, doVisi puts this account's own epid back
@@ -528,7 +528,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                     // Removing the last token leaves just "^", which is turned
                                     // back into the empty string. The empty string is the state
                                     // doVisi and onSwipeEnd treat as "no filter".
-                                    if (omepidlist.toString().trim().replace(" ", "").equals("^")) {
+                                    if (omepidlist.trim().replace(" ", "").equals("^")) {
                                         omepidlist = "";
                                         Log.v("lk", "减少到无字符");
                                     }
@@ -537,7 +537,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                             }
                             // Every selection change discards the loaded rows and reloads from
                             // page 1 with the new epid filter.
-                            omepidlist = omepidlist.toString().trim().replace(" ", "");
+                            omepidlist = omepidlist.trim().replace(" ", "");
                             if (adapter != null) {
                                 list.clear();
                                 adapter.clear();

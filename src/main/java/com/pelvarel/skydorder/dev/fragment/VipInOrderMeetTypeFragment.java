@@ -411,9 +411,9 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
         // The "其他" slice has no single row behind it, so its count is sum1, the total of rows 10
         // and beyond.
-        if (mChart.getXValue(e.getXIndex()).toString().trim().equals("其他")) {
-            rateTxt.setText(" 订货数" + String.valueOf(sum1).toString());
-            numberString = String.valueOf(sum1).toString();
+        if (mChart.getXValue(e.getXIndex()).trim().equals("其他")) {
+            rateTxt.setText(" 订货数" + String.valueOf(sum1));
+            numberString = String.valueOf(sum1);
         } else {
             rateTxt.setText(" 订货数" + s);
             numberString = s;
@@ -424,7 +424,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         yan2View.setBackgroundColor(mChart.getData().getColors()[e.getXIndex()]);
         yan1view.setPadding(mChart.getPaddingLeft(), 0, 0, 0);
 
-        if (mChart.getXValue(e.getXIndex()).toString().trim().equals("其他")) {
+        if (mChart.getXValue(e.getXIndex()).trim().equals("其他")) {
 
             if (numString.equals("0")) {
                 numberTxt.setText(" 占比0.00%");
@@ -433,7 +433,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                 // The share is the count divided by numString, rounded to 4 places, then turned
                 // into a percentage by getzanbi2. For example, a count of 25 with numString 200
                 // gives "0.1250", which is shown as 12.50%.
-                String s2 = ArithUtils.div(String.valueOf(sum1).toString(), numString, 4);
+                String s2 = ArithUtils.div(String.valueOf(sum1), numString, 4);
                 numberTxt.setText(" 占比" + getzanbi2(s2) + "%");
 
             }
@@ -454,7 +454,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
         lk1.setVisibility(View.VISIBLE);
         String sortName = nameTxt.getText().toString().trim();
-        if (sortName.toString().trim().equals("其他")) {
+        if (sortName.trim().equals("其他")) {
             llom2.setVisibility(View.GONE);
         } else {
             llom2.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                 // The slice value is count * mult + mult / 5, so a row with a count of zero still
                 // gets a visible slice. With mult = 10, a count of 3 gives 32 and a count of 0
                 // gives 2.
-                yList.add(new Entry((float) (((float) (x.intValue()) * mult) + mult / 5), i));
+                yList.add(new Entry(((float) (x.intValue()) * mult) + mult / 5, i));
             } else {
 
                 sum1 = sum1 + Integer.valueOf(list.get(i).getNumberRatio());
@@ -541,7 +541,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         // matches the "其他" label added to xList below.
         if (list.size() > 10) {
 
-            yList.add(new Entry((float) (((float) (sum1) * mult) + mult / 5), 10));
+            yList.add(new Entry(((float) (sum1) * mult) + mult / 5, 10));
         }
 
         List<String> xList = new ArrayList<String>();
@@ -861,7 +861,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                         }else{
                             Log.v("lk", "增加有数据");
                             result0 = "^"+p_warename +"^";
-                            if ((omepidlist.contains(result0))) {
+                            if (omepidlist.contains(result0)) {
 
                                 Log.v("lk", "加已有的epid时  不做任何处理");
 
@@ -882,7 +882,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                         result = "^"+p_warename +"^";
 
-                        if ((omepidlist.contains(result))) {
+                        if (omepidlist.contains(result)) {
 
 
                             // Replacing "^name^" with a single "^" keeps the separator between the
@@ -893,7 +893,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                             // After the last entry is removed, only "^" is left. It is reset to
                             // empty so that doVisi can fall back to the default value.
-                            if(omepidlist.toString().trim().replace(" ", "").equals("^")){
+                            if(omepidlist.trim().replace(" ", "").equals("^")){
                                 omepidlist = "";
                                 Log.v("lk", "减少到无字符");
                             }
@@ -902,7 +902,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                         page = 1;
                     }
 
-                    omepidlist = omepidlist.toString().trim().replace(" ", "");
+                    omepidlist = omepidlist.trim().replace(" ", "");
 
                     if (adapter != null) {
 

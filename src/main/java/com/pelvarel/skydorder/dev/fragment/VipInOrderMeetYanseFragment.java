@@ -510,9 +510,9 @@ private RelativeLayout llom2;
         llom.setVisibility(View.VISIBLE);
 
         String numberString = s;
-        if (mChart.getXValue(e.getXIndex()).toString().trim().equals("其他")) {
-            rateTxt.setText(" 订货数"+String.valueOf(sum1).toString());
-            numberString = String.valueOf(sum1).toString();
+        if (mChart.getXValue(e.getXIndex()).trim().equals("其他")) {
+            rateTxt.setText(" 订货数"+String.valueOf(sum1));
+            numberString = String.valueOf(sum1);
         }else {
             rateTxt.setText(" 订货数"+s);
         }
@@ -520,11 +520,11 @@ private RelativeLayout llom2;
         yan1view.setBackgroundColor(mChart.getData().getColors()[e.getXIndex()]);
         yan2View.setBackgroundColor(mChart.getData().getColors()[e.getXIndex()]);
         yan1view.setPadding(mChart.getPaddingLeft(), 0, 0, 0);
-        if (mChart.getXValue(e.getXIndex()).toString().trim().equals("其他")) {
+        if (mChart.getXValue(e.getXIndex()).trim().equals("其他")) {
             if (numString.equals("0")){
                 numberTxt.setText(" 颜色占比0.00%");
             }else {
-                String s2 = ArithUtils.div( String.valueOf(sum1).toString(),numString ,4);
+                String s2 = ArithUtils.div( String.valueOf(sum1),numString ,4);
                     Log.v("lk", s2);
                 numberTxt.setText(" 颜色占比" + getzanbi2(s2) + "%");
             }
@@ -541,7 +541,7 @@ private RelativeLayout llom2;
         lk1.setVisibility(View.VISIBLE);
 
         String sortName = nameTxt.getText().toString().trim();
-        if (sortName.toString().trim().equals("其他")) {
+        if (sortName.trim().equals("其他")) {
             llom2.setVisibility(View.GONE);
         }else {
             llom2.setVisibility(View.VISIBLE);
@@ -667,14 +667,14 @@ private RelativeLayout llom2;
                             omepidlist = omepidlist.replace(result, "^");
                             Log.v("lk", "减少 2个字符上");
 
-                            if (omepidlist.toString().trim().replace(" ", "").equals("^")) {
+                            if (omepidlist.trim().replace(" ", "").equals("^")) {
                                 omepidlist = "";
                                 Log.v("lk", "减少到无字符");
                             }
                         }
                         page = 1;
                     }
-                    omepidlist = omepidlist.toString().trim().replace(" ", "");
+                    omepidlist = omepidlist.trim().replace(" ", "");
                     if (adapter !=null) {
                         mChart.clear();
                         list.clear();
