@@ -629,7 +629,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 		// 0). isDoneLoading blocks a second request until onPostExecute clears it.
 		if (totalDoneItemCount == lastVisibleDoneItem) {
 			// 0: 滚动停止
-			if (scrollState == 0) {
+			if (scrollState == SCROLL_STATE_IDLE) {
 				if (!isDoneLoading) {
 					isDoneLoading = true;
 					onLoad();

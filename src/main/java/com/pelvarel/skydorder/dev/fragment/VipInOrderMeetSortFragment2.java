@@ -437,7 +437,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (totalItemCount == lastVisibleItem && scrollState == 0
+			if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_IDLE
 					&& !isLoading) {
 				isLoading = true;
 				footer.findViewById(R.id.load_layout).setVisibility(View.VISIBLE);

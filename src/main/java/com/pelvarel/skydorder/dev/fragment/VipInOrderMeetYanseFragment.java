@@ -605,7 +605,7 @@ private RelativeLayout llom2;
         data.setValueFormatter(new PercentFormatter());
 
         data.setValueTextSize(12f);
-        data.setValueTextColor(0);
+        data.setValueTextColor(Color.TRANSPARENT);
         data.setValueTypeface(tf);
 
 
