@@ -692,8 +692,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 		if(index > 0){
 			moneyStr = moneyStr.substring(0, index);
 		}
-		int infoInt = Integer.parseInt(moneyStr);
-		return infoInt;
+		return Integer.parseInt(moneyStr);
 	}
 	/**
 	 * Looks up a scanned barcode on a worker thread. On a hit it opens the detail screen with the

@@ -649,10 +649,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		protected List<Kcjgfx> doInBackground(String... params) {
 
 			showProgressBar();
-			URI uri;
 			String url = "http://erp.example:62210/skyderp/ord?action=listomcustwaresort";
-			JSONArray jsonArray;
-			String rate = null;
 			try {
 				JSONObject jsonObject = new JSONObject();
 				// 添加唯一id
@@ -680,11 +677,11 @@ public class VipInOrderMeetSortFragment extends Fragment {
 				if (null == signs) {
 					throw new NullPointerException("The data is empty!!");
 				}
-				uri = URI.create(url);
+				URI uri = URI.create(url);
 				List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 				formparams.add(new BasicNameValuePair("data", signs[0]));
 				formparams.add(new BasicNameValuePair("sign", signs[1]));
-				rate = HttpUtils.post(uri, formparams);
+				String rate = HttpUtils.post(uri, formparams);
 				JSONObject json = new JSONObject(rate);
 				Log.v("lk", json.toString() + "解析的数据");
 				Log.v("lk", json.toString() + "解析的数据");
@@ -714,7 +711,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 						List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
 						list = rows;
 
-						jsonArray = json.getJSONArray("rows");
+						JSONArray jsonArray = json.getJSONArray("rows");
 
 						for (int i = 0; i < jsonArray.length(); i++) {
 							json = jsonArray.getJSONObject(i);

@@ -520,8 +520,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 						// rows 留住副本：前一次加载的 onPostExecute 改了 list，也不会追加到适配器的列表
 						List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
 						list = rows;
-						JSONArray array;
-						array = json.getJSONArray("rows");
+						JSONArray array = json.getJSONArray("rows");
 						for (int i = 0; i < array.length(); i++) {
 							json = array.getJSONObject(i);
 

@@ -521,8 +521,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
             // Rows 0 to 9 each get their own slice. Every later row is added into sum1, which
             // becomes one "其他" slice at x-index 10.
-            int j = 9;
-            if (i <= j) {
+            if (i <= 9) {
                 String number = list.get(i).getNumberRatio();
                 Integer x = Integer.parseInt(number);
                 // The slice value is count * mult + mult / 5, so a row with a count of zero still
@@ -547,8 +546,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         List<String> xList = new ArrayList<String>();
 
         for (int i = 0; i < list.size(); i++) {
-            int j = 9;
-            if (i <= j) {
+            if (i <= 9) {
                 xList.add(list.get(i).getSortName());
             }
         }

@@ -372,12 +372,11 @@ private RelativeLayout llom2;
                 String[] signs = SingatureUtil.getData(jsonObject.toString());
                 if (signs == null)
                     throw new NullPointerException("The data is empty!!");
-                String responseBody = null;
                 URI uri = URI.create(url);
                 List<NameValuePair> formparams = new ArrayList<>();
                 formparams.add(new BasicNameValuePair("data", signs[0]));
                 formparams.add(new BasicNameValuePair("sign", signs[1]));
-                responseBody = HttpUtils.post(uri, formparams);
+                String responseBody = HttpUtils.post(uri, formparams);
                 JSONObject json = new JSONObject(responseBody);
                 Log.v("lk", json.toString() + "解析的数据");
 
