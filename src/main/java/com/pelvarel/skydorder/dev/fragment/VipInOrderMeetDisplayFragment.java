@@ -152,7 +152,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
         // 为置顶按钮添加事件监听
         topImg.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (allAdapter != null) {
                     mListView.setSelection(1);
                     allAdapter.notifyDataSetInvalidated();

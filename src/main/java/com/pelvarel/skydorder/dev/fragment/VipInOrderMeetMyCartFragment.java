@@ -410,7 +410,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
         }
 
         @Override
-        protected List<Kcjgfx> doInBackground(String... arg0) {
+        protected List<Kcjgfx> doInBackground(String... params) {
             showProgressBar();
             wareNo = jxsTxt_jxchz.getText().toString().trim();
             str = "http://erp.example:62210/skyderp/api?action=listomdetailjxsxj&page="
@@ -486,8 +486,8 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
 
 
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
             }
 
@@ -643,7 +643,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
     class MyItemClick implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position,
+        public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
         }
 

@@ -193,7 +193,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 
 		topImg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mSingleListView.getVisibility() == View.GONE) {
 					if (allAdapter != null) {
 						mListView.setSelection(1);
@@ -624,7 +624,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 	}
 
 	@Override
-	public void onScrollStateChanged(PLA_AbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 		// Loads the next page only when the last item is visible and scrolling has stopped (state
 		// 0). isDoneLoading blocks a second request until onPostExecute clears it.
 		if (totalDoneItemCount == lastVisibleDoneItem) {

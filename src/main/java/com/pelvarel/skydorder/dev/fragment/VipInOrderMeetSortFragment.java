@@ -171,7 +171,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		topImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (adapter != null) {
 					listView.setSelection(1);
 					adapter.notifyDataSetInvalidated();
@@ -230,9 +230,9 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		rgGroupone
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-						if (arg1 == R.id.rdb_man_gv_a) {
+						if (checkedId == R.id.rdb_man_gv_a) {
 
 							if (!sort.equals("amount")) {
 
@@ -243,7 +243,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 								page = 1;
 								new MyTask().execute();
 							}
-						} else if (arg1 == R.id.rdb_woman_gv_a) {
+						} else if (checkedId == R.id.rdb_woman_gv_a) {
 
 							if (!sort.equals("retailcurr")) {
 
@@ -254,7 +254,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 								page = 1;
 								new MyTask().execute();
 							}
-						} else if (arg1 == R.id.rdb_man_gv_no) {
+						} else if (checkedId == R.id.rdb_man_gv_no) {
 
 							if (!sort.equals("wareno")) {
 
@@ -275,9 +275,9 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		rgGrouptwo
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-						if (arg1 == R.id.rdb_man_gv_up) {
+						if (checkedId == R.id.rdb_man_gv_up) {
 
 							if (!order.equals("asc")) {
 
@@ -289,7 +289,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 								page = 1;
 								new MyTask().execute();
 							}
-						} else if (arg1 == R.id.rdb_man_gv_down) {
+						} else if (checkedId == R.id.rdb_man_gv_down) {
 
 							if (!order.equals("desc")) {
 
@@ -765,7 +765,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 	class MyItemClick implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
+		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
 			jgfx = (Kcjgfx) listView.getItemAtPosition(position);

@@ -286,7 +286,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         });
         topImg.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (adapter != null) {
                     // Selecting position 1 jumps back near the top of the list.
                     listView.setSelection(1);
@@ -1116,7 +1116,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
 
             viewHolder.showImgllLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent3 = new Intent(context, VipInOrderPicDetailActivity.class);
                     intent3.putExtra("wareid", jgfx.getRetailRadio());
                     intent3.putExtra("position", position);

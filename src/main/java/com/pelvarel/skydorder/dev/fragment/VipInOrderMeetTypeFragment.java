@@ -726,7 +726,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         }
 
         @Override
-        protected List<Kcjgfx> doInBackground(String... arg0) {
+        protected List<Kcjgfx> doInBackground(String... params) {
             showProgressBar();
             List<Kcjgfx> rows = new ArrayList<Kcjgfx>();
 

@@ -444,8 +444,8 @@ private RelativeLayout llom2;
 
                     }
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             return null;
