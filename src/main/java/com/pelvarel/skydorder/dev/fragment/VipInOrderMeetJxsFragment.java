@@ -86,7 +86,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
     private int total; // 总行数
     private int listSize; // 列表个数
     public ListView listView; // list
-    private String str; // 字符串
+    private String requestUrl; // 字符串
     private List<Kcjgfx> list = new ArrayList<Kcjgfx>(); // 进销存列表分析
     private Kcjgfx jgfx; // 进销存分析
     private Dialog dialog; // 提示框
@@ -525,7 +525,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
             // thread. onPostExecute dismisses it.
             showProgressBar();
             wareNo = jxsTxt_jxchz.getText().toString().trim();
-            str = "http://erp.example:62210/erp/api?action=listomdetailjxsxj&page="
+            requestUrl = "http://erp.example:62210/erp/api?action=listomdetailjxsxj&page="
                     + page + "&rows=" + Constants.ROWS + "&sort=" + sort
                     + "&findbox="+encodeParam(findbox)+"&order=" + order + "&omid=" + omid+key;
             // The item filter is added only when the text box holds something other than blanks.
@@ -534,13 +534,13 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                 // wareid chosen in the item picker. onActivityResult sets 2 and the clear button
                 // resets it to 1.
                 if (date == 1) {
-                    str = str + "&wareno=" + encodeParam(wareNo);
+                    requestUrl = requestUrl + "&wareno=" + encodeParam(wareNo);
                 } else if (date == 2) {
-                    str = str + "&wareid=" + encodeParam(wareid);
+                    requestUrl = requestUrl + "&wareid=" + encodeParam(wareid);
                 }
             }
-            Log.v("lk", str);
-            URI uri = URI.create(str);
+            Log.v("lk", requestUrl);
+            URI uri = URI.create(requestUrl);
             try {
                 String response = HttpUtils.get(uri);
                 JSONObject json = new JSONObject(response);

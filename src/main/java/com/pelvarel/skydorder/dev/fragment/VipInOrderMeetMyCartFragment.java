@@ -90,7 +90,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
     private String numStr;
     private String moneyStr = "0.00";
     private String sumStr;
-    private String str;
+    private String requestUrl;
     private OrderMeetBuyTotalAdapter adapter;
     private int total;
     //静态数据
@@ -413,7 +413,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
         protected List<Kcjgfx> doInBackground(String... params) {
             showProgressBar();
             wareNo = jxsTxt_jxchz.getText().toString().trim();
-            str = "http://erp.example:62210/skyderp/api?action=listomdetailjxsxj&page="
+            requestUrl = "http://erp.example:62210/skyderp/api?action=listomdetailjxsxj&page="
                     + page
                     + "&rows="
                     + Constants.ROWS
@@ -422,20 +422,20 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                     + "&omid=" + omid + key;
             if (!wareNo.equals("")) {
                 if (date == 1) {
-                    str = str + "&wareno=" + encodeParam(wareNo);
+                    requestUrl = requestUrl + "&wareno=" + encodeParam(wareNo);
                 } else if(date == 2){
-                    str = str + "&wareid=" + wareid;
+                    requestUrl = requestUrl + "&wareid=" + wareid;
                 }
             }
 
-            Log.v("lk", str);
-            URI uri = URI.create(str);
+            Log.v("lk", requestUrl);
+            URI uri = URI.create(requestUrl);
             try {
                 String data = HttpUtils.get(uri);
-                JSONObject obj1 = new JSONObject(data);
-                Log.v("info", obj1.toString());
-                if (obj1.toString().contains("syserror")) {
-                    final String syserror = obj1.getString("syserror");
+                JSONObject json = new JSONObject(data);
+                Log.v("info", json.toString());
+                if (json.toString().contains("syserror")) {
+                    final String syserror = json.getString("syserror");
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -444,7 +444,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                     });
 
                 } else {
-                    String dataStr = obj1.getString("total");
+                    String dataStr = json.getString("total");
                     if (!dataStr.equals("")) {
                         page++;
                         // total 字段格式：总数^数量^金额^SKC
@@ -462,16 +462,16 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                         // 在副本上追加（rows 留住副本），适配器的列表只在主线程改变
                         List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
                         list = rows;
-                        JSONArray array = obj1.getJSONArray("rows");
+                        JSONArray array = json.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
-                            obj1 = array.getJSONObject(i);
-                            codeName = obj1.getString("COMPANY");
-                            amount = obj1.getString("AMOUNT");
-                            rateAMT = obj1.getString("RETAILCURR");
-                            curr = obj1.getString("SKC");
-                            rateCUR = obj1.getString("ACCID");
-							String warename = obj1.getString("ACCNAME");
-							String imaegurl = obj1.getString("ROWNUMBER");
+                            json = array.getJSONObject(i);
+                            codeName = json.getString("COMPANY");
+                            amount = json.getString("AMOUNT");
+                            rateAMT = json.getString("RETAILCURR");
+                            curr = json.getString("SKC");
+                            rateCUR = json.getString("ACCID");
+							String warename = json.getString("ACCNAME");
+							String imaegurl = json.getString("ROWNUMBER");
 
                             jgfx = new Kcjgfx(codeName, amount, rateAMT, curr, rateCUR);
 							jgfx.setSkc(warename);

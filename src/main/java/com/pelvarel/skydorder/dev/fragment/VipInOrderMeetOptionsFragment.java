@@ -723,8 +723,8 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 					List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 					formparams.add(new BasicNameValuePair("data", signs[0]));
 					formparams.add(new BasicNameValuePair("sign", signs[1]));
-					String reString = HttpUtils.post(uri, formparams);
-					JSONObject json = new JSONObject(reString);
+					String response = HttpUtils.post(uri, formparams);
+					JSONObject json = new JSONObject(response);
 					Log.v("lk", json.toString());
 					if (json.toString().contains("syserror")) {
 						final String syserror = json.getString("syserror");
@@ -964,8 +964,8 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 				formparams.add(new BasicNameValuePair("sign", signs[1]));
 				Log.v("lk",signs[0]);
 				Log.v("lk",signs[1]);
-				String reString = HttpUtils.post(uri, formparams);
-				JSONObject json = new JSONObject(reString);
+				String response = HttpUtils.post(uri, formparams);
+				JSONObject json = new JSONObject(response);
 				Log.v("lk",json.toString() + "解析的数据");
 				
 				Log.v("lk",json.toString() + "解析的数据");

@@ -177,7 +177,7 @@ public class VipInOrderMeetPriceFragment extends MyLazyFragment {
         protected List<Kcjgfx> doInBackground(String... params) {
             showProgressBar();
 
-            String str = "http://order-server.example:62210/skyderp/ord?action=totalomcustware";
+            String requestUrl = "http://order-server.example:62210/skyderp/ord?action=totalomcustware";
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("pelvarel", "20150107");
@@ -190,12 +190,12 @@ public class VipInOrderMeetPriceFragment extends MyLazyFragment {
                 if (signs == null) {
                     throw new NullPointerException("The data is empty!!");
                 }
-                URI uri = URI.create(str);
+                URI uri = URI.create(requestUrl);
                 List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                 formparams.add(new BasicNameValuePair("data", signs[0]));
                 formparams.add(new BasicNameValuePair("sign", signs[1]));
-                String string = HttpUtils.post(uri, formparams);
-                JSONObject json = new JSONObject(string);
+                String response = HttpUtils.post(uri, formparams);
+                JSONObject json = new JSONObject(response);
                 Log.v("lk", json.toString() + "解析的数据");
 
                 if (json.toString().contains("syserror")) {

@@ -681,8 +681,8 @@ public class VipInOrderMeetSortFragment extends Fragment {
 				List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 				formparams.add(new BasicNameValuePair("data", signs[0]));
 				formparams.add(new BasicNameValuePair("sign", signs[1]));
-				String rate = HttpUtils.post(uri, formparams);
-				JSONObject json = new JSONObject(rate);
+				String response = HttpUtils.post(uri, formparams);
+				JSONObject json = new JSONObject(response);
 				Log.v("lk", json.toString() + "解析的数据");
 				Log.v("lk", json.toString() + "解析的数据");
 				Log.v("lk", json.toString() + "解析的数据");

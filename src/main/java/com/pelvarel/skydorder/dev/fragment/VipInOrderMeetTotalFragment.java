@@ -730,8 +730,8 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 formparams.add(new BasicNameValuePair("data", signs[0]));
                 formparams.add(new BasicNameValuePair("sign", signs[1]));
 
-                String string = HttpUtils.post(uri, formparams);
-                JSONObject json = new JSONObject(string);
+                String response = HttpUtils.post(uri, formparams);
+                JSONObject json = new JSONObject(response);
                 Log.v("lk", json.toString() + "解析的数据");
                 Log.v("lk", json.toString() + "解析的数据");
                 Log.v("lk", json.toString() + "解析的数据");
@@ -1163,8 +1163,8 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                     formparams.add(new BasicNameValuePair("data", signs[0]));
                     formparams.add(new BasicNameValuePair("sign", signs[1]));
-                    String string = HttpUtils.post(uri, formparams);
-                    JSONObject json = new JSONObject(string);
+                    String response = HttpUtils.post(uri, formparams);
+                    JSONObject json = new JSONObject(response);
                     Log.v("lk", json.toString());
                     if (json.toString().contains("syserror")) {
                         final String syserror = json.getString("syserror");

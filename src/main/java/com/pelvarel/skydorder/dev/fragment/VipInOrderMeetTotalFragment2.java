@@ -483,9 +483,9 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 				formparams.add(new BasicNameValuePair("data", signs[0]));
 				formparams.add(new BasicNameValuePair("sign", signs[1]));
 
-				String string = HttpUtils.post(uri, formparams);
+				String response = HttpUtils.post(uri, formparams);
 
-				JSONObject json = new JSONObject(string);
+				JSONObject json = new JSONObject(response);
 
 				Log.v("lk", json.toString() + "解析的数据");
 				Log.v("lk", json.toString() + "解析的数据");

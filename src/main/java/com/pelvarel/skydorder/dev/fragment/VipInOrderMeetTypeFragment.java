@@ -730,7 +730,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
             showProgressBar();
             List<Kcjgfx> rows = new ArrayList<Kcjgfx>();
 
-            String str = "http://order-server.example:62210/skyderp/ord?action=totalomcustware";
+            String requestUrl = "http://order-server.example:62210/skyderp/ord?action=totalomcustware";
             try {
 
                 JSONObject jsonObject = new JSONObject();
@@ -749,13 +749,13 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                     throw new NullPointerException("The data is empty!!");
                 }
 
-                URI uri = URI.create(str);
+                URI uri = URI.create(requestUrl);
                 List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                 formparams.add(new BasicNameValuePair("data", signs[0]));
                 formparams.add(new BasicNameValuePair("sign", signs[1]));
-                String string = HttpUtils.post(uri, formparams);
+                String response = HttpUtils.post(uri, formparams);
                 // 解析返回来的JSON数据
-                JSONObject json = new JSONObject(string);
+                JSONObject json = new JSONObject(response);
                 Log.v("lk", json.toString() + "解析的数据");
 
                 if (json.toString().contains("syserror")) {
