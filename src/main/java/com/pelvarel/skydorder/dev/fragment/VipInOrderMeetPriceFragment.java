@@ -244,17 +244,17 @@ public class VipInOrderMeetPriceFragment extends MyLazyFragment {
             public void call(Object event) {
                 if (event instanceof SlideAnlyzeWayEvent) {
                     SlideAnlyzeWayEvent et = (SlideAnlyzeWayEvent) event;
-                    String p_warename = et.getInfo2();
+                    String omepid = et.getInfo2();
                     // omepidlist is "^a^b^", the same caret list as the type page keeps.
                     if (et.getIsCheck() == 1) {
                         if (omepidlist.equals("")) {
-                            omepidlist = "^" + p_warename + "^";
-                        } else if (!omepidlist.contains("^" + p_warename + "^")) {
-                            omepidlist = omepidlist + p_warename + "^";
+                            omepidlist = "^" + omepid + "^";
+                        } else if (!omepidlist.contains("^" + omepid + "^")) {
+                            omepidlist = omepidlist + omepid + "^";
                         }
                         doVisi();
                     } else {
-                        String result = "^" + p_warename + "^";
+                        String result = "^" + omepid + "^";
                         if (omepidlist.contains(result)) {
                             omepidlist = omepidlist.replace(result, "^");
                             if (omepidlist.trim().replace(" ", "").equals("^")) {
@@ -265,8 +265,8 @@ public class VipInOrderMeetPriceFragment extends MyLazyFragment {
                     omepidlist = omepidlist.trim().replace(" ", "");
                     reload();
                 } else if (event instanceof AnlyzaRestartWayEvent) {
-                    AnlyzaRestartWayEvent et2 = (AnlyzaRestartWayEvent) event;
-                    if (et2.getTag() == 10) {
+                    AnlyzaRestartWayEvent et = (AnlyzaRestartWayEvent) event;
+                    if (et.getTag() == 10) {
                         omepidlist = "";
                         doVisi();
                         reload();

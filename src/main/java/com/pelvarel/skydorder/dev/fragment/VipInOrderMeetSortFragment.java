@@ -360,17 +360,17 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 							SlideCartWayEvent et = (SlideCartWayEvent) event;
 
-							String p_warename = et.getInfo2();
+							String omepid = et.getInfo2();
 
 							if (et.getIsCheck() == 1) {
 
 								if (omepidlist.equals("")) {
 									Log.v("lk", "增加无数据时");
-									omepidlist = "^" + p_warename + "^";
+									omepidlist = "^" + omepid + "^";
 								} else {
 									Log.v("lk", "增加有数据");
 
-									String wrapped = "^" + p_warename + "^";
+									String wrapped = "^" + omepid + "^";
 
 									if (omepidlist.contains(wrapped)) {
 
@@ -378,7 +378,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 									} else {
 
-										omepidlist = omepidlist + p_warename
+										omepidlist = omepidlist + omepid
 												+ "^";
 									}
 
@@ -389,7 +389,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 							} else {
 
-								String result = "^" + p_warename + "^";
+								String result = "^" + omepid + "^";
 
 								if (omepidlist.contains(result)) {
 

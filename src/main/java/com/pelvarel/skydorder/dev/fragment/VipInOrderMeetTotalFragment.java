@@ -491,24 +491,24 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                         if (o instanceof SlideCartWayEvent) {
                             Log.v("lk", "到了SlideCartTotal步");
                             SlideCartWayEvent et = (SlideCartWayEvent) o;
-                            String p_warename = et.getInfo2();
+                            String omepid = et.getInfo2();
                             if (et.getIsCheck() == 1) {
                                 String result = "";
                                 if (omepidlist.equals("")) {
                                     Log.v("lk", "增加无数据时");
 
-                                    result = "^" + p_warename + "^";
+                                    result = "^" + omepid + "^";
                                     omepidlist = result;
                                 } else {
                                     Log.v("lk", "增加有数据");
-                                    result = "^" + p_warename + "^";
+                                    result = "^" + omepid + "^";
 
                                     if (omepidlist.contains(result)) {
                                         Log.v("lk", "加已有的epid时  不做任何处理");
                                     } else {
                                         // The list already ends in "^", so only "name^" is
                                         // appended. For example, "^a^" plus b gives "^a^b^".
-                                        omepidlist += p_warename + "^";
+                                        omepidlist += omepid + "^";
                                     }
                                 }
                                 // When the list is empty, doVisi puts this account's own epid back
@@ -516,7 +516,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                 doVisi();
                                 page = 1;
                             } else {
-                                String result = "^" + p_warename + "^";
+                                String result = "^" + omepid + "^";
                                 if (omepidlist.contains(result)) {
                                     Log.v("lk", "减少 2个字符上0" + omepidlist);
                                     // The token is replaced by a single "^" so the neighbours keep
@@ -617,8 +617,8 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                 new MyTask().execute();
                             }
                         } else if (o instanceof CartRestartWayEvent) {
-                            CartRestartWayEvent et2 = (CartRestartWayEvent) o;
-                            int tag = et2.getTag();
+                            CartRestartWayEvent et = (CartRestartWayEvent) o;
+                            int tag = et.getTag();
                             // Tag 1 resets the epid filter to empty. doVisi then restores this
                             // account's own epid before reloading.
                             if (tag == 1) {

@@ -842,7 +842,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                     Log.v("lk", "到了SlideCartTotal步");
 
                     final SlideAnlyzeWayEvent et = (SlideAnlyzeWayEvent) event;
-                    String p_warename = et.getInfo2();
+                    String omepid = et.getInfo2();
 
                     String result0 = "";
                     String result = "";
@@ -854,11 +854,11 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                         if(omepidlist.equals("")){
 
                             Log.v("lk", "增加无数据时");
-                            omepidlist = "^"+p_warename +"^";
+                            omepidlist = "^"+omepid +"^";
 
                         }else{
                             Log.v("lk", "增加有数据");
-                            result0 = "^"+p_warename +"^";
+                            result0 = "^"+omepid +"^";
                             if (omepidlist.contains(result0)) {
 
                                 Log.v("lk", "加已有的epid时  不做任何处理");
@@ -868,7 +868,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                                 // The list already ends with "^", so only the name and one closing
                                 // caret are appended.
-                                omepidlist = omepidlist + p_warename  +"^";
+                                omepidlist = omepidlist + omepid  +"^";
 
                             }
                         }
@@ -878,7 +878,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                         page = 1;
                     } else {
 
-                        result = "^"+p_warename +"^";
+                        result = "^"+omepid +"^";
 
                         if (omepidlist.contains(result)) {
 
@@ -926,8 +926,8 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                 } else if (event instanceof AnlyzaRestartWayEvent) {
 
-                    AnlyzaRestartWayEvent et2 = (AnlyzaRestartWayEvent) event;
-                    if (et2.getTag() == 10) {
+                    AnlyzaRestartWayEvent et = (AnlyzaRestartWayEvent) event;
+                    if (et.getTag() == 10) {
                         omepidlist = "";
                         page = 1;
 

@@ -643,25 +643,25 @@ private RelativeLayout llom2;
                 if (event instanceof SlideAnlyzeWayEvent) {
                     Log.v("lk", "到了SlideCartTotal步");
                     SlideAnlyzeWayEvent et = (SlideAnlyzeWayEvent)event;
-                    String p_warename = et.getInfo2();
+                    String omepid = et.getInfo2();
                     if (et.getIsCheck() == 1) {
                         if (omepidlist.equals("")) {
                             Log.v("lk", "增加无数据时");
-                            omepidlist = "^"+p_warename+"^";
+                            omepidlist = "^"+omepid+"^";
                         } else {
                             Log.v("lk", "增加有数据");
-                            String result0 = "^"+p_warename+"^";
+                            String result0 = "^"+omepid+"^";
                             if (omepidlist.contains(result0)) {
                                 Log.v("lk", "加已有的epid时  不做任何处理");
                             } else {
-                                omepidlist = omepidlist + p_warename+"^";
+                                omepidlist = omepidlist + omepid+"^";
                             }
                         }
                         doVisi();
                         page = 1;
 
                     } else {
-                        String result = "^"+p_warename+"^";
+                        String result = "^"+omepid+"^";
                         if (omepidlist.contains(result)) {
                             omepidlist = omepidlist.replace(result, "^");
                             Log.v("lk", "减少 2个字符上");
@@ -685,8 +685,8 @@ private RelativeLayout llom2;
                     new MyTask().execute();
 
                 }else if (event instanceof AnlyzaRestartWayEvent) {
-                    AnlyzaRestartWayEvent et2 = (AnlyzaRestartWayEvent)event;
-                    if (et2.getTag() == 10) {
+                    AnlyzaRestartWayEvent et = (AnlyzaRestartWayEvent)event;
+                    if (et.getTag() == 10) {
                         omepidlist = "";
                         page = 1;
                         if (adapter != null) {
