@@ -401,7 +401,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         Log.v("lk", "entry的具体得值" + e.getData());
         // The x-index of a slice equals the row's position in list, because setData builds slices
         // in list order for indexes 0 to 9.
-        String s = list.get(e.getXIndex()).getNumberRatio();
+        String orderCount = list.get(e.getXIndex()).getNumberRatio();
         Log.v("lk", "data的具体得值1" + mChart.getDefaultValueFormatter());
         Log.v("lk", "data的具体得值2" + mChart.getDataSetIndexForIndex(0));
         Log.v("lk", "data的具体得值3" + mChart.getData());
@@ -415,8 +415,8 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
             rateTxt.setText(" 订货数" + String.valueOf(sum1));
             numberString = String.valueOf(sum1);
         } else {
-            rateTxt.setText(" 订货数" + s);
-            numberString = s;
+            rateTxt.setText(" 订货数" + orderCount);
+            numberString = orderCount;
         }
         rateTxt.setPadding(mChart.getPaddingLeft(), 0, 0, 0);
 
@@ -433,8 +433,8 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                 // The share is the count divided by numString, rounded to 4 places, then turned
                 // into a percentage by getzanbi2. For example, a count of 25 with numString 200
                 // gives "0.1250", which is shown as 12.50%.
-                String s2 = ArithUtils.div(String.valueOf(sum1), numString, 4);
-                numberTxt.setText(" 占比" + getzanbi2(s2) + "%");
+                String share = ArithUtils.div(String.valueOf(sum1), numString, 4);
+                numberTxt.setText(" 占比" + getzanbi2(share) + "%");
 
             }
 
@@ -444,9 +444,9 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                 numberTxt.setText(" 占比0.00%");
             } else {
 
-                String s2 = ArithUtils.div(list.get(e.getXIndex()).getNumberRatio(), numString, 4);
-                Log.v("lk", s2);
-                numberTxt.setText(" 占比" + getzanbi2(s2) + "%");
+                String share = ArithUtils.div(list.get(e.getXIndex()).getNumberRatio(), numString, 4);
+                Log.v("lk", share);
+                numberTxt.setText(" 占比" + getzanbi2(share) + "%");
             }
 
         }
@@ -523,11 +523,11 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
             // becomes one "其他" slice at x-index 10.
             if (i <= 9) {
                 String number = list.get(i).getNumberRatio();
-                Integer x = Integer.parseInt(number);
+                Integer count = Integer.parseInt(number);
                 // The slice value is count * mult + mult / 5, so a row with a count of zero still
                 // gets a visible slice. With mult = 10, a count of 3 gives 32 and a count of 0
                 // gives 2.
-                yList.add(new Entry(((float) (x.intValue()) * mult) + mult / 5, i));
+                yList.add(new Entry(((float) (count.intValue()) * mult) + mult / 5, i));
             } else {
 
                 sum1 = sum1 + Integer.valueOf(list.get(i).getNumberRatio());
@@ -589,21 +589,21 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
      */
     private String getzanbi2(String zanbString) {
 
-        String n3 = "0.00";
+        String percent = "0.00";
         DecimalFormat df2 = new DecimalFormat("#0.00");
         if (zanbString.equals("0.00") || zanbString.equals("0") || zanbString.equals("0.000")) {
-            n3 = "0.00";
+            percent = "0.00";
         } else {
             if (zanbString.equals("1.00")) {
-                n3 = "100.00";
+                percent = "100.00";
             } else {
 
-                n3 = df2.format(Double.parseDouble(zanbString) * 100);
+                percent = df2.format(Double.parseDouble(zanbString) * 100);
             }
 
         }
 
-        return n3;
+        return percent;
     }
 
     /**
@@ -792,19 +792,19 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                             String wareNo = json.getString("CODE");
                             String wareName = json.getString("NAME");
-                            String Amount = json.getString("AMOUNT");
+                            String amount = json.getString("AMOUNT");
                             String orderAmount = json.getString("RATEAMT");
                             String unfinishAmount = AppUtility.getformat(json.getString("RETAILCURR"));
-                            Amount = AppUtility.getStringMoney(Amount);
-                            String mynull = json.getString("ROWNUMBER");
+                            amount = AppUtility.getStringMoney(amount);
+                            String rowNumber = json.getString("ROWNUMBER");
 
-                            jgfx = new Kcjgfx(wareName, wareNo, Amount, unfinishAmount, orderAmount);
+                            jgfx = new Kcjgfx(wareName, wareNo, amount, unfinishAmount, orderAmount);
 
                             // Rows from this request carry no order amount or time, so both are
                             // set to "0".
                             jgfx.setOrdAmount("0");
                             jgfx.setTime("0");
-                            jgfx.setLockedTag(mynull);
+                            jgfx.setLockedTag(rowNumber);
 
                             rows.add(jgfx);
 

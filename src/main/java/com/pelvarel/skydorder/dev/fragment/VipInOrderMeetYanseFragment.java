@@ -413,18 +413,18 @@ private RelativeLayout llom2;
                             json = array.getJSONObject(i);
                             String wareNo = json.getString("CODE");
                             String wareName = json.getString("NAME");
-                            String Amount = json.getString("AMOUNT");
+                            String amount = json.getString("AMOUNT");
                             String orderAmount = json.getString("RATEAMT");
                             String unfinishAmount = AppUtility.getformat(json
                                     .getString("RETAILCURR"));
-                            Amount = AppUtility.getStringMoney(Amount);
+                            amount = AppUtility.getStringMoney(amount);
 
-                            String mynull = json.getString("ROWNUMBER");
-                            jgfx = new Kcjgfx(wareName, wareNo, Amount,
+                            String rowNumber = json.getString("ROWNUMBER");
+                            jgfx = new Kcjgfx(wareName, wareNo, amount,
                                     unfinishAmount, orderAmount);
                             jgfx.setOrdAmount("0");
                             jgfx.setTime("0");
-                            jgfx.setLockedTag(mynull);
+                            jgfx.setLockedTag(rowNumber);
                             list2.add(jgfx);
 
                         }
@@ -501,19 +501,19 @@ private RelativeLayout llom2;
         nameTxt.setText(mChart.getXValue(e.getXIndex()));
         Log.v("lk", "entry的位数得值" + e.getXIndex() + ";;;" + e.getVal());
         Log.v("lk", "entry的具体得值" + e.getData());
-        String s = list.get(e.getXIndex()).getNumberRatio();
+        String orderCount = list.get(e.getXIndex()).getNumberRatio();
         Log.v("lk", "data的具体得值1" +mChart.getDefaultValueFormatter());
         Log.v("lk", "data的具体得值2" +mChart.getDataSetIndexForIndex(0));
 
         Log.v("lk", "data的具体得值3" + String.valueOf(mChart.getData()));
         llom.setVisibility(View.VISIBLE);
 
-        String numberString = s;
+        String numberString = orderCount;
         if (mChart.getXValue(e.getXIndex()).trim().equals("其他")) {
             rateTxt.setText(" 订货数"+String.valueOf(sum1));
             numberString = String.valueOf(sum1);
         }else {
-            rateTxt.setText(" 订货数"+s);
+            rateTxt.setText(" 订货数"+orderCount);
         }
         rateTxt.setPadding(mChart.getPaddingLeft(), 0, 0, 0);
         yan1view.setBackgroundColor(mChart.getData().getColors()[e.getXIndex()]);
@@ -523,17 +523,17 @@ private RelativeLayout llom2;
             if (numString.equals("0")){
                 numberTxt.setText(" 颜色占比0.00%");
             }else {
-                String s2 = ArithUtils.div( String.valueOf(sum1),numString ,4);
-                    Log.v("lk", s2);
-                numberTxt.setText(" 颜色占比" + getzanbi2(s2) + "%");
+                String share = ArithUtils.div( String.valueOf(sum1),numString ,4);
+                    Log.v("lk", share);
+                numberTxt.setText(" 颜色占比" + getzanbi2(share) + "%");
             }
         }else {
             if (numString.equals("0")){
                 numberTxt.setText(" 颜色占比0.00%");
             }else {
-                String s2 = ArithUtils.div(list.get(e.getXIndex()).getNumberRatio(),numString,4);
-                Log.v("lk", s2);
-                numberTxt.setText(" 颜色占比" + getzanbi2(s2) + "%");
+                String share = ArithUtils.div(list.get(e.getXIndex()).getNumberRatio(),numString,4);
+                Log.v("lk", share);
+                numberTxt.setText(" 颜色占比" + getzanbi2(share) + "%");
             }
         }
         numberTxt.setPadding(mChart.getPaddingLeft(), 0, 0, 0);
@@ -566,32 +566,32 @@ private RelativeLayout llom2;
         sum1 =0;
         sum2 =0;
         float mult = range;
-        ArrayList<Entry> yVals1 = new ArrayList<>();//拼图
+        ArrayList<Entry> yVals = new ArrayList<>();//拼图
 
         for (int i = 0; i < list.size(); i++) {
             if (i <= 9) {
                 String number = list.get(i).getNumberRatio();
-                Integer x = Integer.parseInt(number);
-                yVals1.add(new Entry(x * mult + mult / 5, i));
+                Integer count = Integer.parseInt(number);
+                yVals.add(new Entry(count * mult + mult / 5, i));
             }else {
                 sum1= sum1+Integer.valueOf(list.get(i).getNumberRatio());
                 sum2= sum2+Integer.valueOf(list.get(i).getNumberRatio());
             }
         }
         if (list.size() > 10) {
-            yVals1.add(new Entry(sum1 * mult + mult / 5, 10));
+            yVals.add(new Entry(sum1 * mult + mult / 5, 10));
         }
-        List<String> yVals2 = new ArrayList<>();//图例
+        List<String> xVals = new ArrayList<>();//图例
         for (int i = 0; i < list.size(); i++) {
             if (i <= 9) {
-                yVals2.add(list.get(i).getSortName());
+                xVals.add(list.get(i).getSortName());
             }
         }
         if (list.size() > 10) {
-            yVals2.add("其他");
+            xVals.add("其他");
         }
         // create a dataset and give it a type
-        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        PieDataSet dataSet = new PieDataSet(yVals, "");
         dataSet.setSliceSpace(0f);
         dataSet.setSelectionShift(6f);
         int[] colorArrays = new int[11];
@@ -600,7 +600,7 @@ private RelativeLayout llom2;
         }
         dataSet.setColors(colorArrays);
         // 实例化饼状图数据
-        PieData data = new PieData(yVals2, dataSet);
+        PieData data = new PieData(xVals, dataSet);
         data.setValueFormatter(new PercentFormatter());
 
         data.setValueTextSize(12f);
@@ -620,17 +620,17 @@ private RelativeLayout llom2;
      */
     private String getzanbi2(String zanbString) {
         DecimalFormat df2 = new DecimalFormat("#0.00");
-        String n3;
+        String percent;
         if (zanbString.equals("0.00") || zanbString.equals("0") || zanbString.equals("0.000")) {
-            n3 = "0.00";
+            percent = "0.00";
         }else
         if (zanbString.equals("1.00")) {
-            n3 = "100.00";
+            percent = "100.00";
         }else {
-            n3 = df2.format(Double.parseDouble(zanbString) * 100);
+            percent = df2.format(Double.parseDouble(zanbString) * 100);
         }
 
-        return n3;
+        return percent;
     }
 
     /**
