@@ -482,7 +482,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 		// 线程通过启动它的界面回到主线程，碎片离开界面后也不会为空
 		final Activity activity = getActivity();
 		new Thread(new Runnable() {
-			Integer i;
+			Integer result;
 			String msg;
 
 			@Override
@@ -515,9 +515,9 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 							}
 						});
 					} else {
-						i = Integer.parseInt(json.getString("result"));
+						result = Integer.parseInt(json.getString("result"));
 						msg = json.getString("msg");
-						if (i == 1) {
+						if (result == 1) {
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

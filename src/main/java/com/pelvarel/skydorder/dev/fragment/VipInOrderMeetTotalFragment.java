@@ -552,43 +552,43 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                             // 50.00 - 30.00 = 20.00 to the money.
                             if (et.getInfo2() == 2) {
                                 DecimalFormat df = new DecimalFormat("#0.00");
-                                String sum5 = et.getInfo();// 传数据
+                                String newNumber = et.getInfo();// 传数据
                                 int position = et.getTag();
                                 // The position from the event indexes the current list. The row's
                                 // old number and retail must be read before updateNumberStatus
                                 // overwrites them.
-                                String oldsum5 = list.get(position).getNumber();
-                                oldsum5 = AppUtility.subZeroAndDot(oldsum5);
+                                String oldNumber = list.get(position).getNumber();
+                                oldNumber = AppUtility.subZeroAndDot(oldNumber);
 
                                 numStr = numTxt.getText().toString().trim();
                                 moneyStr = moneyTxt.getText().toString().trim();
 
                                 // a-b
-                                String lastnumber2 = ArithUtils.sub(sum5, oldsum5); // 得到真实
+                                String lastnumber2 = ArithUtils.sub(newNumber, oldNumber); // 得到真实
                                 numTxt.setText(ArithUtils.add2(numStr, lastnumber2));
 
-                                String sum3 = list.get(position).getNumberRatio();
+                                String unitPrice = list.get(position).getNumberRatio();
                                 // The new line amount is the new quantity times the row's unit
                                 // price (numberRatio), rounded to 2 decimals.
-                                String sum = ArithUtils.mul(sum5, sum3, 2);
+                                String newMoney = ArithUtils.mul(newNumber, unitPrice, 2);
 
                                 String oldmoney = list.get(position).getRetail();
                                 oldmoney = df.format(Double.parseDouble(oldmoney));
 
-                                String lastmoney = ArithUtils.sub(sum, oldmoney);
+                                String lastmoney = ArithUtils.sub(newMoney, oldmoney);
                                 moneyStr = ArithUtils.add2(moneyStr, lastmoney);
                                 moneyTxt.setText(moneyStr);
 
                                 //数量
-                                String lastnumber = ArithUtils.sub(sum5, oldsum5);
+                                String lastnumber = ArithUtils.sub(newNumber, oldNumber);
                                 numStr = ArithUtils.add2(numStr, lastnumber);
                                 numTxt.setText(numStr);
 
-                                Log.v("lk", sum + "要修改的值在购物车");
+                                Log.v("lk", newMoney + "要修改的值在购物车");
 
                                 // This stores the new quantity and amount in the row, so the next
                                 // modification takes its delta from these values.
-                                adapter.updateNumberStatus(position, sum5, sum);
+                                adapter.updateNumberStatus(position, newNumber, newMoney);
                             }
                         } else if (o instanceof SearchEvent) {
                             SearchEvent et = (SearchEvent) o;
@@ -1012,10 +1012,10 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         /**
          * This replaces the row's quantity and amount in place and redraws the list.
          */
-        public void updateNumberStatus(int position, String sum, String sum3) {
+        public void updateNumberStatus(int position, String newNumber, String newRetail) {
             Kcjgfx jgfx = list.get(position);
-            jgfx.setNumber("" + sum);
-            jgfx.setRetail("" + sum3);
+            jgfx.setNumber("" + newNumber);
+            jgfx.setRetail("" + newRetail);
             list.set(position, jgfx);
             notifyDataSetChanged();
         }
@@ -1117,12 +1117,12 @@ public class VipInOrderMeetTotalFragment extends Fragment {
             viewHolder.showImgllLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent3 = new Intent(context, VipInOrderPicDetailActivity.class);
-                    intent3.putExtra("wareid", jgfx.getRetailRadio());
-                    intent3.putExtra("position", position);
-                    intent3.putExtra("fromtag", 2);
-                    intent3.putExtra("Orderomepidlist", "aa");
-                    context.startActivity(intent3);
+                    Intent intent = new Intent(context, VipInOrderPicDetailActivity.class);
+                    intent.putExtra("wareid", jgfx.getRetailRadio());
+                    intent.putExtra("position", position);
+                    intent.putExtra("fromtag", 2);
+                    intent.putExtra("Orderomepidlist", "aa");
+                    context.startActivity(intent);
                 }
             });
             return convertView;
@@ -1177,10 +1177,10 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     } else {
                         // A "result" value of 1 means the delete succeeded. Any other value shows
                         // the server's "msg".
-                        Integer i = Integer.parseInt(json.getString("result"));
+                        Integer result = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
 
-                        if (i == 1) {
+                        if (result == 1) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
