@@ -381,14 +381,14 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 							json = array.getJSONObject(i);
 
 							String codeName = json.getString("WARENO");
-							String imageurl = json.getString("WAREID"); // 保存的是商品id
-							String jgfx1 = json.getString("RETAILCURR");
+							String wareId = json.getString("WAREID"); // 保存的是商品id
+							String retailCurr = json.getString("RETAILCURR");
 							String dzfx = json.getString("UNITS");
 							String cheng = json.getString("AMOUNT");
 							String skc = json.getString("WARENAME");
 							String time = json.getString("RETAILSALE");
 							String url=json.getString("IMAGENAME");
-							jgfx = new Kcjgfx(codeName, imageurl, jgfx1, dzfx,
+							jgfx = new Kcjgfx(codeName, wareId, retailCurr, dzfx,
 									cheng);
 							jgfx.setSkc(skc);
 							jgfx.setTime(time);

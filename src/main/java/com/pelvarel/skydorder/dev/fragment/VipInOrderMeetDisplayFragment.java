@@ -569,15 +569,15 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                         for (int i = 0; i < array.length(); i++) {
                             jsonobject = array.getJSONObject(i);
                             number = jsonobject.getString("POLENAME");
-                            String shelfcode = jsonobject.getString("POLEID");
-                            String did = jsonobject.getString("WARENUM");
-                            String input = jsonobject.getString("POLENAME");
-                            String quantity = jsonobject.getString("LASTDATE");
+                            String poleId = jsonobject.getString("POLEID");
+                            String wareNum = jsonobject.getString("WARENUM");
+                            String poleName = jsonobject.getString("POLENAME");
+                            String lastDate = jsonobject.getString("LASTDATE");
                             String url = jsonobject.getString("IMAGENAME");
-                            String aaa = jsonobject.getString("TOTALAMT");
-                            jgfx = new Kcjgfx(number, shelfcode, did,input,quantity);
+                            String totalAmt = jsonobject.getString("TOTALAMT");
+                            jgfx = new Kcjgfx(number, poleId, wareNum,poleName,lastDate);
                             jgfx.setImageurl(url);
-                            jgfx.setSkc(aaa);
+                            jgfx.setSkc(totalAmt);
                             rows.add(jgfx);
                         }
                         // This load's own copy of the rows is returned; onPostExecute makes it the

@@ -565,16 +565,16 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                         // page again.
                         page++; // 页数递增
                         /** 分组 值以^分隔 **/
-                        String[] s2 = dataStr.split("\\^");
+                        String[] sums = dataStr.split("\\^");
                         // The "total" field is a caret-separated summary in the order
                         // count^quantity^amount^SKC. For example, "35^120^4800.00^12" sets total
                         // to 35, numStr to "120", moneyStr to "4800.00" and skcStr to "12". Only
                         // the first part is parsed as a number, so it must be an integer.
-                        total = Integer.valueOf(s2[0]); // 总数量从字符型转为整型
-                        sumStr = s2[0]; //汇总
-                        numStr = s2[1]; //数量
-                        moneyStr = s2[2]; //金额
-                        skcStr = s2[3]; //SKC
+                        total = Integer.valueOf(sums[0]); // 总数量从字符型转为整型
+                        sumStr = sums[0]; //汇总
+                        numStr = sums[1]; //数量
+                        moneyStr = sums[2]; //金额
+                        skcStr = sums[3]; //SKC
                         Log.v("lk", "到了这一步");
                         Log.v("lk", "==sumStr===" + sumStr);
                         Log.v("lk", "==numStrr===" + numStr);
@@ -591,14 +591,14 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                             rateAMT = json.getString("RETAILCURR");// 零售
                             curr = json.getString("SKC");// SKC
                             rateCUR = json.getString("ACCID");
-                            String warename = json.getString("ACCNAME");// 账户名称
-                            String imaegurl = json.getString("ROWNUMBER");// 行号
+                            String accountName = json.getString("ACCNAME");// 账户名称
+                            String rowNumber = json.getString("ROWNUMBER");// 行号
                             // ACCNAME is stored through setSkc and ROWNUMBER through setImageurl.
                             // The item click reads the account name back through getSkc.
                             jgfx = new Kcjgfx(codeName, amount, rateAMT, curr,
                                     rateCUR);
-                            jgfx.setSkc(warename);
-                            jgfx.setImageurl(imaegurl);
+                            jgfx.setSkc(accountName);
+                            jgfx.setImageurl(rowNumber);
                             rows.add(jgfx);
                         }
                         return rows;

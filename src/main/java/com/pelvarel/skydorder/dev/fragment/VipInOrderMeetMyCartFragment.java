@@ -448,12 +448,12 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                     if (!dataStr.equals("")) {
                         page++;
                         // total 字段格式：总数^数量^金额^SKC
-                        String[] s2 = dataStr.split("\\^");
-                        total = Integer.valueOf(s2[0]);
-                        sumStr = s2[0];
-                        numStr = s2[1];
-                        moneyStr = s2[2];
-                        skcStr = s2[3];
+                        String[] sums = dataStr.split("\\^");
+                        total = Integer.valueOf(sums[0]);
+                        sumStr = sums[0];
+                        numStr = sums[1];
+                        moneyStr = sums[2];
+                        skcStr = sums[3];
                         Log.v("lk","到了这一步");
                         Log.v("lk", "==sumStr===" + sumStr);
                         Log.v("lk", "==numStrr===" + numStr);
@@ -470,12 +470,12 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                             rateAMT = json.getString("RETAILCURR");
                             curr = json.getString("SKC");
                             rateCUR = json.getString("ACCID");
-							String warename = json.getString("ACCNAME");
-							String imaegurl = json.getString("ROWNUMBER");
+							String accountName = json.getString("ACCNAME");
+							String rowNumber = json.getString("ROWNUMBER");
 
                             jgfx = new Kcjgfx(codeName, amount, rateAMT, curr, rateCUR);
-							jgfx.setSkc(warename);
-							jgfx.setImageurl(imaegurl);
+							jgfx.setSkc(accountName);
+							jgfx.setImageurl(rowNumber);
                             rows.add(jgfx);
                         }
 

@@ -90,7 +90,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 	private String position = "0";//当前条目页
 	private int page = 1;// 哪一页
 	private int total = 0;// 总记录条数
-	private int x = 0;// 0显示双排列表，1显示单排列表
+	private int columnMode = 0;// 0显示双排列表，1显示单排列表
 	private List<Kcjgfx> list = new ArrayList<Kcjgfx>();
 	private String accid = "1";//登录的用户
 	private String provid = "";// 厂商id
@@ -795,16 +795,16 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (x == 0) {
+				if (columnMode == 0) {
 					mListView.setVisibility(View.GONE);
 					mSingleListView.setVisibility(View.VISIBLE);
 					titleTxt.setVisibility(View.GONE);
-					x = 1;
+					columnMode = 1;
 				} else {
 					mSingleListView.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 					titleTxt.setVisibility(View.VISIBLE);
-					x = 0 ;
+					columnMode = 0 ;
 				}
 
 				Rotate3dAnimation inAnimation = new Rotate3dAnimation(270, 360, mCenterX,
@@ -993,7 +993,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 							for (int i = 0; i < array.length(); i++) {
 								json = array.getJSONObject(i);
 								String codeName = json.getString("WARENO");
-								String imageurl = json.getString("WAREID");
+								String wareId = json.getString("WAREID");
 								String rateAMT = json.getString("RETAILCURR");
 								String curr = json.getString("UNITS");
 								String rateCUR = json.getString("AMOUNT");
@@ -1004,12 +1004,12 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 								//格式化金额
 								rateAMT = AppUtility.getformat(rateAMT);
 								retailcurr = AppUtility.getformat(retailcurr);
-								String url0 = json.getString("IMAGENAME");
+								String imageName = json.getString("IMAGENAME");
 
-								kcjgfx = new Kcjgfx(codeName,imageurl, rateAMT, curr,rateCUR);
+								kcjgfx = new Kcjgfx(codeName,wareId, rateAMT, curr,rateCUR);
 								kcjgfx.setSkc(warename);
 								kcjgfx.setTime(retailcurr);
-								kcjgfx.setImageurl(url0); //图片url
+								kcjgfx.setImageurl(imageName); //图片url
 								// Kcjgfx has no dedicated recommend/must-have fields here, so
 								// TJTAG and MUSTBJ are carried in the ordAmount and wareid slots;
 								// adapters reading those fields get these flags.
@@ -1062,8 +1062,8 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 		}else{
 			// Splitting ^A^B^ gives "", A, B (trailing empty strings are dropped), so length minus
 			// one is the number of selected types, here 2.
-			String  [] mTotal = typelist.split("\\^");
-			typelistNum = mTotal.length - 1;
+			String  [] types = typelist.split("\\^");
+			typelistNum = types.length - 1;
 			Log.v("lk","typelistNum" + typelistNum);
 			chosedNum  = chosedNum + typelistNum;
 		}

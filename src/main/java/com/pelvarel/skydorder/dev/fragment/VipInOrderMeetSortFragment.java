@@ -727,18 +727,18 @@ public class VipInOrderMeetSortFragment extends Fragment {
 							String warename = json.getString("WARENAME");
 
 							// 获取图片
-							String imaegurl = json.getString("IMAGENAME");
+							String imageName = json.getString("IMAGENAME");
 
 							String MUSTBJ = json.getString("MUSTBJ");
 
 							// 行号
-							String time = json.getString("ROWNUMBER");
+							String rowNumber = json.getString("ROWNUMBER");
 
 							jgfx = new Kcjgfx(codeName, amount, rateAMT, curr,
 									rateCUR);
-							jgfx.setImageurl(imaegurl);
+							jgfx.setImageurl(imageName);
 							jgfx.setSkc(warename);
-							jgfx.setTime(time);
+							jgfx.setTime(rowNumber);
 							jgfx.setOrdAmount(MUSTBJ);
 							rows.add(jgfx);
 

@@ -198,14 +198,14 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 				omepidlist = "";
 				if (adapter != null) {
 					for (int i = 0; i < adapter.getCount(); i++) {
-						Kcjgfx wareCode = (Kcjgfx) adapter.getItem(i);
-						if (wareCode.getLockedTag().equals("1111")) {
+						Kcjgfx customer = (Kcjgfx) adapter.getItem(i);
+						if (customer.getLockedTag().equals("1111")) {
 							if (omepidlist.equals("")) {
 								Log.v("lk", "增加无数据时");
-								omepidlist = "^" + wareCode.getSortName() + "^";
+								omepidlist = "^" + customer.getSortName() + "^";
 							} else {
 								Log.v("lk", "增加有数据");
-								omepidlist = omepidlist + wareCode.getSortName()
+								omepidlist = omepidlist + customer.getSortName()
 										+ "^";
 							}
 						}

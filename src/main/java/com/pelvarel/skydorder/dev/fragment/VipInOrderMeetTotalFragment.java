@@ -787,12 +787,12 @@ public class VipInOrderMeetTotalFragment extends Fragment {
 
                             rateCUR = json.getString("WAREID");
                             String warename = json.getString("WARENAME");
-                            String imaegurl = json.getString("IMAGENAME");
+                            String imageName = json.getString("IMAGENAME");
                             String MUSTBJ = json.getString("MUSTBJ");
 
                             jgfx = new Kcjgfx(codeName, amount, rateAMT, curr, rateCUR);
                             jgfx.setSkc(warename);
-                            jgfx.setImageurl(imaegurl);
+                            jgfx.setImageurl(imageName);
                             jgfx.setOrdAmount(MUSTBJ);
                             rows.add(jgfx);
                         }

@@ -529,18 +529,18 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 							rateAMT = json.getString("NOTEDATE");
 							curr = json.getString("TOTALAMT");
 							rateCUR = json.getString("ID");
-							String warename = json.getString("CUSTNAME");
-							String imaegurl = json.getString("OPERANT");
+							String custName = json.getString("CUSTNAME");
+							String operant = json.getString("OPERANT");
 							String money = json.getString("TOTALCURR");
 							money = AppUtility.getformat(money);
-							String ompid = json.getString("OMEPID");
+							String omepid = json.getString("OMEPID");
 							String tag = json.getString("STATETAG");
 							jgfx = new Kcjgfx(codeName, amount, rateAMT, curr,
 									rateCUR);
-							jgfx.setSkc(warename);
-							jgfx.setImageurl(imaegurl);
+							jgfx.setSkc(custName);
+							jgfx.setImageurl(operant);
 							jgfx.setOrdAmount(money);
-							jgfx.setTime(ompid);
+							jgfx.setTime(omepid);
 							jgfx.setLockedTag(tag);
 
 							rows.add(jgfx);
