@@ -561,14 +561,13 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                     });
                 }else{
                     total = jsonobject.getInt("total");
-                    String number;
                     // The page number advances (in onPostExecute) only when the server reports
                     // rows, so a failed or empty response retries the same page next time.
                     if(total>0){
                         JSONArray array = jsonobject.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             jsonobject = array.getJSONObject(i);
-                            number = jsonobject.getString("POLENAME");
+                            String number = jsonobject.getString("POLENAME");
                             String poleId = jsonobject.getString("POLEID");
                             String wareNum = jsonobject.getString("WARENUM");
                             String poleName = jsonobject.getString("POLENAME");
