@@ -115,8 +115,8 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
      * 新实例
      */
     public static VipInOrderMeetDisplayFragment newInstance() {
-        VipInOrderMeetDisplayFragment VipInOrderMeetOptionsFragment = new VipInOrderMeetDisplayFragment();
-        return VipInOrderMeetOptionsFragment;
+        VipInOrderMeetDisplayFragment fragment = new VipInOrderMeetDisplayFragment();
+        return fragment;
     }
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container,
@@ -152,7 +152,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
         // 为置顶按钮添加事件监听
         topImg.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (allAdapter != null) {
                     mListView.setSelection(1);
                     allAdapter.notifyDataSetInvalidated();
@@ -262,7 +262,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                                 }
                                 page=1;
                                 findbox = et.getInfo();
-                                new VipInOrderMeetDisplayFragment.MyTask().execute();
+                                new MyTask().execute();
                             }
                         }else if(event instanceof HomepageCodeoneEvent){
                             HomepageCodeoneEvent et = (HomepageCodeoneEvent) event;
@@ -561,23 +561,22 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                     });
                 }else{
                     total = jsonobject.getInt("total");
-                    String number;
                     // The page number advances (in onPostExecute) only when the server reports
                     // rows, so a failed or empty response retries the same page next time.
                     if(total>0){
                         JSONArray array = jsonobject.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             jsonobject = array.getJSONObject(i);
-                            number = jsonobject.getString("POLENAME");
-                            String shelfcode = jsonobject.getString("POLEID");
-                            String did = jsonobject.getString("WARENUM");
-                            String input = jsonobject.getString("POLENAME");
-                            String quantity = jsonobject.getString("LASTDATE");
+                            String number = jsonobject.getString("POLENAME");
+                            String poleId = jsonobject.getString("POLEID");
+                            String wareNum = jsonobject.getString("WARENUM");
+                            String poleName = jsonobject.getString("POLENAME");
+                            String lastDate = jsonobject.getString("LASTDATE");
                             String url = jsonobject.getString("IMAGENAME");
-                            String aaa = jsonobject.getString("TOTALAMT");
-                            jgfx = new Kcjgfx(number, shelfcode, did,input,quantity);
+                            String totalAmt = jsonobject.getString("TOTALAMT");
+                            jgfx = new Kcjgfx(number, poleId, wareNum,poleName,lastDate);
                             jgfx.setImageurl(url);
-                            jgfx.setSkc(aaa);
+                            jgfx.setSkc(totalAmt);
                             rows.add(jgfx);
                         }
                         // This load's own copy of the rows is returned; onPostExecute makes it the

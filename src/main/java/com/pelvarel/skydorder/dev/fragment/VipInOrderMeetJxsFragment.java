@@ -86,7 +86,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
     private int total; // 总行数
     private int listSize; // 列表个数
     public ListView listView; // list
-    private String str; // 字符串
+    private String requestUrl; // 字符串
     private List<Kcjgfx> list = new ArrayList<Kcjgfx>(); // 进销存列表分析
     private Kcjgfx jgfx; // 进销存分析
     private Dialog dialog; // 提示框
@@ -525,7 +525,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
             // thread. onPostExecute dismisses it.
             showProgressBar();
             wareNo = jxsTxt_jxchz.getText().toString().trim();
-            str = "http://erp.example:62210/erp/api?action=listomdetailjxsxj&page="
+            requestUrl = "http://erp.example:62210/erp/api?action=listomdetailjxsxj&page="
                     + page + "&rows=" + Constants.ROWS + "&sort=" + sort
                     + "&findbox="+encodeParam(findbox)+"&order=" + order + "&omid=" + omid+key;
             // The item filter is added only when the text box holds something other than blanks.
@@ -534,13 +534,13 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                 // wareid chosen in the item picker. onActivityResult sets 2 and the clear button
                 // resets it to 1.
                 if (date == 1) {
-                    str = str + "&wareno=" + encodeParam(wareNo);
+                    requestUrl = requestUrl + "&wareno=" + encodeParam(wareNo);
                 } else if (date == 2) {
-                    str = str + "&wareid=" + encodeParam(wareid);
+                    requestUrl = requestUrl + "&wareid=" + encodeParam(wareid);
                 }
             }
-            Log.v("lk", str);
-            URI uri = URI.create(str);
+            Log.v("lk", requestUrl);
+            URI uri = URI.create(requestUrl);
             try {
                 String response = HttpUtils.get(uri);
                 JSONObject json = new JSONObject(response);
@@ -565,16 +565,16 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                         // page again.
                         page++; // 页数递增
                         /** 分组 值以^分隔 **/
-                        String[] s2 = dataStr.split("\\^");
+                        String[] sums = dataStr.split("\\^");
                         // The "total" field is a caret-separated summary in the order
                         // count^quantity^amount^SKC. For example, "35^120^4800.00^12" sets total
                         // to 35, numStr to "120", moneyStr to "4800.00" and skcStr to "12". Only
                         // the first part is parsed as a number, so it must be an integer.
-                        total = Integer.valueOf(s2[0]); // 总数量从字符型转为整型
-                        sumStr = s2[0]; //汇总
-                        numStr = s2[1]; //数量
-                        moneyStr = s2[2]; //金额
-                        skcStr = s2[3]; //SKC
+                        total = Integer.valueOf(sums[0]); // 总数量从字符型转为整型
+                        sumStr = sums[0]; //汇总
+                        numStr = sums[1]; //数量
+                        moneyStr = sums[2]; //金额
+                        skcStr = sums[3]; //SKC
                         Log.v("lk", "到了这一步");
                         Log.v("lk", "==sumStr===" + sumStr);
                         Log.v("lk", "==numStrr===" + numStr);
@@ -591,14 +591,14 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                             rateAMT = json.getString("RETAILCURR");// 零售
                             curr = json.getString("SKC");// SKC
                             rateCUR = json.getString("ACCID");
-                            String warename = json.getString("ACCNAME");// 账户名称
-                            String imaegurl = json.getString("ROWNUMBER");// 行号
+                            String accountName = json.getString("ACCNAME");// 账户名称
+                            String rowNumber = json.getString("ROWNUMBER");// 行号
                             // ACCNAME is stored through setSkc and ROWNUMBER through setImageurl.
                             // The item click reads the account name back through getSkc.
                             jgfx = new Kcjgfx(codeName, amount, rateAMT, curr,
                                     rateCUR);
-                            jgfx.setSkc(warename);
-                            jgfx.setImageurl(imaegurl);
+                            jgfx.setSkc(accountName);
+                            jgfx.setImageurl(rowNumber);
                             rows.add(jgfx);
                         }
                         return rows;

@@ -90,7 +90,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
     private String numStr;
     private String moneyStr = "0.00";
     private String sumStr;
-    private String str;
+    private String requestUrl;
     private OrderMeetBuyTotalAdapter adapter;
     private int total;
     //静态数据
@@ -107,8 +107,8 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
     private Kcjgfx jgfx;
 
     public static VipInOrderMeetMyCartFragment newInstance() {
-        VipInOrderMeetMyCartFragment VipInOrderMeetJxsFragment = new VipInOrderMeetMyCartFragment();
-        return VipInOrderMeetJxsFragment;
+        VipInOrderMeetMyCartFragment fragment = new VipInOrderMeetMyCartFragment();
+        return fragment;
     }
 
     @Override
@@ -410,10 +410,10 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
         }
 
         @Override
-        protected List<Kcjgfx> doInBackground(String... arg0) {
+        protected List<Kcjgfx> doInBackground(String... params) {
             showProgressBar();
             wareNo = jxsTxt_jxchz.getText().toString().trim();
-            str = "http://erp.example:62210/skyderp/api?action=listomdetailjxsxj&page="
+            requestUrl = "http://erp.example:62210/skyderp/api?action=listomdetailjxsxj&page="
                     + page
                     + "&rows="
                     + Constants.ROWS
@@ -422,20 +422,20 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                     + "&omid=" + omid + key;
             if (!wareNo.equals("")) {
                 if (date == 1) {
-                    str = str + "&wareno=" + encodeParam(wareNo);
+                    requestUrl = requestUrl + "&wareno=" + encodeParam(wareNo);
                 } else if(date == 2){
-                    str = str + "&wareid=" + wareid;
+                    requestUrl = requestUrl + "&wareid=" + wareid;
                 }
             }
 
-            Log.v("lk", str);
-            URI uri = URI.create(str);
+            Log.v("lk", requestUrl);
+            URI uri = URI.create(requestUrl);
             try {
                 String data = HttpUtils.get(uri);
-                JSONObject obj1 = new JSONObject(data);
-                Log.v("info", obj1.toString());
-                if (obj1.toString().contains("syserror")) {
-                    final String syserror = obj1.getString("syserror");
+                JSONObject json = new JSONObject(data);
+                Log.v("info", json.toString());
+                if (json.toString().contains("syserror")) {
+                    final String syserror = json.getString("syserror");
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -444,16 +444,16 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                     });
 
                 } else {
-                    String dataStr = obj1.getString("total");
+                    String dataStr = json.getString("total");
                     if (!dataStr.equals("")) {
                         page++;
                         // total 字段格式：总数^数量^金额^SKC
-                        String[] s2 = dataStr.split("\\^");
-                        total = Integer.valueOf(s2[0]);
-                        sumStr = s2[0];
-                        numStr = s2[1];
-                        moneyStr = s2[2];
-                        skcStr = s2[3];
+                        String[] sums = dataStr.split("\\^");
+                        total = Integer.valueOf(sums[0]);
+                        sumStr = sums[0];
+                        numStr = sums[1];
+                        moneyStr = sums[2];
+                        skcStr = sums[3];
                         Log.v("lk","到了这一步");
                         Log.v("lk", "==sumStr===" + sumStr);
                         Log.v("lk", "==numStrr===" + numStr);
@@ -462,20 +462,20 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                         // 在副本上追加（rows 留住副本），适配器的列表只在主线程改变
                         List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
                         list = rows;
-                        JSONArray array = obj1.getJSONArray("rows");
+                        JSONArray array = json.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
-                            obj1 = array.getJSONObject(i);
-                            codeName = obj1.getString("COMPANY");
-                            amount = obj1.getString("AMOUNT");
-                            rateAMT = obj1.getString("RETAILCURR");
-                            curr = obj1.getString("SKC");
-                            rateCUR = obj1.getString("ACCID");
-							String warename = obj1.getString("ACCNAME");
-							String imaegurl = obj1.getString("ROWNUMBER");
+                            json = array.getJSONObject(i);
+                            codeName = json.getString("COMPANY");
+                            amount = json.getString("AMOUNT");
+                            rateAMT = json.getString("RETAILCURR");
+                            curr = json.getString("SKC");
+                            rateCUR = json.getString("ACCID");
+							String accountName = json.getString("ACCNAME");
+							String rowNumber = json.getString("ROWNUMBER");
 
                             jgfx = new Kcjgfx(codeName, amount, rateAMT, curr, rateCUR);
-							jgfx.setSkc(warename);
-							jgfx.setImageurl(imaegurl);
+							jgfx.setSkc(accountName);
+							jgfx.setImageurl(rowNumber);
                             rows.add(jgfx);
                         }
 
@@ -486,8 +486,8 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
 
 
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
             }
 
@@ -643,7 +643,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
     class MyItemClick implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position,
+        public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
         }
 

@@ -90,7 +90,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 	private String position = "0";//当前条目页
 	private int page = 1;// 哪一页
 	private int total = 0;// 总记录条数
-	private int x = 0;// 0显示双排列表，1显示单排列表
+	private int columnMode = 0;// 0显示双排列表，1显示单排列表
 	private List<Kcjgfx> list = new ArrayList<Kcjgfx>();
 	private String accid = "1";//登录的用户
 	private String provid = "";// 厂商id
@@ -193,7 +193,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 
 		topImg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mSingleListView.getVisibility() == View.GONE) {
 					if (allAdapter != null) {
 						mListView.setSelection(1);
@@ -568,14 +568,14 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 								if(typelist.contains(result)){
 									typelist = typelist.replace(result, "^");
 									Log.v("lk", "减少 2个字符上");
-									if(typelist.toString().trim().replace(" ","").equals("^")){
+									if(typelist.trim().replace(" ","").equals("^")){
 										typelist = "";
 										Log.v("lk", "减少到无字符");
 									}
 								}
 								page = 1;
 							}
-							typelist = typelist.toString().trim().replace(" ", "");
+							typelist = typelist.trim().replace(" ", "");
 							if(allAdapter != null) {
 								list.clear();allAdapter.clear();
 							}
@@ -624,12 +624,12 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 	}
 
 	@Override
-	public void onScrollStateChanged(PLA_AbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 		// Loads the next page only when the last item is visible and scrolling has stopped (state
 		// 0). isDoneLoading blocks a second request until onPostExecute clears it.
 		if (totalDoneItemCount == lastVisibleDoneItem) {
 			// 0: 滚动停止
-			if (scrollState == 0) {
+			if (scrollState == SCROLL_STATE_IDLE) {
 				if (!isDoneLoading) {
 					isDoneLoading = true;
 					onLoad();
@@ -692,8 +692,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 		if(index > 0){
 			moneyStr = moneyStr.substring(0, index);
 		}
-		int infoInt = Integer.parseInt(moneyStr);
-		return infoInt;
+		return Integer.parseInt(moneyStr);
 	}
 	/**
 	 * Looks up a scanned barcode on a worker thread. On a hit it opens the detail screen with the
@@ -724,8 +723,8 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 					List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 					formparams.add(new BasicNameValuePair("data", signs[0]));
 					formparams.add(new BasicNameValuePair("sign", signs[1]));
-					String reString = HttpUtils.post(uri, formparams);
-					JSONObject json = new JSONObject(reString);
+					String response = HttpUtils.post(uri, formparams);
+					JSONObject json = new JSONObject(response);
 					Log.v("lk", json.toString());
 					if (json.toString().contains("syserror")) {
 						final String syserror = json.getString("syserror");
@@ -796,16 +795,16 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (x == 0) {
+				if (columnMode == 0) {
 					mListView.setVisibility(View.GONE);
 					mSingleListView.setVisibility(View.VISIBLE);
 					titleTxt.setVisibility(View.GONE);
-					x = 1;
+					columnMode = 1;
 				} else {
 					mSingleListView.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 					titleTxt.setVisibility(View.VISIBLE);
-					x = 0 ;
+					columnMode = 0 ;
 				}
 
 				Rotate3dAnimation inAnimation = new Rotate3dAnimation(270, 360, mCenterX,
@@ -965,8 +964,8 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 				formparams.add(new BasicNameValuePair("sign", signs[1]));
 				Log.v("lk",signs[0]);
 				Log.v("lk",signs[1]);
-				String reString = HttpUtils.post(uri, formparams);
-				JSONObject json = new JSONObject(reString);
+				String response = HttpUtils.post(uri, formparams);
+				JSONObject json = new JSONObject(response);
 				Log.v("lk",json.toString() + "解析的数据");
 				
 				Log.v("lk",json.toString() + "解析的数据");
@@ -994,7 +993,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 							for (int i = 0; i < array.length(); i++) {
 								json = array.getJSONObject(i);
 								String codeName = json.getString("WARENO");
-								String imageurl = json.getString("WAREID");
+								String wareId = json.getString("WAREID");
 								String rateAMT = json.getString("RETAILCURR");
 								String curr = json.getString("UNITS");
 								String rateCUR = json.getString("AMOUNT");
@@ -1005,12 +1004,12 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 								//格式化金额
 								rateAMT = AppUtility.getformat(rateAMT);
 								retailcurr = AppUtility.getformat(retailcurr);
-								String url0 = json.getString("IMAGENAME");
+								String imageName = json.getString("IMAGENAME");
 
-								kcjgfx = new Kcjgfx(codeName,imageurl, rateAMT, curr,rateCUR);
+								kcjgfx = new Kcjgfx(codeName,wareId, rateAMT, curr,rateCUR);
 								kcjgfx.setSkc(warename);
 								kcjgfx.setTime(retailcurr);
-								kcjgfx.setImageurl(url0); //图片url
+								kcjgfx.setImageurl(imageName); //图片url
 								// Kcjgfx has no dedicated recommend/must-have fields here, so
 								// TJTAG and MUSTBJ are carried in the ordAmount and wareid slots;
 								// adapters reading those fields get these flags.
@@ -1063,8 +1062,8 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 		}else{
 			// Splitting ^A^B^ gives "", A, B (trailing empty strings are dropped), so length minus
 			// one is the number of selected types, here 2.
-			String  [] mTotal = typelist.split("\\^");
-			typelistNum = mTotal.length - 1;
+			String  [] types = typelist.split("\\^");
+			typelistNum = types.length - 1;
 			Log.v("lk","typelistNum" + typelistNum);
 			chosedNum  = chosedNum + typelistNum;
 		}

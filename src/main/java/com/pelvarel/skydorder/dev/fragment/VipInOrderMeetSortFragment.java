@@ -171,7 +171,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		topImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (adapter != null) {
 					listView.setSelection(1);
 					adapter.notifyDataSetInvalidated();
@@ -230,9 +230,9 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		rgGroupone
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-						if (arg1 == R.id.rdb_man_gv_a) {
+						if (checkedId == R.id.rdb_man_gv_a) {
 
 							if (!sort.equals("amount")) {
 
@@ -243,7 +243,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 								page = 1;
 								new MyTask().execute();
 							}
-						} else if (arg1 == R.id.rdb_woman_gv_a) {
+						} else if (checkedId == R.id.rdb_woman_gv_a) {
 
 							if (!sort.equals("retailcurr")) {
 
@@ -254,7 +254,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 								page = 1;
 								new MyTask().execute();
 							}
-						} else if (arg1 == R.id.rdb_man_gv_no) {
+						} else if (checkedId == R.id.rdb_man_gv_no) {
 
 							if (!sort.equals("wareno")) {
 
@@ -275,9 +275,9 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		rgGrouptwo
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-						if (arg1 == R.id.rdb_man_gv_up) {
+						if (checkedId == R.id.rdb_man_gv_up) {
 
 							if (!order.equals("asc")) {
 
@@ -289,7 +289,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 								page = 1;
 								new MyTask().execute();
 							}
-						} else if (arg1 == R.id.rdb_man_gv_down) {
+						} else if (checkedId == R.id.rdb_man_gv_down) {
 
 							if (!order.equals("desc")) {
 
@@ -360,17 +360,17 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 							SlideCartWayEvent et = (SlideCartWayEvent) event;
 
-							String p_warename = et.getInfo2();
+							String omepid = et.getInfo2();
 
 							if (et.getIsCheck() == 1) {
 
 								if (omepidlist.equals("")) {
 									Log.v("lk", "增加无数据时");
-									omepidlist = "^" + p_warename + "^";
+									omepidlist = "^" + omepid + "^";
 								} else {
 									Log.v("lk", "增加有数据");
 
-									String wrapped = "^" + p_warename + "^";
+									String wrapped = "^" + omepid + "^";
 
 									if (omepidlist.contains(wrapped)) {
 
@@ -378,7 +378,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 									} else {
 
-										omepidlist = omepidlist + p_warename
+										omepidlist = omepidlist + omepid
 												+ "^";
 									}
 
@@ -389,7 +389,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 							} else {
 
-								String result = "^" + p_warename + "^";
+								String result = "^" + omepid + "^";
 
 								if (omepidlist.contains(result)) {
 
@@ -399,7 +399,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 									Log.v("lk", "减少 2个字符上1" + omepidlist);
 									Log.v("lk", "减少 2个字符上");
 
-									if (omepidlist.toString().trim()
+									if (omepidlist.trim()
 											.replace(" ", "").equals("^")) {
 										omepidlist = "";
 										Log.v("lk", "减少到无字符");
@@ -412,7 +412,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 
 							}
 
-							omepidlist = omepidlist.toString().trim()
+							omepidlist = omepidlist.trim()
 									.replace(" ", "");
 							if (adapter != null) {
 								list.clear();
@@ -649,10 +649,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		protected List<Kcjgfx> doInBackground(String... params) {
 
 			showProgressBar();
-			URI uri;
 			String url = "http://erp.example:62210/skyderp/ord?action=listomcustwaresort";
-			JSONArray jsonArray;
-			String rate = null;
 			try {
 				JSONObject jsonObject = new JSONObject();
 				// 添加唯一id
@@ -680,12 +677,12 @@ public class VipInOrderMeetSortFragment extends Fragment {
 				if (null == signs) {
 					throw new NullPointerException("The data is empty!!");
 				}
-				uri = URI.create(url);
+				URI uri = URI.create(url);
 				List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 				formparams.add(new BasicNameValuePair("data", signs[0]));
 				formparams.add(new BasicNameValuePair("sign", signs[1]));
-				rate = HttpUtils.post(uri, formparams);
-				JSONObject json = new JSONObject(rate);
+				String response = HttpUtils.post(uri, formparams);
+				JSONObject json = new JSONObject(response);
 				Log.v("lk", json.toString() + "解析的数据");
 				Log.v("lk", json.toString() + "解析的数据");
 				Log.v("lk", json.toString() + "解析的数据");
@@ -714,7 +711,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 						List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
 						list = rows;
 
-						jsonArray = json.getJSONArray("rows");
+						JSONArray jsonArray = json.getJSONArray("rows");
 
 						for (int i = 0; i < jsonArray.length(); i++) {
 							json = jsonArray.getJSONObject(i);
@@ -730,18 +727,18 @@ public class VipInOrderMeetSortFragment extends Fragment {
 							String warename = json.getString("WARENAME");
 
 							// 获取图片
-							String imaegurl = json.getString("IMAGENAME");
+							String imageName = json.getString("IMAGENAME");
 
 							String MUSTBJ = json.getString("MUSTBJ");
 
 							// 行号
-							String time = json.getString("ROWNUMBER");
+							String rowNumber = json.getString("ROWNUMBER");
 
 							jgfx = new Kcjgfx(codeName, amount, rateAMT, curr,
 									rateCUR);
-							jgfx.setImageurl(imaegurl);
+							jgfx.setImageurl(imageName);
 							jgfx.setSkc(warename);
-							jgfx.setTime(time);
+							jgfx.setTime(rowNumber);
 							jgfx.setOrdAmount(MUSTBJ);
 							rows.add(jgfx);
 
@@ -768,7 +765,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 	class MyItemClick implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
+		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
 			jgfx = (Kcjgfx) listView.getItemAtPosition(position);

@@ -103,8 +103,8 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 	private Button showupBtn;
 
 	public static VipInOrderMeetSortFragment2 newInstance() {
-		VipInOrderMeetSortFragment2 VipInOrderMeetSortFragment = new VipInOrderMeetSortFragment2();
-		return VipInOrderMeetSortFragment;
+		VipInOrderMeetSortFragment2 fragment = new VipInOrderMeetSortFragment2();
+		return fragment;
 	}
 
 	@Override
@@ -198,14 +198,14 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 				omepidlist = "";
 				if (adapter != null) {
 					for (int i = 0; i < adapter.getCount(); i++) {
-						Kcjgfx wareCode = (Kcjgfx) adapter.getItem(i);
-						if (wareCode.getLockedTag().equals("1111")) {
+						Kcjgfx customer = (Kcjgfx) adapter.getItem(i);
+						if (customer.getLockedTag().equals("1111")) {
 							if (omepidlist.equals("")) {
 								Log.v("lk", "增加无数据时");
-								omepidlist = "^" + wareCode.getSortName() + "^";
+								omepidlist = "^" + customer.getSortName() + "^";
 							} else {
 								Log.v("lk", "增加有数据");
-								omepidlist = omepidlist + wareCode.getSortName()
+								omepidlist = omepidlist + customer.getSortName()
 										+ "^";
 							}
 						}
@@ -437,7 +437,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (totalItemCount == lastVisibleItem && scrollState == 0
+			if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_IDLE
 					&& !isLoading) {
 				isLoading = true;
 				footer.findViewById(R.id.load_layout).setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 		// 线程通过启动它的界面回到主线程，碎片离开界面后也不会为空
 		final Activity activity = getActivity();
 		new Thread(new Runnable() {
-			Integer i;
+			Integer result;
 			String msg;
 
 			@Override
@@ -515,9 +515,9 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 							}
 						});
 					} else {
-						i = Integer.parseInt(json.getString("result"));
+						result = Integer.parseInt(json.getString("result"));
 						msg = json.getString("msg");
-						if (i == 1) {
+						if (result == 1) {
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

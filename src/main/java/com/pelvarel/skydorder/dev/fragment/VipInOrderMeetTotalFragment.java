@@ -183,7 +183,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         notice = (ImageView) view.findViewById(R.id.listitem_image);
         totalRecord = (TextView) view.findViewById(R.id.tv_common_totalRecord);
         llLayout12 = (LinearLayout) view.findViewById(R.id.linearLayout11);
-        llLayout12.setVisibility(view.VISIBLE);
+        llLayout12.setVisibility(View.VISIBLE);
         rgGroupone = (RadioGroup) view.findViewById(R.id.rgb_sex);
         rgGrouptwo = (RadioGroup) view.findViewById(R.id.rgb_sex2);
         warenoRb = (RadioButton) view.findViewById(R.id.rdb_man_gv_no);
@@ -260,9 +260,9 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 // exactly this account's own "^epid^". Any filter that also holds other accounts
                 // closes the menu, so only this account's own rows can be deleted.
                 String omepidlistnew = "^" + MainActivity.epid + "^";
-                omepidlistnew = omepidlistnew.toString().trim().replace(" ", "");
+                omepidlistnew = omepidlistnew.trim().replace(" ", "");
 
-                omepidlist = omepidlist.toString().trim().replace(" ", "");
+                omepidlist = omepidlist.trim().replace(" ", "");
 
                 if (omepidlist.equals("") || omepidlist.equals("^") || omepidlist.equals(omepidlistnew)) {
                     Log.v("lk", "这个账户是自己的0");
@@ -286,7 +286,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         });
         topImg.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (adapter != null) {
                     // Selecting position 1 jumps back near the top of the list.
                     listView.setSelection(1);
@@ -491,24 +491,24 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                         if (o instanceof SlideCartWayEvent) {
                             Log.v("lk", "到了SlideCartTotal步");
                             SlideCartWayEvent et = (SlideCartWayEvent) o;
-                            String p_warename = et.getInfo2();
+                            String omepid = et.getInfo2();
                             if (et.getIsCheck() == 1) {
                                 String result = "";
                                 if (omepidlist.equals("")) {
                                     Log.v("lk", "增加无数据时");
 
-                                    result = "^" + p_warename + "^";
+                                    result = "^" + omepid + "^";
                                     omepidlist = result;
                                 } else {
                                     Log.v("lk", "增加有数据");
-                                    result = "^" + p_warename + "^";
+                                    result = "^" + omepid + "^";
 
                                     if (omepidlist.contains(result)) {
                                         Log.v("lk", "加已有的epid时  不做任何处理");
                                     } else {
                                         // The list already ends in "^", so only "name^" is
                                         // appended. For example, "^a^" plus b gives "^a^b^".
-                                        omepidlist += p_warename + "" + "^";
+                                        omepidlist += omepid + "^";
                                     }
                                 }
                                 // When the list is empty, doVisi puts this account's own epid back
@@ -516,7 +516,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                 doVisi();
                                 page = 1;
                             } else {
-                                String result = "^" + p_warename + "^";
+                                String result = "^" + omepid + "^";
                                 if (omepidlist.contains(result)) {
                                     Log.v("lk", "减少 2个字符上0" + omepidlist);
                                     // The token is replaced by a single "^" so the neighbours keep
@@ -528,7 +528,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                     // Removing the last token leaves just "^", which is turned
                                     // back into the empty string. The empty string is the state
                                     // doVisi and onSwipeEnd treat as "no filter".
-                                    if (omepidlist.toString().trim().replace(" ", "").equals("^")) {
+                                    if (omepidlist.trim().replace(" ", "").equals("^")) {
                                         omepidlist = "";
                                         Log.v("lk", "减少到无字符");
                                     }
@@ -537,7 +537,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                             }
                             // Every selection change discards the loaded rows and reloads from
                             // page 1 with the new epid filter.
-                            omepidlist = omepidlist.toString().trim().replace(" ", "");
+                            omepidlist = omepidlist.trim().replace(" ", "");
                             if (adapter != null) {
                                 list.clear();
                                 adapter.clear();
@@ -552,43 +552,43 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                             // 50.00 - 30.00 = 20.00 to the money.
                             if (et.getInfo2() == 2) {
                                 DecimalFormat df = new DecimalFormat("#0.00");
-                                String sum5 = et.getInfo();// 传数据
+                                String newNumber = et.getInfo();// 传数据
                                 int position = et.getTag();
                                 // The position from the event indexes the current list. The row's
                                 // old number and retail must be read before updateNumberStatus
                                 // overwrites them.
-                                String oldsum5 = list.get(position).getNumber();
-                                oldsum5 = AppUtility.subZeroAndDot(oldsum5);
+                                String oldNumber = list.get(position).getNumber();
+                                oldNumber = AppUtility.subZeroAndDot(oldNumber);
 
                                 numStr = numTxt.getText().toString().trim();
                                 moneyStr = moneyTxt.getText().toString().trim();
 
                                 // a-b
-                                String lastnumber2 = ArithUtils.sub(sum5, oldsum5); // 得到真实
+                                String lastnumber2 = ArithUtils.sub(newNumber, oldNumber); // 得到真实
                                 numTxt.setText(ArithUtils.add2(numStr, lastnumber2));
 
-                                String sum3 = list.get(position).getNumberRatio();
+                                String unitPrice = list.get(position).getNumberRatio();
                                 // The new line amount is the new quantity times the row's unit
                                 // price (numberRatio), rounded to 2 decimals.
-                                String sum = ArithUtils.mul(sum5, sum3, 2);
+                                String newMoney = ArithUtils.mul(newNumber, unitPrice, 2);
 
                                 String oldmoney = list.get(position).getRetail();
                                 oldmoney = df.format(Double.parseDouble(oldmoney));
 
-                                String lastmoney = ArithUtils.sub(sum, oldmoney);
+                                String lastmoney = ArithUtils.sub(newMoney, oldmoney);
                                 moneyStr = ArithUtils.add2(moneyStr, lastmoney);
                                 moneyTxt.setText(moneyStr);
 
                                 //数量
-                                String lastnumber = ArithUtils.sub(sum5, oldsum5);
+                                String lastnumber = ArithUtils.sub(newNumber, oldNumber);
                                 numStr = ArithUtils.add2(numStr, lastnumber);
                                 numTxt.setText(numStr);
 
-                                Log.v("lk", sum + "要修改的值在购物车");
+                                Log.v("lk", newMoney + "要修改的值在购物车");
 
                                 // This stores the new quantity and amount in the row, so the next
                                 // modification takes its delta from these values.
-                                adapter.updateNumberStatus(position, sum5, sum);
+                                adapter.updateNumberStatus(position, newNumber, newMoney);
                             }
                         } else if (o instanceof SearchEvent) {
                             SearchEvent et = (SearchEvent) o;
@@ -617,8 +617,8 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                 new MyTask().execute();
                             }
                         } else if (o instanceof CartRestartWayEvent) {
-                            CartRestartWayEvent et2 = (CartRestartWayEvent) o;
-                            int tag = et2.getTag();
+                            CartRestartWayEvent et = (CartRestartWayEvent) o;
+                            int tag = et.getTag();
                             // Tag 1 resets the epid filter to empty. doVisi then restores this
                             // account's own epid before reloading.
                             if (tag == 1) {
@@ -730,8 +730,8 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 formparams.add(new BasicNameValuePair("data", signs[0]));
                 formparams.add(new BasicNameValuePair("sign", signs[1]));
 
-                String string = HttpUtils.post(uri, formparams);
-                JSONObject json = new JSONObject(string);
+                String response = HttpUtils.post(uri, formparams);
+                JSONObject json = new JSONObject(response);
                 Log.v("lk", json.toString() + "解析的数据");
                 Log.v("lk", json.toString() + "解析的数据");
                 Log.v("lk", json.toString() + "解析的数据");
@@ -787,12 +787,12 @@ public class VipInOrderMeetTotalFragment extends Fragment {
 
                             rateCUR = json.getString("WAREID");
                             String warename = json.getString("WARENAME");
-                            String imaegurl = json.getString("IMAGENAME");
+                            String imageName = json.getString("IMAGENAME");
                             String MUSTBJ = json.getString("MUSTBJ");
 
                             jgfx = new Kcjgfx(codeName, amount, rateAMT, curr, rateCUR);
                             jgfx.setSkc(warename);
-                            jgfx.setImageurl(imaegurl);
+                            jgfx.setImageurl(imageName);
                             jgfx.setOrdAmount(MUSTBJ);
                             rows.add(jgfx);
                         }
@@ -1012,10 +1012,10 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         /**
          * This replaces the row's quantity and amount in place and redraws the list.
          */
-        public void updateNumberStatus(int position, String sum, String sum3) {
+        public void updateNumberStatus(int position, String newNumber, String newRetail) {
             Kcjgfx jgfx = list.get(position);
-            jgfx.setNumber("" + sum);
-            jgfx.setRetail("" + sum3);
+            jgfx.setNumber("" + newNumber);
+            jgfx.setRetail("" + newRetail);
             list.set(position, jgfx);
             notifyDataSetChanged();
         }
@@ -1116,13 +1116,13 @@ public class VipInOrderMeetTotalFragment extends Fragment {
 
             viewHolder.showImgllLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    Intent intent3 = new Intent(context, VipInOrderPicDetailActivity.class);
-                    intent3.putExtra("wareid", jgfx.getRetailRadio());
-                    intent3.putExtra("position", position);
-                    intent3.putExtra("fromtag", 2);
-                    intent3.putExtra("Orderomepidlist", "aa");
-                    context.startActivity(intent3);
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, VipInOrderPicDetailActivity.class);
+                    intent.putExtra("wareid", jgfx.getRetailRadio());
+                    intent.putExtra("position", position);
+                    intent.putExtra("fromtag", 2);
+                    intent.putExtra("Orderomepidlist", "aa");
+                    context.startActivity(intent);
                 }
             });
             return convertView;
@@ -1163,8 +1163,8 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                     formparams.add(new BasicNameValuePair("data", signs[0]));
                     formparams.add(new BasicNameValuePair("sign", signs[1]));
-                    String string = HttpUtils.post(uri, formparams);
-                    JSONObject json = new JSONObject(string);
+                    String response = HttpUtils.post(uri, formparams);
+                    JSONObject json = new JSONObject(response);
                     Log.v("lk", json.toString());
                     if (json.toString().contains("syserror")) {
                         final String syserror = json.getString("syserror");
@@ -1177,10 +1177,10 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     } else {
                         // A "result" value of 1 means the delete succeeded. Any other value shows
                         // the server's "msg".
-                        Integer i = Integer.parseInt(json.getString("result"));
+                        Integer result = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
 
-                        if (i == 1) {
+                        if (result == 1) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

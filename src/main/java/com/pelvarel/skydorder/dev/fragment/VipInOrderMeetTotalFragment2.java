@@ -105,8 +105,8 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 	private CompositeSubscription _subscription;
 
 	public static VipInOrderMeetTotalFragment2 newInstance() {
-		VipInOrderMeetTotalFragment2 VipInOrderMeetTotalFragment = new VipInOrderMeetTotalFragment2();
-		return VipInOrderMeetTotalFragment;
+		VipInOrderMeetTotalFragment2 fragment = new VipInOrderMeetTotalFragment2();
+		return fragment;
 	}
 
 	@Override
@@ -483,9 +483,9 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 				formparams.add(new BasicNameValuePair("data", signs[0]));
 				formparams.add(new BasicNameValuePair("sign", signs[1]));
 
-				String string = HttpUtils.post(uri, formparams);
+				String response = HttpUtils.post(uri, formparams);
 
-				JSONObject json = new JSONObject(string);
+				JSONObject json = new JSONObject(response);
 
 				Log.v("lk", json.toString() + "解析的数据");
 				Log.v("lk", json.toString() + "解析的数据");
@@ -520,8 +520,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 						// rows 留住副本：前一次加载的 onPostExecute 改了 list，也不会追加到适配器的列表
 						List<Kcjgfx> rows = new ArrayList<Kcjgfx>(list);
 						list = rows;
-						JSONArray array;
-						array = json.getJSONArray("rows");
+						JSONArray array = json.getJSONArray("rows");
 						for (int i = 0; i < array.length(); i++) {
 							json = array.getJSONObject(i);
 
@@ -530,18 +529,18 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 							rateAMT = json.getString("NOTEDATE");
 							curr = json.getString("TOTALAMT");
 							rateCUR = json.getString("ID");
-							String warename = json.getString("CUSTNAME");
-							String imaegurl = json.getString("OPERANT");
+							String custName = json.getString("CUSTNAME");
+							String operant = json.getString("OPERANT");
 							String money = json.getString("TOTALCURR");
 							money = AppUtility.getformat(money);
-							String ompid = json.getString("OMEPID");
+							String omepid = json.getString("OMEPID");
 							String tag = json.getString("STATETAG");
 							jgfx = new Kcjgfx(codeName, amount, rateAMT, curr,
 									rateCUR);
-							jgfx.setSkc(warename);
-							jgfx.setImageurl(imaegurl);
+							jgfx.setSkc(custName);
+							jgfx.setImageurl(operant);
 							jgfx.setOrdAmount(money);
-							jgfx.setTime(ompid);
+							jgfx.setTime(omepid);
 							jgfx.setLockedTag(tag);
 
 							rows.add(jgfx);

@@ -401,7 +401,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         Log.v("lk", "entry的具体得值" + e.getData());
         // The x-index of a slice equals the row's position in list, because setData builds slices
         // in list order for indexes 0 to 9.
-        String s = list.get(e.getXIndex()).getNumberRatio();
+        String orderCount = list.get(e.getXIndex()).getNumberRatio();
         Log.v("lk", "data的具体得值1" + mChart.getDefaultValueFormatter());
         Log.v("lk", "data的具体得值2" + mChart.getDataSetIndexForIndex(0));
         Log.v("lk", "data的具体得值3" + mChart.getData());
@@ -411,12 +411,12 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
         // The "其他" slice has no single row behind it, so its count is sum1, the total of rows 10
         // and beyond.
-        if (mChart.getXValue(e.getXIndex()).toString().trim().equals("其他")) {
-            rateTxt.setText(" 订货数" + String.valueOf(sum1).toString());
-            numberString = String.valueOf(sum1).toString();
+        if (mChart.getXValue(e.getXIndex()).trim().equals("其他")) {
+            rateTxt.setText(" 订货数" + String.valueOf(sum1));
+            numberString = String.valueOf(sum1);
         } else {
-            rateTxt.setText(" 订货数" + s);
-            numberString = s;
+            rateTxt.setText(" 订货数" + orderCount);
+            numberString = orderCount;
         }
         rateTxt.setPadding(mChart.getPaddingLeft(), 0, 0, 0);
 
@@ -424,7 +424,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         yan2View.setBackgroundColor(mChart.getData().getColors()[e.getXIndex()]);
         yan1view.setPadding(mChart.getPaddingLeft(), 0, 0, 0);
 
-        if (mChart.getXValue(e.getXIndex()).toString().trim().equals("其他")) {
+        if (mChart.getXValue(e.getXIndex()).trim().equals("其他")) {
 
             if (numString.equals("0")) {
                 numberTxt.setText(" 占比0.00%");
@@ -433,8 +433,8 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                 // The share is the count divided by numString, rounded to 4 places, then turned
                 // into a percentage by getzanbi2. For example, a count of 25 with numString 200
                 // gives "0.1250", which is shown as 12.50%.
-                String s2 = ArithUtils.div(String.valueOf(sum1).toString(), numString, 4);
-                numberTxt.setText(" 占比" + getzanbi2(s2) + "%");
+                String share = ArithUtils.div(String.valueOf(sum1), numString, 4);
+                numberTxt.setText(" 占比" + getzanbi2(share) + "%");
 
             }
 
@@ -444,9 +444,9 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                 numberTxt.setText(" 占比0.00%");
             } else {
 
-                String s2 = ArithUtils.div(list.get(e.getXIndex()).getNumberRatio(), numString, 4);
-                Log.v("lk", s2);
-                numberTxt.setText(" 占比" + getzanbi2(s2) + "%");
+                String share = ArithUtils.div(list.get(e.getXIndex()).getNumberRatio(), numString, 4);
+                Log.v("lk", share);
+                numberTxt.setText(" 占比" + getzanbi2(share) + "%");
             }
 
         }
@@ -454,7 +454,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
         lk1.setVisibility(View.VISIBLE);
         String sortName = nameTxt.getText().toString().trim();
-        if (sortName.toString().trim().equals("其他")) {
+        if (sortName.trim().equals("其他")) {
             llom2.setVisibility(View.GONE);
         } else {
             llom2.setVisibility(View.VISIBLE);
@@ -521,14 +521,13 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
             // Rows 0 to 9 each get their own slice. Every later row is added into sum1, which
             // becomes one "其他" slice at x-index 10.
-            int j = 9;
-            if (i <= j) {
+            if (i <= 9) {
                 String number = list.get(i).getNumberRatio();
-                Integer x = Integer.parseInt(number);
+                Integer count = Integer.parseInt(number);
                 // The slice value is count * mult + mult / 5, so a row with a count of zero still
                 // gets a visible slice. With mult = 10, a count of 3 gives 32 and a count of 0
                 // gives 2.
-                yList.add(new Entry((float) (((float) (x.intValue()) * mult) + mult / 5), i));
+                yList.add(new Entry(((float) (count.intValue()) * mult) + mult / 5, i));
             } else {
 
                 sum1 = sum1 + Integer.valueOf(list.get(i).getNumberRatio());
@@ -541,14 +540,13 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         // matches the "其他" label added to xList below.
         if (list.size() > 10) {
 
-            yList.add(new Entry((float) (((float) (sum1) * mult) + mult / 5), 10));
+            yList.add(new Entry(((float) (sum1) * mult) + mult / 5, 10));
         }
 
         List<String> xList = new ArrayList<String>();
 
         for (int i = 0; i < list.size(); i++) {
-            int j = 9;
-            if (i <= j) {
+            if (i <= 9) {
                 xList.add(list.get(i).getSortName());
             }
         }
@@ -591,21 +589,21 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
      */
     private String getzanbi2(String zanbString) {
 
-        String n3 = "0.00";
+        String percent = "0.00";
         DecimalFormat df2 = new DecimalFormat("#0.00");
         if (zanbString.equals("0.00") || zanbString.equals("0") || zanbString.equals("0.000")) {
-            n3 = "0.00";
+            percent = "0.00";
         } else {
             if (zanbString.equals("1.00")) {
-                n3 = "100.00";
+                percent = "100.00";
             } else {
 
-                n3 = df2.format(Double.parseDouble(zanbString) * 100);
+                percent = df2.format(Double.parseDouble(zanbString) * 100);
             }
 
         }
 
-        return n3;
+        return percent;
     }
 
     /**
@@ -728,11 +726,11 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         }
 
         @Override
-        protected List<Kcjgfx> doInBackground(String... arg0) {
+        protected List<Kcjgfx> doInBackground(String... params) {
             showProgressBar();
             List<Kcjgfx> rows = new ArrayList<Kcjgfx>();
 
-            String str = "http://order-server.example:62210/skyderp/ord?action=totalomcustware";
+            String requestUrl = "http://order-server.example:62210/skyderp/ord?action=totalomcustware";
             try {
 
                 JSONObject jsonObject = new JSONObject();
@@ -751,13 +749,13 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                     throw new NullPointerException("The data is empty!!");
                 }
 
-                URI uri = URI.create(str);
+                URI uri = URI.create(requestUrl);
                 List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                 formparams.add(new BasicNameValuePair("data", signs[0]));
                 formparams.add(new BasicNameValuePair("sign", signs[1]));
-                String string = HttpUtils.post(uri, formparams);
+                String response = HttpUtils.post(uri, formparams);
                 // 解析返回来的JSON数据
-                JSONObject json = new JSONObject(string);
+                JSONObject json = new JSONObject(response);
                 Log.v("lk", json.toString() + "解析的数据");
 
                 if (json.toString().contains("syserror")) {
@@ -794,19 +792,19 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                             String wareNo = json.getString("CODE");
                             String wareName = json.getString("NAME");
-                            String Amount = json.getString("AMOUNT");
+                            String amount = json.getString("AMOUNT");
                             String orderAmount = json.getString("RATEAMT");
                             String unfinishAmount = AppUtility.getformat(json.getString("RETAILCURR"));
-                            Amount = AppUtility.getStringMoney(Amount);
-                            String mynull = json.getString("ROWNUMBER");
+                            amount = AppUtility.getStringMoney(amount);
+                            String rowNumber = json.getString("ROWNUMBER");
 
-                            jgfx = new Kcjgfx(wareName, wareNo, Amount, unfinishAmount, orderAmount);
+                            jgfx = new Kcjgfx(wareName, wareNo, amount, unfinishAmount, orderAmount);
 
                             // Rows from this request carry no order amount or time, so both are
                             // set to "0".
                             jgfx.setOrdAmount("0");
                             jgfx.setTime("0");
-                            jgfx.setLockedTag(mynull);
+                            jgfx.setLockedTag(rowNumber);
 
                             rows.add(jgfx);
 
@@ -844,7 +842,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                     Log.v("lk", "到了SlideCartTotal步");
 
                     final SlideAnlyzeWayEvent et = (SlideAnlyzeWayEvent) event;
-                    String p_warename = et.getInfo2();
+                    String omepid = et.getInfo2();
 
                     String result0 = "";
                     String result = "";
@@ -856,12 +854,12 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                         if(omepidlist.equals("")){
 
                             Log.v("lk", "增加无数据时");
-                            omepidlist = "^"+p_warename +"^";
+                            omepidlist = "^"+omepid +"^";
 
                         }else{
                             Log.v("lk", "增加有数据");
-                            result0 = "^"+p_warename +"^";
-                            if ((omepidlist.contains(result0))) {
+                            result0 = "^"+omepid +"^";
+                            if (omepidlist.contains(result0)) {
 
                                 Log.v("lk", "加已有的epid时  不做任何处理");
 
@@ -870,7 +868,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                                 // The list already ends with "^", so only the name and one closing
                                 // caret are appended.
-                                omepidlist = omepidlist + p_warename  +"^";
+                                omepidlist = omepidlist + omepid  +"^";
 
                             }
                         }
@@ -880,9 +878,9 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                         page = 1;
                     } else {
 
-                        result = "^"+p_warename +"^";
+                        result = "^"+omepid +"^";
 
-                        if ((omepidlist.contains(result))) {
+                        if (omepidlist.contains(result)) {
 
 
                             // Replacing "^name^" with a single "^" keeps the separator between the
@@ -893,7 +891,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                             // After the last entry is removed, only "^" is left. It is reset to
                             // empty so that doVisi can fall back to the default value.
-                            if(omepidlist.toString().trim().replace(" ", "").equals("^")){
+                            if(omepidlist.trim().replace(" ", "").equals("^")){
                                 omepidlist = "";
                                 Log.v("lk", "减少到无字符");
                             }
@@ -902,7 +900,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                         page = 1;
                     }
 
-                    omepidlist = omepidlist.toString().trim().replace(" ", "");
+                    omepidlist = omepidlist.trim().replace(" ", "");
 
                     if (adapter != null) {
 
@@ -928,8 +926,8 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
 
                 } else if (event instanceof AnlyzaRestartWayEvent) {
 
-                    AnlyzaRestartWayEvent et2 = (AnlyzaRestartWayEvent) event;
-                    if (et2.getTag() == 10) {
+                    AnlyzaRestartWayEvent et = (AnlyzaRestartWayEvent) event;
+                    if (et.getTag() == 10) {
                         omepidlist = "";
                         page = 1;
 
