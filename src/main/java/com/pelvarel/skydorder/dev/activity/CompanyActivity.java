@@ -43,7 +43,7 @@ public class CompanyActivity extends BaseActivity{
     private EditText et_accname;
     private Button btn_sure;
     private TextView tv_regist,tv_findPwd;
-    private SharedPreferences sp,sp3;
+    private SharedPreferences sp,sp_guide;
     private String accname, accid;
     private Dialog dialog;
     private boolean isUserChange;
@@ -68,8 +68,8 @@ public class CompanyActivity extends BaseActivity{
         layout_guide = (RelativeLayout)findViewById(R.id.layout_company_guide);
         iv_second_guide = (ImageView)findViewById(R.id.iv_second_guide);
 
-        sp3 = getSharedPreferences("Guide",MODE_PRIVATE);
-        boolean isFirstInstall = sp3.getBoolean("secondpage",true);
+        sp_guide = getSharedPreferences("Guide",MODE_PRIVATE);
+        boolean isFirstInstall = sp_guide.getBoolean("secondpage",true);
         if(isFirstInstall){
             layout_guide.setVisibility(View.VISIBLE);
             iv_second_guide.setOnClickListener(this);
@@ -109,11 +109,11 @@ public class CompanyActivity extends BaseActivity{
                     }
                     Intent it = new Intent(CompanyActivity.this,
                             LoginActivity.class);
-                    SharedPreferences.Editor et = sp.edit();
-                    et.putString("accid", result[0]);
-                    et.putString("accname", result[1]);
-                    et.putBoolean("isUserChange", isUserChange);
-                    et.commit();
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.putString("accid", result[0]);
+                    editor.putString("accname", result[1]);
+                    editor.putBoolean("isUserChange", isUserChange);
+                    editor.commit();
                     startActivity(it);
                     finish();
                 }
@@ -124,30 +124,29 @@ public class CompanyActivity extends BaseActivity{
         protected String[] doInBackground(String... params) {
             showProgressBar();
             String accname = params[0];
-            String str = "http://erp.example:62210/skyderp/api?action=getaccregbyname";
+            String url = "http://erp.example:62210/skyderp/api?action=getaccregbyname";
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("pelvarel", "20150107");
                 jsonObject.put("accname", accname);
                 jsonObject.put("fieldlist", "accid,accname");
-                String[] signs = SingatureUtil.getConpanyData((jsonObject
-                        .toString()));
+                String[] signs = SingatureUtil.getConpanyData(jsonObject
+                        .toString());
                 if (signs != null) {
-                    URI uri = URI.create(str);
+                    URI uri = URI.create(url);
                     List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                     formparams.add(new BasicNameValuePair("data", signs[0]));
                     formparams.add(new BasicNameValuePair("sign", signs[1]));
-                    String string = HttpUtils.post(uri, formparams);
-                    JSONObject json = new JSONObject(string);
+                    String response = HttpUtils.post(uri, formparams);
+                    JSONObject json = new JSONObject(response);
                     Log.v("lk", json.toString());
                     int total = json.getInt("total");
                     if (total == 1) {
                         JSONArray jsonArray = json.getJSONArray("rows");
                         JSONObject obj = (JSONObject) jsonArray.get(0);
                         String accid = obj.getString("ACCID");
-                        String accname1 = obj.getString("ACCNAME");
-                        String[] strings = { accid, accname1 };
-                        return strings;
+                        String rowAccname = obj.getString("ACCNAME");
+                        return new String[] { accid, rowAccname };
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -180,12 +179,12 @@ public class CompanyActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.img_company_setup:
-                String accname2 = et_accname.getText().toString();
+                String enteredName = et_accname.getText().toString();
                 if (accid == null) {
                     AppUtility.showVipInfoToast("请先验证账号！");
                     break;
                 }
-                if (accname != null && !TextUtils.isEmpty(accname2)) {
+                if (accname != null && !TextUtils.isEmpty(enteredName)) {
                     loginManager();
                     break;
                 } else {
@@ -201,11 +200,11 @@ public class CompanyActivity extends BaseActivity{
                 }
                 break;
             case R.id.tv_company_findpwd:
-                Intent it2 = new Intent(CompanyActivity.this,FindPwdActivity.class);
-                startActivity(it2);
+                Intent it = new Intent(CompanyActivity.this,FindPwdActivity.class);
+                startActivity(it);
                 break;
             case R.id.iv_second_guide:
-                sp3.edit().putBoolean("secondpage",false).commit();
+                sp_guide.edit().putBoolean("secondpage",false).commit();
                 layout_guide.setVisibility(View.GONE);
                 break;
 
@@ -243,11 +242,11 @@ public class CompanyActivity extends BaseActivity{
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String str = "http://erp.example:62210/skyderp/api?action=accreglogin"+ "&accname="+ Uri.encode(accname) + "&password="+ md5_pwd;
-                            URI uri = URI.create(str);
+                            String url = "http://erp.example:62210/skyderp/api?action=accreglogin"+ "&accname="+ Uri.encode(accname) + "&password="+ md5_pwd;
+                            URI uri = URI.create(url);
                             try {
-                                String string = HttpUtils.get(uri);
-                                JSONObject json = new JSONObject(string);
+                                String response = HttpUtils.get(uri);
+                                JSONObject json = new JSONObject(response);
                                 int result = Integer.parseInt(json.getString("result"));
                                 if (result == 1) {
                                     runOnUiThread(new Runnable() {

@@ -185,14 +185,14 @@ public class FindPwdActivity extends BaseActivity {
 					url_operation = "http://api-server.example:62210/app/api?action=resetaccnamepwd&accid="
 							+ accid + "&pwd=" + newPwd + "&oldpwd=" + oldPwd;
 				}
-				URI uri_register = URI.create(url_operation);
+				URI uri = URI.create(url_operation);
 				try {
-					String responseStr = HttpUtils.get(uri_register);
+					String responseStr = HttpUtils.get(uri);
 					JSONObject jsonObject = new JSONObject(responseStr);
-					int totalCounts = Integer.parseInt(jsonObject
+					int result = Integer.parseInt(jsonObject
 							.getString("result"));
 					final String msg = jsonObject.getString("msg");
-					if (totalCounts == 1) {
+					if (result == 1) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -243,8 +243,8 @@ public class FindPwdActivity extends BaseActivity {
 
 	public void getIdentifyingCode() {
 		String mobile = et_mobile.getText().toString();
-		boolean mobileNO = DataTools.isMobileNO(mobile);
-		if (!mobileNO) {
+		boolean isMobileNo = DataTools.isMobileNO(mobile);
+		if (!isMobileNo) {
 			AppUtility.showVipInfoToast("请输入正确的手机号码");
 			return;
 		} else {
@@ -299,7 +299,7 @@ public class FindPwdActivity extends BaseActivity {
 
 					if (stringData != null && stringData1 != null) {
 						String url_operation = "http://web-server.example:62211/interface/sms2.aspx?action=getsms";
-						URI uri_register = URI.create(url_operation);
+						URI uri = URI.create(url_operation);
 						List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 						formparams.add(new BasicNameValuePair("data",
 								stringData));
@@ -307,14 +307,14 @@ public class FindPwdActivity extends BaseActivity {
 								stringData1));
 
 						try {
-							String string_temp = HttpUtils.post(uri_register,
+							String responseStr = HttpUtils.post(uri,
 									formparams);
 
-							JSONObject jsonObject = new JSONObject(string_temp);
-							int totalCounts = Integer.parseInt(jsonObject
+							JSONObject jsonObject = new JSONObject(responseStr);
+							int result = Integer.parseInt(jsonObject
 									.getString("result"));
 							final String msg = jsonObject.getString("msg");
-							if (totalCounts == 1) {
+							if (result == 1) {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -379,23 +379,23 @@ public class FindPwdActivity extends BaseActivity {
 		protected String[] doInBackground(String... params) {
 			showProgressBar();
 
-			String[] str = null;
+			String[] account = null;
 			String url_operation = "http://api-server.example:62210/app/api?action=getaccnamebymobile&"
 					+ "mobile=" + Uri.encode(mobile) + "&smspwd=" + Uri.encode(identifyCode);
 
-			URI uri_register = URI.create(url_operation);
+			URI uri = URI.create(url_operation);
 			try {
-				String string_temp = HttpUtils.get(uri_register);
+				String responseStr = HttpUtils.get(uri);
 
-				JSONObject jsonObject = new JSONObject(string_temp);
-				int totalCounts = Integer.parseInt(jsonObject
+				JSONObject jsonObject = new JSONObject(responseStr);
+				int result = Integer.parseInt(jsonObject
 						.getString("result"));
 
-				if (totalCounts == 1) {
+				if (result == 1) {
 					accid = jsonObject.getString("ACCID");
 					accname = jsonObject.getString("ACCNAME");
 					oldPwd = jsonObject.getString("PASSWORD");
-					str = new String[] { accid, accname, oldPwd };
+					account = new String[] { accid, accname, oldPwd };
 				} else {
 					final String msg = jsonObject.getString("msg");
 					runOnUiThread(new Runnable() {
@@ -416,7 +416,7 @@ public class FindPwdActivity extends BaseActivity {
 				Log.v("info", ".........json解析异常...........");
 			}
 
-			return str;
+			return account;
 		}
 
 		@Override

@@ -74,11 +74,11 @@ public class LoginActivity extends BaseActivity{
 	private String regist_pwd;
 	private LinearLayout layout_regist,layout_yanshi,layout_main,layout_guide;
 	private Button btn_login;
-	private LinearLayout tv_login_hint;
+	private LinearLayout ll_login_hint;
 	private EditTextWithDel et_epno;
 	private EditTextWithDel et_password;
 	private CheckBox cb_isRemember;
-	private SharedPreferences sp,sp2,sp3;
+	private SharedPreferences sp,sp_enterprise,sp_guide;
 	private String accid,accname,old_epno,oldpsw,newPwd;
 	public String md5_pwd;
 	private ProgressDialog pd;
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity{
 	public String currentVersion;
 	public String imei;
 	private final int REQUEST_READ_PHONE_STATE = 0x0028;
-	private final int REQUESTPERMISSION=0x0014;
+	private final int REQUEST_WRITE_EXTERNAL_STORAGE=0x0014;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,13 +114,13 @@ public class LoginActivity extends BaseActivity{
 		final Dialog dialog = new Dialog(activity, R.style.dialog_normal);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_network);
-		Button btn_settting = (Button) dialog.findViewById(R.id.btn_go_setting);
+		Button btn_setting = (Button) dialog.findViewById(R.id.btn_go_setting);
 		Button btn_quit = (Button) dialog.findViewById(R.id.btn_go_quit);
 		dialog.show();
-		btn_settting.setOnClickListener(new View.OnClickListener() {
+		btn_setting.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent;
 				if (Build.VERSION.SDK_INT > 10) {
 					intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity{
 		btn_quit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				for(Activity activity:MyApplication.listActivity){
 					activity.finish();
 				}
@@ -147,18 +147,18 @@ public class LoginActivity extends BaseActivity{
 		});
 	}
 	private void initView() {
-		Intent intt= this.getIntent();
-		accid = intt.getStringExtra("accid");
-		accname = intt.getStringExtra("accname");
-		int tag = intt.getIntExtra("isRegist", 0);
-		regist_pwd = intt.getStringExtra("regist_pwd");
+		Intent intent= this.getIntent();
+		accid = intent.getStringExtra("accid");
+		accname = intent.getStringExtra("accname");
+		int tag = intent.getIntExtra("isRegist", 0);
+		regist_pwd = intent.getStringExtra("regist_pwd");
 		imgBtn_help = (ImageButton) findViewById(R.id.img_login_help);
 		btn_login=(Button)findViewById(R.id.btn_login);
 		btn_regist=(Button)findViewById(R.id.btn_regist);
 		et_epno=(EditTextWithDel)findViewById(R.id.et_username);
 		et_password=(EditTextWithDel)findViewById(R.id.et_userPasswords);
 		cb_isRemember=(CheckBox)findViewById(R.id.cb_login_choice);
-		tv_login_hint=(LinearLayout)findViewById(R.id.ll_login_hint);
+		ll_login_hint=(LinearLayout)findViewById(R.id.ll_login_hint);
 		llom=(LinearLayout)findViewById(R.id.llom);
 		layout_regist=(LinearLayout)findViewById(R.id.layout_regist);
 		layout_yanshi=(LinearLayout)findViewById(R.id.layout_yanshi);//演示
@@ -166,34 +166,34 @@ public class LoginActivity extends BaseActivity{
 		layout_guide=(LinearLayout)findViewById(R.id.layout_login_guide);
 		iv_first_guide=(ImageView)findViewById(R.id.iv_first_guide);
 		show_img=(ImageView)findViewById(R.id.imageView1);
-		animateSampleTwo(show_img,llom);
+		animateEntrance(show_img,llom);
 		instance=this;
 		//判断是不是首次安装
-		sp3=getSharedPreferences("Guide", Context.MODE_PRIVATE);
-		boolean isFirstInstall=sp3.getBoolean("firstpage", true);
+		sp_guide=getSharedPreferences("Guide", Context.MODE_PRIVATE);
+		boolean isFirstInstall=sp_guide.getBoolean("firstpage", true);
 		if(isFirstInstall)
 		{
 			layout_guide.setVisibility(View.VISIBLE);
 			iv_first_guide.setOnClickListener(this);
 		}
-		sp2=getSharedPreferences("enterprise", MODE_PRIVATE);
-		accid = sp2.getString("accid", "");
-		accname=sp2.getString("accname", "");			
+		sp_enterprise=getSharedPreferences("enterprise", MODE_PRIVATE);
+		accid = sp_enterprise.getString("accid", "");
+		accname=sp_enterprise.getString("accname", "");			
 		//记住密码以及最后一名登录用户名密码
 		sp=getSharedPreferences("user", MODE_PRIVATE);
-		String c=sp.getString("usecount", "");
-		String p=sp.getString("password", "");
-		old_epno=c;
+		String savedEpno=sp.getString("usecount", "");
+		String savedPwd=sp.getString("password", "");
+		old_epno=savedEpno;
 		boolean isFirstLogin=sp.getBoolean("isFirst", true);
-		et_epno.setText(c);
-		et_password.setText(p);
+		et_epno.setText(savedEpno);
+		et_password.setText(savedPwd);
 		if(tag==1){//注册成功标志,如果注册成功，设置密码为注册密码
 			et_password.setText(regist_pwd);
 		}
 		if (isFirstLogin) {//首次登陆
-			tv_login_hint.setVisibility(View.VISIBLE);	
+			ll_login_hint.setVisibility(View.VISIBLE);	
 		} else {
-			tv_login_hint.setVisibility(View.GONE);
+			ll_login_hint.setVisibility(View.GONE);
 		}
 	}
 	public static LoginActivity getInstance()
@@ -225,11 +225,11 @@ public class LoginActivity extends BaseActivity{
 			login();						
 			break;
 		case R.id.layout_yanshi:
-			show();
+			demoLogin();
 			break;
 		case R.id.iv_first_guide:
 			layout_guide.setVisibility(View.GONE);
-			sp3.edit().putBoolean("firstpage", false).commit();
+			sp_guide.edit().putBoolean("firstpage", false).commit();
 			break;
 		default:
 			break;
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity{
 	/**
 	 * 演示功能的方法
 	 */
-	private void show() {
+	private void demoLogin() {
 		boolean hasNetwork = CheckNetwork.isNetworkAvailable(this);// 判断是否网络连接
 		if (!hasNetwork) {
 			AppUtility.showVipInfoToast("网络断开,请开启网络");
@@ -263,8 +263,8 @@ public class LoginActivity extends BaseActivity{
 						String uri = "http://api.erp-vendor.example:62210/skyderp/api?action=employelogin"+"&accid="+1000+"&epno="+"demo"+"&password="+newPwd+"&deviceno="+imei+"&devicetype="+"APH";
 						URI paths = URI.create(uri);
 						try {
-							String obj = HttpUtils.get(paths);
-							JSONObject jsonObj = new JSONObject(obj);
+							String response = HttpUtils.get(paths);
+							JSONObject jsonObj = new JSONObject(response);
 							int result = Integer.parseInt(jsonObj.getString("result"));
 							if (result == 1) {
 								String epid = jsonObj.getString("EPID");
@@ -304,8 +304,8 @@ public class LoginActivity extends BaseActivity{
 								} else {
 									ArrayList<Integer> grouplist = new ArrayList<Integer>();
 									for (int i = 0; i < array.length(); i++) {
-										JSONObject twoJsonObj = array.getJSONObject(i);
-										grouplist.add(twoJsonObj.getInt("groupid"));
+										JSONObject groupObj = array.getJSONObject(i);
+										grouplist.add(groupObj.getInt("groupid"));
 									}
 									Intent i = new Intent(LoginActivity.this, MainActivity.class);
 									Bundle bundle = new Bundle();
@@ -373,24 +373,24 @@ public class LoginActivity extends BaseActivity{
 	//接收下载完成后的intent
 		BroadcastReceiver mReceiver = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent intent) {
+			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 
 				if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
 
-					String fileName = Environment.getExternalStorageDirectory().getPath();
-					File apk = new File(fileName + "/Download/skydorder.apk");
+					String storagePath = Environment.getExternalStorageDirectory().getPath();
+					File apk = new File(storagePath + "/Download/skydorder.apk");
 					if (!hasOwnSignature(apk)) {
 						return;
 					}
 
-					Intent intent1 = new Intent();
-					intent1.setAction("android.intent.action.VIEW");
-					intent1.setDataAndType(
+					Intent installIntent = new Intent();
+					installIntent.setAction("android.intent.action.VIEW");
+					installIntent.setDataAndType(
 							Uri.fromFile(apk),
 							"application/vnd.android.package-archive");
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent1);
+					installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(installIntent);
 
 				}
 			}
@@ -489,8 +489,8 @@ public class LoginActivity extends BaseActivity{
 							formparams.add(new BasicNameValuePair("data", signs[0]));
 							formparams.add(new BasicNameValuePair("sign", signs[1]));
 							Log.v("lk", signs[1]);
-							String obj=HttpUtils.post(paths, formparams);
-							JSONObject jsonObj = new JSONObject(obj);
+							String response=HttpUtils.post(paths, formparams);
+							JSONObject jsonObj = new JSONObject(response);
 							int result = jsonObj.getInt("result");
 							if (result == 1) {
 								String epid = jsonObj.getString("OMEPID");//员工id
@@ -696,7 +696,7 @@ public class LoginActivity extends BaseActivity{
 					Log.v("lk", "One");
 					ActivityCompat.requestPermissions( LoginActivity.this,
 							new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-							REQUESTPERMISSION);
+							REQUEST_WRITE_EXTERNAL_STORAGE);
 				} else{
 					Log.v("lk", "Two");
 					upDate();
@@ -709,7 +709,7 @@ public class LoginActivity extends BaseActivity{
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode,permissions,grantResults);
-		if (requestCode == REQUESTPERMISSION){
+		if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE){
 			if(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if(updateInfo!= null){
@@ -782,9 +782,9 @@ public class LoginActivity extends BaseActivity{
 	 * 欢迎界面动画
 	 * @param llom
 	 */
-	private void animateSampleTwo(ImageView show_img, LinearLayout llom) {
-		PropertyAction fabAction = PropertyAction.newPropertyAction(show_img).translationY(-2200).duration(700).interpolator(new AccelerateDecelerateInterpolator()).build();
-		PropertyAction fabActionback = PropertyAction.newPropertyAction(llom).translationY(2200).duration(700).interpolator(new AccelerateDecelerateInterpolator()).build();
-        Player.init().animate(fabAction).animate(fabActionback).play();
+	private void animateEntrance(ImageView show_img, LinearLayout llom) {
+		PropertyAction imageAction = PropertyAction.newPropertyAction(show_img).translationY(-2200).duration(700).interpolator(new AccelerateDecelerateInterpolator()).build();
+		PropertyAction formAction = PropertyAction.newPropertyAction(llom).translationY(2200).duration(700).interpolator(new AccelerateDecelerateInterpolator()).build();
+        Player.init().animate(imageAction).animate(formAction).play();
 }
 }

@@ -107,7 +107,7 @@ public class UserPwdActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_user_querenupadate:
 			//确认修改
-			ModiPwd();
+			modifyPwd();
 			break;
 		case R.id.img_common_back_other:
 			//返回
@@ -118,7 +118,7 @@ public class UserPwdActivity extends BaseActivity {
 		}
 	}
 
-	private void ModiPwd() {
+	private void modifyPwd() {
 		final String oldpwd = et_oldPwd.getText().toString().trim().replace(" ","").toUpperCase();
 		final String newpwd = et_newPwd.getText().toString().trim().replace(" ","").toUpperCase();
 		String surepwd = et_surePwd.getText().toString().trim().replace(" ","").toUpperCase();
@@ -152,15 +152,15 @@ public class UserPwdActivity extends BaseActivity {
 						jsonObject.put("password", newpwd);
 						jsonObject.put("custid", custid);
 						String data = jsonObject.toString();
-						String datas[] = SingatureUtil.getData(data);
-						if (datas == null)
+						String[] signs = SingatureUtil.getData(data);
+						if (signs == null)
 							throw new NullPointerException("The data is empty!!");
 						URI uri = URI.create(url);
 						List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-						formparams.add(new BasicNameValuePair("data", datas[0]));
-						formparams.add(new BasicNameValuePair("sign", datas[1]));
-						String returned_json = HttpUtils.post(uri, formparams);
-						JSONObject json = new JSONObject(returned_json);
+						formparams.add(new BasicNameValuePair("data", signs[0]));
+						formparams.add(new BasicNameValuePair("sign", signs[1]));
+						String response = HttpUtils.post(uri, formparams);
+						JSONObject json = new JSONObject(response);
 						if(json.toString().contains("syserror")){
 							final String syserror = json.getString("syserror");
 							runOnUiThread(new Runnable() {
@@ -171,8 +171,8 @@ public class UserPwdActivity extends BaseActivity {
 								}
 							});
 						}else{
-							Integer i = Integer.parseInt(json.getString("result"));
-							if(i == 1){
+							Integer result = Integer.parseInt(json.getString("result"));
+							if(result == 1){
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
