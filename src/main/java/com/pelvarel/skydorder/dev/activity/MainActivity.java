@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
 
 	@BindView(R.id.content) RippleBackground rippleBackground;
 
-	private Timer time;
+	private Timer timer;
 	private int daysoff;
 	private Dialog dialog;
 	private PullToZoomScrollViewEx scrollView;
@@ -105,14 +105,14 @@ public class MainActivity extends BaseActivity {
 			this.finish();
 		} else {
 			if (Integer.valueOf(omstatetag) == 2) {
-				sp = getSharedPreferences("GuideToast3", 0);
+				sp = getSharedPreferences("GuideToast3", MODE_PRIVATE);
 				Boolean ifFirstCome = sp.getBoolean("firstcome", true);
 				if (ifFirstCome) {
 					sp.edit().putBoolean("firstcome", false).commit();
 					// 把账号密码放入缓存
 					PrefUtility.put("password", password);
 					PrefUtility.put("epno", epno);
-					time = new Timer();
+					timer = new Timer();
 					initView();
 				} else {
 					// 把账号密码放入缓存
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
 				// 把账号密码放入缓存
 				PrefUtility.put("password", password);
 				PrefUtility.put("epno", epno);
-				time = new Timer();
+				timer = new Timer();
 				initView();
 			}
 		}
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
 		Window window = dialog.getWindow();
 		window.setWindowAnimations(R.style.CustomDialog);
 		Button btn = (Button) dialog.findViewById(R.id.btn_showhint);
-		Button cancleBtn = (Button) dialog.findViewById(R.id.btn_go_setting);
+		Button cancelBtn = (Button) dialog.findViewById(R.id.btn_go_setting);
 		TextView titleTxt = (TextView) dialog.findViewById(R.id.tv_showhint_msg);
 		TextView stateTxt = (TextView) dialog.findViewById(R.id.tv_showhint_msg1);
 		TextView timeTxt = (TextView) dialog.findViewById(R.id.tv_showhint_msg3);
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
 				dialog.dismiss();
 			}
 		});
-		cancleBtn.setOnClickListener(new View.OnClickListener() {
+		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				dialog.dismiss();
 				MainActivity.this.finish();
@@ -229,12 +229,12 @@ public class MainActivity extends BaseActivity {
 		shimmer.start(omnameTxt);
 		shimmer.start(warmingTxt);
 
-		String url = "http://img.orderservice.example/image/" + omagename;
-		String url2 = "http://img.orderservice.example/image/" + logoname;
+		String imageUrl = "http://img.orderservice.example/image/" + omagename;
+		String logoUrl = "http://img.orderservice.example/image/" + logoname;
 		// 图像加载
-		Glide.with(mContext).load(url2).placeholder(R.drawable.icon_head).error(R.drawable.icon_head).crossFade()
+		Glide.with(mContext).load(logoUrl).placeholder(R.drawable.icon_head).error(R.drawable.icon_head).crossFade()
 				.transform(new GlideCircleTransform(mContext)).into(showPic);
-		Glide.with(mContext).load(url).placeholder(R.drawable.head).error(R.drawable.head).crossFade().into(showimage);
+		Glide.with(mContext).load(imageUrl).placeholder(R.drawable.head).error(R.drawable.head).crossFade().into(showimage);
 		ombeginTxt.setText(daterange);
 		omnameTxt.setText(omname);
 		omremarkTxt.setText(omremark);
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
 		animationSet.addAnimation(translateAnimation);
 		//启动动画
 		llom6.startAnimation(animationSet);
-		animateSampleTwo(showPic, back_btn, showimage); // 执行特效动画
+		animateEntrance(showPic, back_btn, showimage); // 执行特效动画
 
 		((ScrollView) scrollView.getPullRootView()).findViewById(R.id.btn_save_gv_m).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
@@ -269,10 +269,10 @@ public class MainActivity extends BaseActivity {
 		});
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mScreenHeight = dm.heightPixels;
-		int mScreenWidth = dm.widthPixels;
-		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (4.0F * (mScreenHeight / 16.0F)));
-		scrollView.setHeaderLayoutParams(localObject);
+		int screenHeight = dm.heightPixels;
+		int screenWidth = dm.widthPixels;
+		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (4.0F * (screenHeight / 16.0F)));
+		scrollView.setHeaderLayoutParams(headerParams);
 	}
 
 	@Override public void onBackPressed() {
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
 					isExit = false;
 				}
 			};
-			time.schedule(timeTask, 2000);
+			timer.schedule(timeTask, 2000);
 		} else {
 			for (Activity activity : MyApplication.listActivity) {
 				activity.finish();
@@ -309,25 +309,25 @@ public class MainActivity extends BaseActivity {
 	}
 
 	// 页面特效
-	private void animateSampleTwo(ImageView showPic, ImageButton showBtn, ImageView showImg) {
+	private void animateEntrance(ImageView showPic, ImageButton showBtn, ImageView showImg) {
 
-		PropertyAction fabAction = PropertyAction.newPropertyAction(showPic)
+		PropertyAction picAction = PropertyAction.newPropertyAction(showPic)
 				.translationY(-700)
 				.duration(1550)
 				.interpolator(new AccelerateDecelerateInterpolator())
 				.build();
-		PropertyAction fabAction2 = PropertyAction.newPropertyAction(showImg)
+		PropertyAction imageAction = PropertyAction.newPropertyAction(showImg)
 				.translationY(-700)
 				.duration(1650)
 				.interpolator(new AccelerateDecelerateInterpolator())
 				.build();
-		PropertyAction fabActionback = PropertyAction.newPropertyAction(showBtn)
+		PropertyAction backAction = PropertyAction.newPropertyAction(showBtn)
 				.translationY(-200)
 				.duration(1550)
 				.interpolator(new AccelerateDecelerateInterpolator())
 				.build();
 
-		Player.init().animate(fabAction).animate(fabAction2).animate(fabActionback).play();
+		Player.init().animate(picAction).animate(imageAction).animate(backAction).play();
 
 	}
 

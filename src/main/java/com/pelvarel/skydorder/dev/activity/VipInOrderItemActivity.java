@@ -78,7 +78,7 @@ public class VipInOrderItemActivity extends BaseActivity {
     private PullToZoomScrollViewEx scrollView;
     private Shimmer shimmer, warmingShimmer;
     private Context mContext;
-    private int layoutHeiht;
+    private int layoutHeight;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,11 +157,11 @@ public class VipInOrderItemActivity extends BaseActivity {
         translateAnimation.setDuration(1500);
         animationSet.addAnimation(translateAnimation);
         llom6.startAnimation(animationSet);
-        animateSampleTwo(showPic, back_btn, showimage);
+        animateEntrance(showPic, back_btn, showimage);
         // The save button sits in the content view added in code, so it is looked up through the
         // pull root view, not through the activity.
-        ScrollView btn_save_gv_m = (ScrollView) scrollView.getPullRootView();
-        btn_save_gv_m.findViewById(R.id.btn_save_gv_m).setOnClickListener(new View.OnClickListener() {
+        ScrollView pullRoot = (ScrollView) scrollView.getPullRootView();
+        pullRoot.findViewById(R.id.btn_save_gv_m).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -169,13 +169,13 @@ public class VipInOrderItemActivity extends BaseActivity {
         });
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mScreenHeight = dm.heightPixels;
-        int mScreenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
         // The header is full screen width and 4/16 of the screen height; for a 1920 px tall
         // screen, 4 * (1920 / 16.0) = 480 px.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
-                (int) (4 * (mScreenHeight / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth,
+                (int) (4 * (screenHeight / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
     }
 
 
@@ -209,27 +209,27 @@ public class VipInOrderItemActivity extends BaseActivity {
      * Moves the avatar and background 700 px up and the back button 200 px up; the durations are
      * 1550 and 1600 ms.
      */
-    private void animateSampleTwo(ImageView imageView, ImageButton back,ImageView image) {
-        PropertyAction fabAction = PropertyAction.newPropertyAction(imageView)
+    private void animateEntrance(ImageView imageView, ImageButton back,ImageView image) {
+        PropertyAction picAction = PropertyAction.newPropertyAction(imageView)
                 .translationY(-700)
                 .duration(1550)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .build();
-        PropertyAction fabAction2 = PropertyAction.newPropertyAction(image)
+        PropertyAction imageAction = PropertyAction.newPropertyAction(image)
                 .translationY(-700)
                 .duration(1600)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .build();
-        PropertyAction fabActionback = PropertyAction.newPropertyAction(back)
+        PropertyAction backAction = PropertyAction.newPropertyAction(back)
                 .translationY(-200)
                 .duration(1550)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .build();
 
         Player.init()
-                .animate(fabAction)
-                .animate(fabAction2)
-                .animate(fabActionback)
+                .animate(picAction)
+                .animate(imageAction)
+                .animate(backAction)
                 .play();
     }
 

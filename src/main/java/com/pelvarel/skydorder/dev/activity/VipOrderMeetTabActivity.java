@@ -51,10 +51,10 @@ public class VipOrderMeetTabActivity extends TabActivity {
     private BottomTabLayout mainTab;
     private TabHost tabHost;
 
-    private Intent twoIntent;
-    private Intent threeIntent;
-    private Intent fourIntent;
-    private Intent fiveIntent;
+    private Intent wareIntent;
+    private Intent cartIntent;
+    private Intent analysisIntent;
+    private Intent centerIntent;
 
     private RelativeLayout llom;
 
@@ -94,31 +94,29 @@ public class VipOrderMeetTabActivity extends TabActivity {
     }
 
     private void prepareIntent() {
-        twoIntent = new Intent(this, VipInOrderActivity.class);
-        threeIntent = new Intent(this, VipInOrderShopCatActivity.class);
-        fourIntent = new Intent(this, VipInOrderanAnlyzeCatActivity.class);
-        fiveIntent = new Intent(this, VipInOrderMeetpersonCenterActivity.class);
+        wareIntent = new Intent(this, VipInOrderActivity.class);
+        cartIntent = new Intent(this, VipInOrderShopCatActivity.class);
+        analysisIntent = new Intent(this, VipInOrderanAnlyzeCatActivity.class);
+        centerIntent = new Intent(this, VipInOrderMeetpersonCenterActivity.class);
     }
 
     private void setupIntent() {
         tabHost = this.getTabHost();
 
-        TabHost localTabHost = this.tabHost;
-
         // Tabs are added in this order, so the first tab, the product tab, is the one shown when
         // the activity opens; findView marks its button selected to match.
-        localTabHost.addTab(buildTabSpec(TAB_TAG_DRIVER_SHANPIN,
+        tabHost.addTab(buildTabSpec(TAB_TAG_DRIVER_SHANPIN,
                 R.string.two, R.drawable.ic_launcher,
-                this.twoIntent));
-        localTabHost.addTab(buildTabSpec(TAB_TAG_CART_LIST,
+                this.wareIntent));
+        tabHost.addTab(buildTabSpec(TAB_TAG_CART_LIST,
                 R.string.threesearch, R.drawable.ic_launcher,
-                this.threeIntent));
-        localTabHost.addTab(buildTabSpec(TAB_TAG_FENXI_LIST,
+                this.cartIntent));
+        tabHost.addTab(buildTabSpec(TAB_TAG_FENXI_LIST,
                 R.string.foursearch, R.drawable.ic_launcher,
-                this.fourIntent));
-        localTabHost.addTab(buildTabSpec(TAB_TAG_CENTER,
+                this.analysisIntent));
+        tabHost.addTab(buildTabSpec(TAB_TAG_CENTER,
                 R.string.center, R.drawable.ic_launcher,
-                this.fiveIntent));
+                this.centerIntent));
     }
 
 
@@ -206,14 +204,14 @@ public class VipOrderMeetTabActivity extends TabActivity {
                         // HomepageTabGoneEvent shows it again and slides it back by -400.
                         if (event instanceof HomepageTabEvent) {
                             Log.v("lk", "结果为打开");
-                            animateSampleTwo(llom);
+                            slideBarAway(llom);
                             // Setting GONE straight after play() can hide the bar before the 550
                             // ms slide is visible.
                             llom.setVisibility(View.GONE);
                         } else if (event instanceof HomepageTabGoneEvent) {
                             Log.v("lk", "结果为关闭");
                             llom.setVisibility(View.VISIBLE);
-                            animateSampleTwo2(llom);
+                            slideBarBack(llom);
                         }
                     }
                 });
@@ -252,25 +250,25 @@ public class VipOrderMeetTabActivity extends TabActivity {
      * translationX is a fixed 400 px, not density scaled, so the distance moved looks different on
      * screens of different density.
      */
-    private void animateSampleTwo(RelativeLayout llom) {
-        PropertyAction fabAction = PropertyAction.newPropertyAction(llom)
+    private void slideBarAway(RelativeLayout llom) {
+        PropertyAction slideAction = PropertyAction.newPropertyAction(llom)
                 .translationX(400)
                 .duration(550)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .build();
         Player.init()
-                .animate(fabAction)
+                .animate(slideAction)
                 .play();
     }
 
-    private void animateSampleTwo2(RelativeLayout llom) {
-        PropertyAction fabAction = PropertyAction.newPropertyAction(llom)
+    private void slideBarBack(RelativeLayout llom) {
+        PropertyAction slideAction = PropertyAction.newPropertyAction(llom)
                 .translationX(-400)
                 .duration(250)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .build();
         Player.init()
-                .animate(fabAction)
+                .animate(slideAction)
                 .play();
     }
 }
