@@ -60,20 +60,20 @@ public class VipInOrderMeetpersonCenterActivity$$ViewBinder<T extends VipInOrder
           target.onModipassword();
         }
       });
-      view = finder.findRequiredView(source, R.id.rlyt033a, "method 'onBto'");
+      view = finder.findRequiredView(source, R.id.rlyt033a, "method 'onAbout'");
       view2131690212 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onBto();
+          target.onAbout();
         }
       });
-      view = finder.findRequiredView(source, R.id.tv_tonghua1, "method 'onLogOut2'");
+      view = finder.findRequiredView(source, R.id.tv_tonghua1, "method 'onLogOut'");
       view2131689636 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onLogOut2();
+          target.onLogOut();
         }
       });
       view = finder.findRequiredView(source, R.id.rlyt03, "method 'onShoucan'");
@@ -84,12 +84,12 @@ public class VipInOrderMeetpersonCenterActivity$$ViewBinder<T extends VipInOrder
           target.onShoucan();
         }
       });
-      view = finder.findRequiredView(source, R.id.rlyt04, "method 'onThme'");
+      view = finder.findRequiredView(source, R.id.rlyt04, "method 'onMeetInfo'");
       view2131690202 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onThme();
+          target.onMeetInfo();
         }
       });
     }

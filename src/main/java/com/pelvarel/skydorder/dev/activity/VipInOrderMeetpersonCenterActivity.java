@@ -105,8 +105,8 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
     private Bitmap mBitmap;
     private ProgressDialog pd;
     private UpdateInfo updateInfo;
-    private final int REQUESTPERMISSION = 20;
-    private Timer time;
+    private final int REQUEST_WRITE_EXTERNAL_STORAGE = 20;
+    private Timer timer;
     private Context mContext;
     private Boolean isExit = false;
 
@@ -117,7 +117,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
         //开启页面切换动画
         new SwitchAnimationUtil().startAnimation(getWindow().getDecorView(), Constants.mType);
         ButterKnife.bind(this);
-        time = new Timer();
+        timer = new Timer();
         MyApplication.listActivity.add(this);
         initView();
         //注册广播接收器
@@ -147,11 +147,11 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
             placeTxt.setText(MainActivity.arename);
         }
         logoname = MainActivity.logoname;
-        String url2 = "http://images.example/image/" + logoname;
+        String logoUrl = "http://images.example/image/" + logoname;
         //设置圆形头像
         Glide
                 .with(mContext)
-                .load(url2)
+                .load(logoUrl)
                 .placeholder(R.drawable.icon_head)
                 .error(R.drawable.icon_head)
                 .crossFade()
@@ -184,7 +184,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
      * 关于
      */
     @OnClick(R.id.rlyt033a)
-    void onBto() {
+    void onAbout() {
         Intent it = new Intent(VipInOrderMeetpersonCenterActivity.this, AboutBtoActivity.class);
         startActivity(it);
     }
@@ -193,7 +193,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
      * 退出登录
      */
     @OnClick(R.id.tv_tonghua1)
-    void onLogOut2() {
+    void onLogOut() {
         showHintDialog();
     }
 
@@ -215,7 +215,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                     isExit = false;
                 }
             };
-            time.schedule(timeTask, 2000);
+            timer.schedule(timeTask, 2000);
         }
     }
 
@@ -237,10 +237,10 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
     }
 
     /**
-     * 设置主题
+     * 订货会信息
      */
     @OnClick(R.id.rlyt04)
-    void onThme() {
+    void onMeetInfo() {
         //进入选题切换界面
         Intent it = new Intent(VipInOrderMeetpersonCenterActivity.this, VipInOrderItemActivity.class);
         startActivity(it);
@@ -263,7 +263,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 12://选图返回
+            case Constants.CROP_FROM_CAMERA://选图返回
                 if (null == data) {
                     Log.v("info", "CROP=NULL");
                     return;
@@ -271,9 +271,9 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                 Bundle bundle = data.getExtras();
                 Log.v("info", "CROP=" + bundle);
                 Uri uri = data.getData();
-                ContentResolver resolcer = this.getContentResolver();
+                ContentResolver resolver = this.getContentResolver();
                 try {
-                    mBitmap = MediaStore.Images.Media.getBitmap(resolcer, uri);
+                    mBitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
                     showhead.setImageBitmap(mBitmap);
                     upload();
                 } catch (FileNotFoundException e) {
@@ -313,8 +313,8 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                 List<NameValuePair> formparams = new ArrayList<>();
                 formparams.add(new BasicNameValuePair("TXT_base64string", base64String));
                 try {
-                    String string = HttpUtils.post(uri, formparams);
-                    JSONObject json = new JSONObject(string);
+                    String response = HttpUtils.post(uri, formparams);
+                    JSONObject json = new JSONObject(response);
                     if (json.toString().contains("syserror")) {
                         final String syserror = json.getString("syserror");
                         VipInOrderMeetpersonCenterActivity.this.runOnUiThread(new Runnable() {
@@ -326,9 +326,9 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        int i = json.getInt("result");
+                        int result = json.getInt("result");
                         json.getString("msg");
-                        if (i == 1) {
+                        if (result == 1) {
                             VipInOrderMeetpersonCenterActivity.this.runOnUiThread(new Runnable() {
 
                                 @Override
@@ -448,18 +448,18 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                String filename = Environment.getExternalStorageDirectory().getPath();
-                File apk = new File(filename + "/Download/skydorder.apk");
+                String storagePath = Environment.getExternalStorageDirectory().getPath();
+                File apk = new File(storagePath + "/Download/skydorder.apk");
                 if (!isSignedLikeThisApp(apk)) {
                     return;
                 }
                 //自动安装
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.VIEW");
-                intent2.setDataAndType(Uri.fromFile(apk),
+                Intent installIntent = new Intent();
+                installIntent.setAction("android.intent.action.VIEW");
+                installIntent.setDataAndType(Uri.fromFile(apk),
                         "application/vnd.android.package-archive");
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(installIntent);
             }
         }
     };
@@ -501,7 +501,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                             Log.v("lk", "One");
                             ActivityCompat.requestPermissions(VipInOrderMeetpersonCenterActivity.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    REQUESTPERMISSION);
+                                    REQUEST_WRITE_EXTERNAL_STORAGE);
                             return;
                         } else {
                             Log.v("lk", "Two");
@@ -515,7 +515,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUESTPERMISSION) {
+        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (updateInfo != null) {
@@ -566,7 +566,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
         dialog.setContentView(R.layout.vip_dialog_warning6);
         dialog.getWindow().setWindowAnimations(R.style.CustomDialog);
         Button btn = (Button) dialog.findViewById(R.id.btn_showhint);
-        Button cancleBtn = (Button) dialog.findViewById(R.id.btn_go_setting);
+        Button cancelBtn = (Button) dialog.findViewById(R.id.btn_go_setting);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -581,7 +581,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                 VipInOrderMeetpersonCenterActivity.this.finish();
             }
         });
-        cancleBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
