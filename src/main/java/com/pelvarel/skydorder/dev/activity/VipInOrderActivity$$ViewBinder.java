@@ -50,7 +50,7 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
 
     private View singlebtn3View;
 
-    private View dispalyRgView;
+    private View displayRbtnView;
 
     private View llom2View;
 
@@ -72,7 +72,7 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
 
     private View bandHelpView;
 
-    private View priceSreachView;
+    private View priceSearchView;
 
     private View makeSureView;
 
@@ -95,7 +95,7 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
       target.infoViewPager = finder.findRequiredViewAsType(source, R.id.vp_coupons_mycoupon, "field 'infoViewPager'", ViewPager.class);
       target.indicatorTxt = finder.findRequiredViewAsType(source, R.id.txt_indicator, "field 'indicatorTxt'", TextView.class);
       target.lowerPriceEdt = finder.findRequiredViewAsType(source, R.id.et_house_zb, "field 'lowerPriceEdt'", EditText.class);
-      target.higerPriceEdt = finder.findRequiredViewAsType(source, R.id.et_house_zb2, "field 'higerPriceEdt'", EditText.class);
+      target.higherPriceEdt = finder.findRequiredViewAsType(source, R.id.et_house_zb2, "field 'higherPriceEdt'", EditText.class);
       target.searchEdt = finder.findRequiredViewAsType(source, R.id.edt_search, "field 'searchEdt'", EditText.class);
       // For a view that is both a field and a click target, the untyped view is fetched first so
       // the same instance can be cast into the field, kept for unbind and given the listener.
@@ -135,34 +135,34 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
       });
       target.bidingbtn = finder.findRequiredViewAsType(source, R.id.cb_waremadd_itme, "field 'bidingbtn'", CheckBox.class);
       target.tejiabtn3 = finder.findRequiredViewAsType(source, R.id.cb_waremadd_itme2, "field 'tejiabtn3'", CheckBox.class);
-      // The field is named dispaly_rg but is a RadioButton, not a group, and taps on it go to
-      // onDaishouhuo.
-      view = finder.findRequiredView(source, R.id.rbtn_overdue_mycoupon, "field 'dispaly_rg' and method 'onDaishouhuo'");
-      target.dispaly_rg = (RadioButton) finder.castView(view, R.id.rbtn_overdue_mycoupon, "field 'dispaly_rg'");
-      dispalyRgView = view;
+      // The field displayRbtn is the display tab's RadioButton, and taps on it go to
+      // onDisplayPage.
+      view = finder.findRequiredView(source, R.id.rbtn_overdue_mycoupon, "field 'displayRbtn' and method 'onDisplayPage'");
+      target.displayRbtn = (RadioButton) finder.castView(view, R.id.rbtn_overdue_mycoupon, "field 'displayRbtn'");
+      displayRbtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onDaishouhuo();
+          target.onDisplayPage();
         }
       });
       target.drawerLayout = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-      view = finder.findRequiredView(source, R.id.llom2, "field 'llom2' and method 'onHine'");
+      view = finder.findRequiredView(source, R.id.llom2, "field 'llom2' and method 'onSortByWareno'");
       target.llom2 = (RelativeLayout) finder.castView(view, R.id.llom2, "field 'llom2'");
       llom2View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onHine();
+          target.onSortByWareno();
         }
       });
-      view = finder.findRequiredView(source, R.id.llom9, "field 'llom9' and method 'onHine2'");
+      view = finder.findRequiredView(source, R.id.llom9, "field 'llom9' and method 'onSortByPrice'");
       target.llom9 = (RelativeLayout) finder.castView(view, R.id.llom9, "field 'llom9'");
       llom9View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onHine2();
+          target.onSortByPrice();
         }
       });
       target.llos2 = finder.findRequiredViewAsType(source, R.id.llos2, "field 'llos2'", LinearLayout.class);
@@ -246,12 +246,12 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
           target.onBandHelp();
         }
       });
-      view = finder.findRequiredView(source, R.id.btn_save_gv_m2, "method 'onPriceSreach'");
-      priceSreachView = view;
+      view = finder.findRequiredView(source, R.id.btn_save_gv_m2, "method 'onPriceSearch'");
+      priceSearchView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onPriceSreach();
+          target.onPriceSearch();
         }
       });
       // The tap on R.id.lloj runs onmakeSure. It is a different view from makesurebtn
@@ -280,12 +280,12 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
           target.onCode();
         }
       });
-      view = finder.findRequiredView(source, R.id.llom19, "method 'onHine3'");
+      view = finder.findRequiredView(source, R.id.llom19, "method 'onSortByAmount'");
       llom19View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onHine3();
+          target.onSortByAmount();
         }
       });
       view = finder.findRequiredView(source, R.id.imageView1, "method 'onChangeType'");
@@ -314,7 +314,7 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
       target.infoViewPager = null;
       target.indicatorTxt = null;
       target.lowerPriceEdt = null;
-      target.higerPriceEdt = null;
+      target.higherPriceEdt = null;
       target.searchEdt = null;
       target.visiTxt = null;
       target.cbx_item_ware_manager_zhankai = null;
@@ -324,7 +324,7 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
       target.singlebtn3 = null;
       target.bidingbtn = null;
       target.tejiabtn3 = null;
-      target.dispaly_rg = null;
+      target.displayRbtn = null;
       target.drawerLayout = null;
       target.llom2 = null;
       target.llom9 = null;
@@ -349,8 +349,8 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
       singlebtnView = null;
       singlebtn3View.setOnClickListener(null);
       singlebtn3View = null;
-      dispalyRgView.setOnClickListener(null);
-      dispalyRgView = null;
+      displayRbtnView.setOnClickListener(null);
+      displayRbtnView = null;
       llom2View.setOnClickListener(null);
       llom2View = null;
       llom9View.setOnClickListener(null);
@@ -371,8 +371,8 @@ public class VipInOrderActivity$$ViewBinder<T extends VipInOrderActivity> implem
       helpView = null;
       bandHelpView.setOnClickListener(null);
       bandHelpView = null;
-      priceSreachView.setOnClickListener(null);
-      priceSreachView = null;
+      priceSearchView.setOnClickListener(null);
+      priceSearchView = null;
       makeSureView.setOnClickListener(null);
       makeSureView = null;
       restartView.setOnClickListener(null);

@@ -70,7 +70,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	@BindView(R.id.et_house_zb)
 	EditText lowerPriceEdt;
 	@BindView(R.id.et_house_zb2)
-	EditText higerPriceEdt;
+	EditText higherPriceEdt;
 	//搜索框EditText，条码也在这里输入
 	@BindView(R.id.edt_search)
 	EditText searchEdt;
@@ -98,7 +98,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	CheckBox tejiabtn3;
 	//陈列页单选按钮
 	@BindView(R.id.rbtn_overdue_mycoupon)
-	RadioButton dispaly_rg;
+	RadioButton displayRbtn;
 	//右菜单的drawerLayout
 	@BindView(R.id.drawer_layout)
 	DrawerLayout drawerLayout;
@@ -138,7 +138,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	private List<RadioButton> radioButtons = new ArrayList<RadioButton>();
 	private WareViewPagerAdapter viewPagerAdapter;
 	// 当前页下标，也是 HomepageSearchEvent 的 tag
-	private int value = 0;
+	private int currentPage = 0;
 	//记录指示条的位置
 	private int oldIndex = 0;
 	//指示条的宽度
@@ -148,7 +148,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	private boolean[] singles = new boolean[3];
 	private Shimmer shimmer;
 	// 再按一次退出的计时器
-	private Timer time;
+	private Timer timer;
 	private Boolean isExit = false;
 
 	@Override
@@ -164,7 +164,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	}
 
 	private void initView() {
-		time = new Timer();
+		timer = new Timer();
 		shimmer = new Shimmer();
 		shimmer.start(tvFilterTv);
 		shimmer.setDuration(3000);
@@ -172,7 +172,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		radioButtons.add((RadioButton) findViewById(R.id.rbtn_order));
 		radioButtons.add((RadioButton) findViewById(R.id.rbtn_band));
-		radioButtons.add(dispaly_rg);
+		radioButtons.add(displayRbtn);
 		radioButtons.get(0).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -280,7 +280,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	}
 
 	private void doSelect(int index) {
-		value = index;
+		currentPage = index;
 		radioButtons.get(index).setChecked(true);
 		// 排序、未订和筛选只作用于商品页；陈列页没有单双排
 		if (index == 0) {
@@ -348,7 +348,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	 * 切换到陈列页
 	 */
 	@OnClick(R.id.rbtn_overdue_mycoupon)
-	void onDaishouhuo() {
+	void onDisplayPage() {
 		infoViewPager.setCurrentItem(2);
 	}
 
@@ -362,10 +362,10 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	@OnClick(R.id.img_search)
 	void onSearch() {
 		String find = searchEdt.getText().toString().trim();
-		findBoxs[value] = find;
+		findBoxs[currentPage] = find;
 		visiTxt.setVisibility(TextUtils.isEmpty(find) ? View.GONE : View.VISIBLE);
 		if (RxBus.newInstance().hasObservable()) {
-			RxBus.newInstance().send(new HomepageSearchEvent(value, find));
+			RxBus.newInstance().send(new HomepageSearchEvent(currentPage, find));
 		}
 	}
 
@@ -380,18 +380,18 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	@OnClick(R.id.ibtn_qrcode_home)
 	void onCode() {
 		if (RxBus.newInstance().hasObservable()) {
-			RxBus.newInstance().send(new HomepageCodeoneEvent(value, searchEdt.getText().toString().trim()));
+			RxBus.newInstance().send(new HomepageCodeoneEvent(currentPage, searchEdt.getText().toString().trim()));
 		}
 	}
 
 	//单排/双排切换
 	@OnClick(R.id.imageView)
 	void onSingle() {
-		singles[value] = singlebtn.isChecked();
+		singles[currentPage] = singlebtn.isChecked();
 		if (RxBus.newInstance().hasObservable()) {
-			if (value == 0) {
+			if (currentPage == 0) {
 				RxBus.newInstance().send(new ALLChangeWayEvent(0, "tag"));
-			} else if (value == 1) {
+			} else if (currentPage == 1) {
 				RxBus.newInstance().send(new OptionsChangeWayEvent(1, "tag"));
 			}
 		}
@@ -407,19 +407,19 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 
 	//按款号排序
 	@OnClick(R.id.llom2)
-	void onHine() {
+	void onSortByWareno() {
 		doSort(cbx_item_ware_manager_zhankai, "wareno", "款号");
 	}
 
 	//按价格排序
 	@OnClick(R.id.llom9)
-	void onHine2() {
+	void onSortByPrice() {
 		doSort(cbx_item_ware_manager_zhankai2, "retailsale", "价格");
 	}
 
 	//按订量排序
 	@OnClick(R.id.llom19)
-	void onHine3() {
+	void onSortByAmount() {
 		doSort(cbx_item_ware_manager_zhankai3, "amount", "订量");
 	}
 
@@ -490,10 +490,10 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 
 	//价格区间查询
 	@OnClick(R.id.btn_save_gv_m2)
-	void onPriceSreach() {
+	void onPriceSearch() {
 		if (RxBus.newInstance().hasObservable()) {
 			RxBus.newInstance().send(new SlideEditPriceWayEvent(0, lowerPriceEdt.getText().toString().trim(),
-					higerPriceEdt.getText().toString().trim()));
+					higherPriceEdt.getText().toString().trim()));
 		}
 	}
 
@@ -502,7 +502,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	void onmakeSure() {
 		if (RxBus.newInstance().hasObservable()) {
 			RxBus.newInstance().send(new SlideEditPriceWayEvent2(0, lowerPriceEdt.getText().toString().trim(),
-					higerPriceEdt.getText().toString().trim()));
+					higherPriceEdt.getText().toString().trim()));
 		}
 		if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 			drawerLayout.closeDrawer(Gravity.RIGHT);
@@ -513,7 +513,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	@OnClick(R.id.btn_go_setting)
 	void onrestart() {
 		lowerPriceEdt.setText("");
-		higerPriceEdt.setText("");
+		higherPriceEdt.setText("");
 		bidingbtn.setChecked(false);
 		tejiabtn3.setChecked(false);
 		bidingIm.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 						isExit = false;
 					}
 				};
-				time.schedule(timeTask, 2000);
+				timer.schedule(timeTask, 2000);
 			}
 		}
 	}
