@@ -50,7 +50,7 @@ public class BandHelpActivity extends VipBaseOrderActivity {
 	private EditText searchTxt;
 	private ArrayList<Brand> list = new ArrayList<Brand>();
 	private View footer;
-	private LayoutInflater inFlater;
+	private LayoutInflater inflater;
 	private ListView brandList;
 	private RelativeLayout llom;
 	private BrandAdapter adapter;
@@ -99,8 +99,8 @@ public class BandHelpActivity extends VipBaseOrderActivity {
 		showRecord = (TextView) findViewById(R.id.tv_common_showRecord);
 		totalRecord = (TextView) findViewById(R.id.tv_common_totalRecord);
 
-		inFlater = LayoutInflater.from(getApplicationContext());
-		footer = inFlater.inflate(R.layout.listview_footer_item, null);
+		inflater = LayoutInflater.from(getApplicationContext());
+		footer = inflater.inflate(R.layout.listview_footer_item, null);
 		footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
 		brandList.addFooterView(footer);
 
@@ -284,10 +284,10 @@ public class BandHelpActivity extends VipBaseOrderActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			Brand brands = (Brand) brandList.getItemAtPosition(position);
+			Brand picked = (Brand) brandList.getItemAtPosition(position);
 			if (RxBus.newInstance().hasObservable()) {
 				RxBus.newInstance().send(
-						new SlideBrandEvent(brands.getBrandId(), brands
+						new SlideBrandEvent(picked.getBrandId(), picked
 								.getBrandName()));
 			}
 			BandHelpActivity.this.onBackPressed();

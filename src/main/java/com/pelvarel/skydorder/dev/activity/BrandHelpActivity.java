@@ -58,7 +58,7 @@ public class BrandHelpActivity extends VipBaseOrderActivity {
     private Brand brand;
     private TextView showRecord,totalRecord;
     private String accid, epid, accname;
-    private LayoutInflater inFlater;
+    private LayoutInflater inflater;
     private int listSize, page = 1,tag =1,lastVisibleItem,totalItemCount;
     private Dialog dialog;
     private View footer;
@@ -99,8 +99,8 @@ public class BrandHelpActivity extends VipBaseOrderActivity {
         showRecord = (TextView)findViewById(R.id.tv_common_showRecord);
         totalRecord = (TextView)findViewById(R.id.tv_common_totalRecord);
 
-        inFlater = LayoutInflater.from(getApplicationContext());
-        footer = inFlater.inflate(R.layout.listview_footer_item, null);
+        inflater = LayoutInflater.from(getApplicationContext());
+        footer = inflater.inflate(R.layout.listview_footer_item, null);
         footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
         brandList.addFooterView(footer);
         searchBtn.setOnClickListener(new MyClick());
@@ -204,7 +204,7 @@ public class BrandHelpActivity extends VipBaseOrderActivity {
         @Override
         protected ArrayList<Brand> doInBackground(String... params) {
             showProgressBar();
-            String str="http://erp.example:62210/skyderp/ord?action=providelist";
+            String url="http://erp.example:62210/skyderp/ord?action=providelist";
 
             try{
                 JSONObject jsonObject = new JSONObject();
@@ -219,14 +219,14 @@ public class BrandHelpActivity extends VipBaseOrderActivity {
                     }
 
                 }
-                String[] signs = SingatureUtil.getData((jsonObject.toString()));
+                String[] signs = SingatureUtil.getData(jsonObject.toString());
                 if(signs != null){
-                    URI uri = URI.create(str);
+                    URI uri = URI.create(url);
                     List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                     formparams.add(new BasicNameValuePair("data",signs[0]));
                     formparams.add(new BasicNameValuePair("sign",signs[1]));
-                    String string = HttpUtils.post(uri, formparams);
-                    JSONObject json = new JSONObject(string);
+                    String response = HttpUtils.post(uri, formparams);
+                    JSONObject json = new JSONObject(response);
                     Log.v("lk",json.toString()+"解析的数据");
                     if(json.toString().contains("syserror")){
                         final String syserror = json.getString("syserror");
@@ -283,12 +283,12 @@ public class BrandHelpActivity extends VipBaseOrderActivity {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1,
-                                      int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             String str = s.toString();
             if (str.length() > 0) {
                 clearBtn.setVisibility(View.VISIBLE);
@@ -301,10 +301,10 @@ public class BrandHelpActivity extends VipBaseOrderActivity {
     class MyItemClick implements AdapterView.OnItemClickListener{
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            Brand brands = (Brand) brandList.getItemAtPosition(i);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Brand picked = (Brand) brandList.getItemAtPosition(position);
             if (RxBus.newInstance().hasObservable()) {
-                RxBus.newInstance().send(new ChanShanEvent(brands.getBrandId(),brands.getBrandName()));
+                RxBus.newInstance().send(new ChanShanEvent(picked.getBrandId(),picked.getBrandName()));
             }
             onBackPressed();
         }
