@@ -61,8 +61,8 @@ public class OrderMeetImageActivity extends BaseActivity {
 	}
 
 	private void initListener() {
-		((AQuery) aq.id(R.id.imageView_show)).clicked(new View.OnClickListener() {
-			public void onClick(View arg0) {
+		aq.id(R.id.imageView_show).clicked(new View.OnClickListener() {
+			public void onClick(View v) {
               Intent intent=new Intent(OrderMeetImageActivity.this,ShowImageActivity.class);
 				intent.putExtra("url", "http://img.orderservice.example/image/" + imagename);
 				startActivity(intent);

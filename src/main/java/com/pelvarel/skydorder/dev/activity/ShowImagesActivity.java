@@ -133,8 +133,8 @@ public class ShowImagesActivity extends BaseActivity{
 
 			
 			@Override
-			public void onPageScrollStateChanged(int position) {
-				Log.d(TAG, "-----position:"+position);
+			public void onPageScrollStateChanged(int state) {
+				Log.d(TAG, "-----position:"+state);
 				
 			}
 		});
