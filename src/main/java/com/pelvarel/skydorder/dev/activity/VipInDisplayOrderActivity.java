@@ -340,25 +340,25 @@ public class VipInDisplayOrderActivity extends VipBaseOrderActivity implements
                         JSONArray array = json.getJSONArray("rows");
                         for (int i = 0; i < array.length(); i++) {
                             json = array.getJSONObject(i);
-                            String codeName = json.getString("WARENO");
-                            String imageurl = json.getString("WAREID");
-                            String rateAMT = json.getString("RETAILCURR");
-                            String curr = json.getString("UNITS");
-                            String rateCUR = json.getString("AMOUNT");
+                            String wareno = json.getString("WARENO");
+                            String wareid = json.getString("WAREID");
+                            String retailCurr = json.getString("RETAILCURR");
+                            String units = json.getString("UNITS");
+                            String amount = json.getString("AMOUNT");
                             String warename = json.getString("WARENAME");
-                            String retailcurr = json.getString("RETAILSALE");
-                            rateAMT = AppUtility.getformat(rateAMT);
-                            retailcurr = AppUtility.getformat(retailcurr);
-                            String TJTAG = json.getString("TJTAG");
-                            String url = json.getString("IMAGENAME");
-                            String MUSTBJ=json.getString("MUSTBJ");
-                            jgfx = new Kcjgfx(codeName, imageurl, rateAMT,
-                                    curr, rateCUR);
+                            String retailSale = json.getString("RETAILSALE");
+                            retailCurr = AppUtility.getformat(retailCurr);
+                            retailSale = AppUtility.getformat(retailSale);
+                            String tjtag = json.getString("TJTAG");
+                            String imagename = json.getString("IMAGENAME");
+                            String mustbj=json.getString("MUSTBJ");
+                            jgfx = new Kcjgfx(wareno, wareid, retailCurr,
+                                    units, amount);
                             jgfx.setSkc(warename);
-                            jgfx.setTime(retailcurr);
-                            jgfx.setImageurl(url);
-                            jgfx.setOrdAmount(TJTAG);
-                            jgfx.setWareid(MUSTBJ);
+                            jgfx.setTime(retailSale);
+                            jgfx.setImageurl(imagename);
+                            jgfx.setOrdAmount(tjtag);
+                            jgfx.setWareid(mustbj);
                             list.add(jgfx);
                         }
                         return list;
@@ -378,11 +378,11 @@ public class VipInDisplayOrderActivity extends VipBaseOrderActivity implements
             @Override
             public void call(Object event) {
                 if (event instanceof SlideShanpinWayEvent) {
-                    SlideShanpinWayEvent et = (SlideShanpinWayEvent) event;
-                    if (et.getInfo2() == 1) {
-                        String sum = et.getInfo();
+                    SlideShanpinWayEvent slideEvent = (SlideShanpinWayEvent) event;
+                    if (slideEvent.getInfo2() == 1) {
+                        String sum = slideEvent.getInfo();
                         Log.v("lk", sum + "成列");
-                        int position = et.getTag();
+                        int position = slideEvent.getTag();
                         // A tag of 10000 is only logged. Any other tag is treated as an adapter
                         // position whose number status is updated.
                         if (position == 10000) {
@@ -423,17 +423,17 @@ public class VipInDisplayOrderActivity extends VipBaseOrderActivity implements
 
     // 根据String类型获取int类型
     private int getIntMoneyNum(String moneyStr) {
-        int moeNum = 0;
+        int moneyNum = 0;
         // Keeps only the digits before the first dot, so "12.9" gives 12 with no rounding. A
         // string starting with "." has indexOf 0 and is parsed whole, which throws
         // NumberFormatException, as does any non-numeric text.
         if (moneyStr.indexOf(".") > 0) {
             moneyStr = moneyStr.substring(0, moneyStr.indexOf("."));
-            moeNum = Integer.parseInt(moneyStr);
-            return moeNum;
+            moneyNum = Integer.parseInt(moneyStr);
+            return moneyNum;
         } else {
-            moeNum = Integer.parseInt(moneyStr);
-            return moeNum;
+            moneyNum = Integer.parseInt(moneyStr);
+            return moneyNum;
         }
 
     }
