@@ -54,13 +54,13 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
 
     private RelativeLayout llom;
     private StretchScrollView stretchScrollView;
-    private ImageButton backBtn, delTxt;
+    private ImageButton backBtn, delBtn;
     private Button subbtn;
     private SmileBar smileBar;
     private LoaderImageView showImg;
     private Dialog dialog;
     private Guestvip guestvip;
-    private TextView textView3, tv_number, wareno_item, tv_brand;
+    private TextView warenoTxt, tv_number, warenameTxt, priceTxt;
     private SharedPreferences sp;
     private ShowTipsView showtips;
     private EditText edt_remark;
@@ -82,13 +82,13 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
         initView();
         if (ISAPPRAISE == 1) {
             getGuestIdAndPosition();
-            delTxt.setVisibility(View.VISIBLE);
+            delBtn.setVisibility(View.VISIBLE);
         } else {
-            delTxt.setVisibility(View.GONE);
+            delBtn.setVisibility(View.GONE);
             tv_number.setText("0/200");
         }
 
-        delTxt.setOnClickListener(new OnClickListener() {
+        delBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showHintDialog();
@@ -105,13 +105,13 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
         subbtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String result = edt_remark.getText()
+                String remarkText = edt_remark.getText()
                         .toString().trim();
-                if (TextUtils.isEmpty(result)) {
+                if (TextUtils.isEmpty(remarkText)) {
                     AppUtility.showVipToast("内容不能为空");
-                } else if (result.length() < 4) {
+                } else if (remarkText.length() < 4) {
                     AppUtility.showVipToast("内容不能低于4个字符");
-                } else if (result.length() > 199) {
+                } else if (remarkText.length() > 199) {
                     AppUtility.showVipToast("内容不能高于200个字符");
                 } else {
                     subTo();
@@ -127,9 +127,9 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
         edt_remark.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence c, int arg1, int arg2,
-                                      int arg3) {
-                String str = c.toString();
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+                String str = s.toString();
                 if (str.length() > 200) {
                     AppUtility.showVipToast("内容不能高于200个字符");
                     str = str.substring(0, 199);
@@ -143,13 +143,13 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
                 Log.v("lk", "到这里几次");
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
         showImg.setOnClickListener(new OnClickListener() {
@@ -214,13 +214,13 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
 
         backBtn = (ImageButton) findViewById(R.id.btn_back_gv_m);
         showImg = (LoaderImageView) findViewById(R.id.listitem_image);
-        textView3 = (TextView) findViewById(R.id.textView3);
-        wareno_item = (TextView) findViewById(R.id.wareno_item);
-        tv_brand = (TextView) findViewById(R.id.tv_brand);
+        warenoTxt = (TextView) findViewById(R.id.textView3);
+        warenameTxt = (TextView) findViewById(R.id.wareno_item);
+        priceTxt = (TextView) findViewById(R.id.tv_brand);
 
-        textView3.setText(wareno);
-        wareno_item.setText(warenameString);
-        tv_brand.setText(priceString);
+        warenoTxt.setText(wareno);
+        warenameTxt.setText(warenameString);
+        priceTxt.setText(priceString);
 
         if (TextUtils.isEmpty(pictag)) {
             imagePathfrom = getIntent().getStringArrayListExtra("imagePaths");
@@ -231,7 +231,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
         } else {
             showImg.setImageDrawable(getResources().getDrawable(R.drawable.default_photo));
         }
-        delTxt = (ImageButton) findViewById(R.id.tv_tonghua4);
+        delBtn = (ImageButton) findViewById(R.id.tv_tonghua4);
         edt_remark = (EditText) findViewById(R.id.edt_remark_gv_add);
         subbtn = (Button) findViewById(R.id.btn_save_gv_m);
         smileBar = (SmileBar) findViewById(R.id.starBar);
@@ -244,7 +244,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                 .setCloseButtonTextColor(Color.WHITE)
                 .setButtonText("关闭")
                 .build();
-        sp = getSharedPreferences("GuideToast0", 0);
+        sp = getSharedPreferences("GuideToast0", MODE_PRIVATE);
         Boolean iffirstcome2 = sp.getBoolean("firstcome2", true);
         if (iffirstcome2) {
             sp.edit().putBoolean("firstcome2", false).commit();
@@ -312,7 +312,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
         }
 
         @Override
-        protected Guestvip doInBackground(String... arg0) {
+        protected Guestvip doInBackground(String... args) {
             showProgressBar();
             String urlstr = "http://erp-server.example:62210/skyderp/ord?action=getomappraise";
             try {
@@ -323,19 +323,18 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                 json.put("omid", MainActivity.omid);
                 json.put("wareid", wareid);
                 String data = json.toString();
-                String[] result = SingatureUtil.getData(data);
+                String[] signs = SingatureUtil.getData(data);
 
-                if (result == null) {
+                if (signs == null) {
                     throw new NullPointerException("The data is empty!!");
                 }
                 URI url = URI.create(urlstr);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
-                params.add(new BasicNameValuePair("data", result[0]));
-                params.add(new BasicNameValuePair("sign", result[1]));
-                String context = null;
-                context = HttpUtils.post(url, params);
+                params.add(new BasicNameValuePair("data", signs[0]));
+                params.add(new BasicNameValuePair("sign", signs[1]));
+                String response = HttpUtils.post(url, params);
 
-                json = new JSONObject(context);
+                json = new JSONObject(response);
                 Log.v("lk", json.toString());
                 if (json.toString().contains("syserror")) {
                     final String syserror = json.getString("syserror");
@@ -392,18 +391,17 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                     json.put("score", smileBar.getRating());
                     json.put("remark", edt_remark.getText().toString().trim());
                     String data = json.toString();
-                    String[] result = SingatureUtil.getData(data);
+                    String[] signs = SingatureUtil.getData(data);
 
-                    if (result == null) {
+                    if (signs == null) {
                         throw new NullPointerException("The data is empty!!");
                     }
                     URI url = URI.create(urlstr);
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
-                    params.add(new BasicNameValuePair("data", result[0]));
-                    params.add(new BasicNameValuePair("sign", result[1]));
-                    String context = null;
-                    context = HttpUtils.post(url, params);
-                    json = new JSONObject(context);
+                    params.add(new BasicNameValuePair("data", signs[0]));
+                    params.add(new BasicNameValuePair("sign", signs[1]));
+                    String response = HttpUtils.post(url, params);
+                    json = new JSONObject(response);
                     Log.v("lk", json.toString());
                     if (json.toString().contains("syserror")) {
                         final String syserror = json.getString("syserror");
@@ -415,9 +413,9 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                             }
                         });
                     } else {
-                        final Integer i = Integer.parseInt(json.getString("result"));
+                        final Integer result = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
-                        if (i == 1) {
+                        if (result == 1) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -468,18 +466,17 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                     json.put("omid", MainActivity.omid);
                     json.put("wareid", wareid);
                     String data = json.toString();
-                    String[] result = SingatureUtil.getData(data);
+                    String[] signs = SingatureUtil.getData(data);
 
-                    if (result == null) {
+                    if (signs == null) {
                         throw new NullPointerException("The data is empty!!");
                     }
                     URI url = URI.create(urlstr);
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
-                    params.add(new BasicNameValuePair("data", result[0]));
-                    params.add(new BasicNameValuePair("sign", result[1]));
-                    String context = null;
-                    context = HttpUtils.post(url, params);
-                    json = new JSONObject(context);
+                    params.add(new BasicNameValuePair("data", signs[0]));
+                    params.add(new BasicNameValuePair("sign", signs[1]));
+                    String response = HttpUtils.post(url, params);
+                    json = new JSONObject(response);
                     Log.v("lk", json.toString());
 
                     if (json.toString().contains("syserror")) {
@@ -492,9 +489,9 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                             }
                         });
                     } else {
-                        final Integer i = Integer.parseInt(json.getString("result"));
+                        final Integer result = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
-                        if (i == 1) {
+                        if (result == 1) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
