@@ -77,7 +77,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
 
     private MyAdGallery myGallery;
     private LinearLayout dotLayout;
-    private TextView indirectorTxt, pirceTxt, warenoTxt, remarkTxt, showpinjiaTxt, typeTxt, mianliaoTxt, liliaoTxt, showTagTxt, provNameTv;
+    private TextView indicatorTxt, priceTxt, warenoTxt, remarkTxt, showpinjiaTxt, typeTxt, mianliaoTxt, liliaoTxt, showTagTxt, provNameTv;
 
     private FrameLayout textViewfy02;
 
@@ -93,7 +93,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
 
     private RelativeLayout onerl, tworl, threerl, llok1, llok2, llok3;
 
-    private RadioButton oneRb, twoRb, threRb;
+    private RadioButton oneRb, twoRb, threeRb;
 
     private ImageButton otherSeeBtn, showBack;
 
@@ -137,8 +137,8 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
 
     private VipInOrderMeetDetailAdapter adapter;
 
-    private String wareno, warenameString, priceString, waveString, sizeString, coloeString, markString, phoneString,
-            prodyearString, seaonnameString, accid, accname, key, TJTAG = "0", MUSTBJ = "0", epid, ompeid, oldString = "";
+    private String wareno, warenameString, priceString, waveString, sizeString, colorString, markString, phoneString,
+            prodyearString, seasonnameString, accid, accname, key, TJTAG = "0", MUSTBJ = "0", epid, ompeid, oldString = "";
 
     private Guestvip vip;
 
@@ -197,7 +197,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
         fromtag = getIntent().getIntExtra("fromtag", 0);
         initView();
         _rxSubscription();
-        initIndirector();
+        initIndicator();
         showItem(oldIndex);
         getGuestIdAndPosition();
         initListener();
@@ -212,23 +212,23 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
         oldIndex = index;
         animation.setDuration(300);
         animation.setFillAfter(true);
-        indirectorTxt.startAnimation(animation);
+        indicatorTxt.startAnimation(animation);
         Log.v("lk", "到了这一步");
     }
 
     /**
      * 初始化指示器布局
      */
-    private void initIndirector() {
+    private void initIndicator() {
         // 得到手机屏幕分辨率、实现选项卡等宽切换
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int whidth = dm.widthPixels;
-        offset = whidth / 3 / 3; // 获得指示灯偏移量
+        int width = dm.widthPixels;
+        offset = width / 3 / 3; // 获得指示灯偏移量
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (offset * 2), 6); // 获得指示器宽高
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(offset * 2, 6); // 获得指示器宽高
         params.setMargins(offset / 2, 0, 0, 0);
-        indirectorTxt.setLayoutParams(params);
+        indicatorTxt.setLayoutParams(params);
 
     }
 
@@ -273,7 +273,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
             }
         });
 
-        threRb.setOnClickListener(new View.OnClickListener() {
+        threeRb.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -294,7 +294,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
         myShimmerTextView = (ShimmerTextView) findViewById(R.id.textView32);
         shimmer = new Shimmer();
         shimmer.start(myShimmerTextView);
-        indirectorTxt = (TextView) findViewById(R.id.tv_indirector);
+        indicatorTxt = (TextView) findViewById(R.id.tv_indirector);
         textViewfy02 = (FrameLayout) findViewById(R.id.textViewfy02);
         dotLayout = (LinearLayout) findViewById(R.id.ll_dot);
         textViewfy09 = (RelativeLayout) findViewById(R.id.textViewfy09);
@@ -334,10 +334,10 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
 
         oneRb = (RadioButton) findViewById(R.id.rbtn_home_today);
         twoRb = (RadioButton) findViewById(R.id.rbtn_home_yestarday);
-        threRb = (RadioButton) findViewById(R.id.rbtn_home_weak);
+        threeRb = (RadioButton) findViewById(R.id.rbtn_home_weak);
         warenameTxt = (RevealTextView) findViewById(R.id.wareno_item);
         warenoTxt = (TextView) findViewById(R.id.warename_item);
-        pirceTxt = (TextView) findViewById(R.id.tv_brand);
+        priceTxt = (TextView) findViewById(R.id.tv_brand);
 
         Orderomepidlist = getIntent().getStringExtra("Orderomepidlist");
         if (TextUtils.isEmpty(Orderomepidlist) || Orderomepidlist.equals("bb")) {
@@ -412,7 +412,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                             llss.setVisibility(View.GONE);
                         } else {
                             if (Math.abs(loc[1]) > mHeight) {
-                                llms3.setBackgroundColor(Color.argb((int) 255, 166, 118, 69));
+                                llms3.setBackgroundColor(Color.argb(255, 166, 118, 69));
                                 showBack.setImageResource(R.drawable.icon_back_white2);
                                 llss.setVisibility(View.GONE);
                             }
@@ -468,25 +468,25 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
         animationSet.addAnimation(translateAnimation);
         llpush.startAnimation(animationSet);
 
-        animateSampleTwo(textViewfy02, otherSeeBtn, likeBtn, showBack);
+        animateEntrance(textViewfy02, otherSeeBtn, likeBtn, showBack);
     }
 
     public boolean isScrollViewAttach(ScrollView scrollView) {
         if (scrollView == null) {
             return true;
         } else {
-            return scrollView.getScrollY() > 0 ? false : true;
+            return scrollView.getScrollY() <= 0;
         }
 
     }
 
-    private void animateSampleTwo(FrameLayout descriptionTxt, ImageButton phoneTxt, LikeButton likeBtn, ImageButton showBack) {
-        final PropertyAction fabAction = PropertyAction.newPropertyAction(phoneTxt)
+    private void animateEntrance(FrameLayout hintLayout, ImageButton appraiseBtn, LikeButton likeBtn, ImageButton showBack) {
+        final PropertyAction appraiseAction = PropertyAction.newPropertyAction(appraiseBtn)
                 .translationX(300)
                 .duration(1550)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .build();
-        final PropertyAction fabAction2 = PropertyAction.newPropertyAction(likeBtn)
+        final PropertyAction likeAction = PropertyAction.newPropertyAction(likeBtn)
                 .translationX(300)
                 .duration(1550)
                 .interpolator(new AccelerateDecelerateInterpolator())
@@ -496,11 +496,11 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                 .duration(1200)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .build();
-        final PropertyAction bottomAction = PropertyAction.newPropertyAction(descriptionTxt)
+        final PropertyAction bottomAction = PropertyAction.newPropertyAction(hintLayout)
                 .duration(1650)
                 .alpha(0)
                 .build();
-        final CurveAction curveAction = CurveAction.newControlPointsCurveAction(descriptionTxt)
+        final CurveAction curveAction = CurveAction.newControlPointsCurveAction(hintLayout)
                 .translationX(-500)
                 .translationY(100)
                 .controlPoint1X(-500)
@@ -511,8 +511,8 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                 .build();
         Player.init()
                 .animate(headerAction)
-                .animate(fabAction2)
-                .animate(fabAction)
+                .animate(likeAction)
+                .animate(appraiseAction)
                 .animate(bottomAction)
                 .animate(curveAction)
                 .play();
@@ -560,12 +560,12 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                 warenoTxt.setText(wareno);
                 DecimalFormat df = new DecimalFormat("#0.00");
                 currmoney = Double.valueOf(priceString);
-                pirceTxt.setText(df.format(Double.parseDouble(priceString)));
+                priceTxt.setText(df.format(Double.parseDouble(priceString)));
                 brandTxt.setText(warenameString);
                 underwarenoTxt.setText(wareno);
                 waretypeTxt.setText(waveString);
-                shangshidadeTxt.setText(prodyearString + seaonnameString);
-                colorTxt.setText(coloeString);
+                shangshidadeTxt.setText(prodyearString + seasonnameString);
+                colorTxt.setText(colorString);
                 sizeTxt.setText(sizeString);
                 typeTxt.setText(typeString);
 
@@ -613,8 +613,8 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
 
                 for (int i = 0; i < list.size(); i++) {
                     Guestvip vip = list.get(i);
-                    String imaegurl = vip.getName();
-                    imagePaths.add(imaegurl);
+                    String imagename = vip.getName();
+                    imagePaths.add(imagename);
                 }
                 if (imagePaths.size() == 0) {
                     Log.v("lk", "没有图片");
@@ -629,7 +629,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
         }
 
         @Override
-        protected ArrayList<Guestvip> doInBackground(String... arg0) {
+        protected ArrayList<Guestvip> doInBackground(String... params) {
             showProgressBar();
             String str_url = "http://api-server.example:62210/skyderp/ord?action=getomwareinfo";
             try {
@@ -648,8 +648,8 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                 List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                 formparams.add(new BasicNameValuePair("data", signs[0]));
                 formparams.add(new BasicNameValuePair("sign", signs[1]));
-                final String string = HttpUtils.post(uri, formparams);
-                JSONObject json = new JSONObject(string);
+                final String response = HttpUtils.post(uri, formparams);
+                JSONObject json = new JSONObject(response);
                 Log.v("lk", json.toString() + "解析的数据");
                 Log.v("lk", json.toString() + "解析的数据");
                 Log.v("lk", json.toString() + "解析的数据");
@@ -667,9 +667,9 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                         MUSTBJ = json.getString("MUSTBJ");
                         waveString = json.getString("WAVENAME");
                         sizeString = json.getString("SIZENAMELIST");
-                        coloeString = json.getString("COLORNAMELIST");
+                        colorString = json.getString("COLORNAMELIST");
                         prodyearString = json.getString("PRODYEAR");
-                        seaonnameString = json.getString("SEASONNAME");
+                        seasonnameString = json.getString("SEASONNAME");
                         ORDAMT = json.getInt("ORDAMT");
                         SALERANGE = json.getString("SALERANGE");
                         typeString = json.getString("TYPENAME");
@@ -681,7 +681,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                         priceString = AppUtility.getformat(priceString);
 
                         for (int i = 0; i < wareotherlistarray.length(); i++) {
-                            JSONObject obj = (JSONObject) wareotherlistarray.getJSONObject(i);
+                            JSONObject obj = wareotherlistarray.getJSONObject(i);
                             String imageid = obj.getString("WAREID");
                             String imagename = obj.getString("IMAGENAME0");
                             String wareno = obj.getString("WARENO");
@@ -693,7 +693,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                         }
 
                         for (int i = 0; i < warepicturelistarray.length(); i++) {
-                            JSONObject obj = (JSONObject) warepicturelistarray.getJSONObject(i);
+                            JSONObject obj = warepicturelistarray.getJSONObject(i);
                             String imageid = obj.getString("IMGID");
                             String imagename = obj.getString("IMAGENAME");
 
@@ -746,18 +746,18 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
     class MyClick implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
-            if (arg0.getId() == showBack.getId()) {
+        public void onClick(View v) {
+            if (v.getId() == showBack.getId()) {
                 finish();
                 overridePendingTransition(0, R.anim.push_down_out);
             }
-            if (arg0.getId() == otherSeeBtn.getId()
-                    || arg0.getId() == showpinjiaTxt.getId()) {
+            if (v.getId() == otherSeeBtn.getId()
+                    || v.getId() == showpinjiaTxt.getId()) {
                 Intent intent = new Intent(VipInOrderPicDetailActivity.this, VipInSuggestEvaluationActivity.class);
                 intent.putExtra("wareid", wareid);
                 intent.putExtra("wareno", wareno);
                 intent.putExtra("warenameString", warenameString);
-                intent.putExtra("priceString", pirceTxt.getText().toString().trim());
+                intent.putExtra("priceString", priceTxt.getText().toString().trim());
                 intent.putExtra("ISAPPRAISE", ISAPPRAISE);
                 if (imagePaths.size() == 0) {
                     intent.putExtra("pictag", "bb");
@@ -768,8 +768,8 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                 startActivityForResult(intent, 1);
             }
 
-            if (arg0.getId() == detailBtn.getId() || arg0.getId() == textViewfy05.getId() ||
-                    arg0.getId() == textViewfy09.getId()
+            if (v.getId() == detailBtn.getId() || v.getId() == textViewfy05.getId() ||
+                    v.getId() == textViewfy09.getId()
                     ) {
                 Intent intent = new Intent(VipInOrderPicDetailActivity.this, VipInOrderBuyDetailActivity.class);
                 intent.putExtra("wareid", wareid);
@@ -839,7 +839,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                     otherSeeBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_fensuo0));
                 }
                 ISAPPRAISE = 0;
-                animateSampleTwo2(otherSeeBtn);
+                slideAppraiseBtn(otherSeeBtn);
                 break;
 
             case 2:
@@ -849,7 +849,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                     otherSeeBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_fensuo1));
                 }
                 ISAPPRAISE = 1;
-                animateSampleTwo2(otherSeeBtn);
+                slideAppraiseBtn(otherSeeBtn);
                 break;
 
             default:
@@ -857,13 +857,13 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
         }
     }
 
-    private void animateSampleTwo2(ImageButton phoneTxt) {
-        final PropertyAction fabAction = PropertyAction.newPropertyAction(phoneTxt)
+    private void slideAppraiseBtn(ImageButton appraiseBtn) {
+        final PropertyAction appraiseAction = PropertyAction.newPropertyAction(appraiseBtn)
                 .translationX(300)
                 .duration(1550)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .build();
-        Player.init().animate(fabAction).play();
+        Player.init().animate(appraiseAction).play();
 
     }
 
@@ -889,14 +889,14 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                     List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                     formparams.add(new BasicNameValuePair("data", signs[0]));
                     formparams.add(new BasicNameValuePair("sign", signs[1]));
-                    final String string = HttpUtils.post(uri, formparams);
-                    JSONObject json = new JSONObject(string);
+                    final String response = HttpUtils.post(uri, formparams);
+                    JSONObject json = new JSONObject(response);
                     Log.v("lk", json.toString());
                     if (!json.toString().contains("syserror")) {
-                        final Integer i = Integer.parseInt(json.getString("result"));
+                        final Integer result = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
 
-                        if (i == 1) {
+                        if (result == 1) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -970,14 +970,14 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                     List<NameValuePair> formparams = new ArrayList<NameValuePair>();
                     formparams.add(new BasicNameValuePair("data", signs[0]));
                     formparams.add(new BasicNameValuePair("sign", signs[1]));
-                    final String string = HttpUtils.post(uri, formparams);
-                    JSONObject json = new JSONObject(string);
+                    final String response = HttpUtils.post(uri, formparams);
+                    JSONObject json = new JSONObject(response);
                     Log.v("lk", json.toString());
                     if (!json.toString().contains("syserror")) {
-                        final Integer i = Integer.parseInt(json.getString("result"));
+                        final Integer result = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
 
-                        if (i == 1) {
+                        if (result == 1) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1035,30 +1035,30 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
     private void _rxSubscription() {
         Subscription subscription = RxBus.newInstance().toObservable().subscribe(new Action1<Object>() {
             @Override
-            public void call(Object o) {
-                if (o instanceof CartModiWayEvent) {
-                    CartModiWayEvent et = (CartModiWayEvent) o;
-                    String sum5 = et.getInfo();
-                    int position = et.getTag();
+            public void call(Object event) {
+                if (event instanceof CartModiWayEvent) {
+                    CartModiWayEvent cartEvent = (CartModiWayEvent) event;
+                    String sum = cartEvent.getInfo();
+                    int position = cartEvent.getTag();
                     if (position == 10000) {
                         Log.v("lk", "订单管理回来了");
                     } else {
-                        if (sum5.equals("0")) {
-                            Log.v("lk", "订单管理回来了" + sum5);
+                        if (sum.equals("0")) {
+                            Log.v("lk", "订单管理回来了" + sum);
                             textViewfy05.setVisibility(View.GONE);
                             textViewfy03.setVisibility(View.VISIBLE);
                         } else {
                             textViewfy05.setVisibility(View.VISIBLE);
                             textViewfy03.setVisibility(View.GONE);
-                            myShimmerTextView.setText("" + sum5);
-                            Log.v("lk", "图片详情回来了" + sum5);
+                            myShimmerTextView.setText("" + sum);
+                            Log.v("lk", "图片详情回来了" + sum);
                         }
                     } 
-                } else if (o instanceof SlideShanpinWayEvent) {
-                    SlideShanpinWayEvent et = (SlideShanpinWayEvent) o;
+                } else if (event instanceof SlideShanpinWayEvent) {
+                    SlideShanpinWayEvent slideEvent = (SlideShanpinWayEvent) event;
                     Log.v("lk", "图片详情修改数量0");
-                    String sum = et.getInfo();
-                    int position = et.getTag();
+                    String sum = slideEvent.getInfo();
+                    int position = slideEvent.getTag();
                     if (position == 10000) {
                         Log.v("lk", "从收藏里面过来的");
                         if (sum.equals("0")) {
@@ -1083,10 +1083,10 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                             Log.v("lk", "图片详情回来了" + sum);
                         }
                     }
-                } else if (o instanceof ShaoMaWayEvent) {
-                    ShaoMaWayEvent et = (ShaoMaWayEvent) o;
+                } else if (event instanceof ShaoMaWayEvent) {
+                    ShaoMaWayEvent scanEvent = (ShaoMaWayEvent) event;
                     Log.v("lk", "从扫码过来的");
-                    String sum = et.getInfo();
+                    String sum = scanEvent.getInfo();
                     //如果合计为0，则隐藏，否则显示；
                     if (sum.equals("0")) {
                         Log.v("lk", "从扫码过来的" + sum);
