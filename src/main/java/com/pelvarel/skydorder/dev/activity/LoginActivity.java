@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity{
 		showImei();
 		setListener();
 		updateVersion();
-		mRegisterReceiver();
+		registerDownloadReceiver();
 	}
 	/**
 	 * 弹出是否有网络弹框
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity{
 			}
 		}
 		// 注册广播
-		private void mRegisterReceiver() {
+		private void registerDownloadReceiver() {
 
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -699,7 +699,7 @@ public class LoginActivity extends BaseActivity{
 							REQUEST_WRITE_EXTERNAL_STORAGE);
 				} else{
 					Log.v("lk", "Two");
-					upDate();
+					downloadUpdate();
 				}
 			}
 		}).create();
@@ -714,7 +714,7 @@ public class LoginActivity extends BaseActivity{
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if(updateInfo!= null){
 					Log.v("lk", "THREE");
-					upDate();
+					downloadUpdate();
 					}
 				} else {
 					AppUtility.showVipToast("无此权限");
@@ -739,7 +739,7 @@ public class LoginActivity extends BaseActivity{
 	/**
 	 * 下载新版本方法
 	 */
-	public void upDate() {
+	public void downloadUpdate() {
 		// 设置下载路径和文件名
 		DownloadManager. Request request = new DownloadManager. Request(Uri
 				.parse(updateInfo.getUrl2()+ "/skydorder" + updateInfo.getVersion() + ".apk" ));

@@ -121,7 +121,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
         MyApplication.listActivity.add(this);
         initView();
         //注册广播接收器
-        mRegisterReceiver();
+        registerDownloadReceiver();
     }
 
     public void initView() {
@@ -437,7 +437,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
     /**
      * 注册广播监听器
      */
-    private void mRegisterReceiver() {
+    private void registerDownloadReceiver() {
         IntentFilter complete = new IntentFilter();
         complete.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(mReceiver, complete);
@@ -505,7 +505,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                             return;
                         } else {
                             Log.v("lk", "Two");
-                            upDate();
+                            downloadUpdate();
                         }
                     }
                 }).create();
@@ -520,7 +520,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (updateInfo != null) {
                         Log.v("lk", "THREE");
-                        upDate();
+                        downloadUpdate();
                     }
                 } else {
                     AppUtility.showVipToast("无此权限");
@@ -533,7 +533,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
      * 下载新版本安装包
      */
     @SuppressLint("NewApi")
-    public void upDate() {
+    public void downloadUpdate() {
         DownloadManager download = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(updateInfo.getUrl2() + "/skydorder" + updateInfo.getVersion() + ".apk");
         Log.v("uri的地址", uri.toString());
