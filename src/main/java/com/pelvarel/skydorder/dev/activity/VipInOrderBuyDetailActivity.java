@@ -1069,23 +1069,23 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                 try {
                     final JSONArray orderlist = new JSONArray();
                     for (int i = 0; i < infoadapter.getCount(); i++) {
-                        JSONObject orderlist2 = new JSONObject();
-                        ImageItem wareouth = infoadapter.getItem(i);
-                        String colorid = wareouth.getColorid();
-                        String sizeid = wareouth.getSizeid();
-                        String amount = wareouth.getNumber();
+                        JSONObject orderRow = new JSONObject();
+                        ImageItem cell = infoadapter.getItem(i);
+                        String colorid = cell.getColorid();
+                        String sizeid = cell.getSizeid();
+                        String amount = cell.getNumber();
                         if (TextUtils.isEmpty(amount)) {
                             amount = "0";
                         }
                         // A cell missing either id is still added to the array, but as an empty
                         // object.
                         if (colorid !=null&&!colorid.equals("")&&sizeid !=null&&!sizeid.equals("")&&amount !=null&&!amount.equals("")){
-                            orderlist2.put("colorid", colorid);
-                            orderlist2.put("sizeid", sizeid);
-                            orderlist2.put("amount", amount);
+                            orderRow.put("colorid", colorid);
+                            orderRow.put("sizeid", sizeid);
+                            orderRow.put("amount", amount);
                         }
 
-                        orderlist.put(orderlist2);
+                        orderlist.put(orderRow);
                     }
                     Log.v("lk", orderlist.toString());
                     JSONObject jsonObject = new JSONObject();
@@ -1602,17 +1602,17 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                         int i;
                         for (i = 0; i < colorarray.length(); i++) {
                             Color color;
-                            JSONObject obj1 = colorarray.getJSONObject(i);
-                            String colorid = obj1.getString("COLORID");
-                            String colorname = obj1.getString("COLORNAME");
+                            JSONObject colorJson = colorarray.getJSONObject(i);
+                            String colorid = colorJson.getString("COLORID");
+                            String colorname = colorJson.getString("COLORNAME");
                             color = new Color(colorid, colorname);
                             listColorFirst.add(color);
                         }
                         for (i = 0; i < sizearray.length(); i++) {
                             Size size;
-                            JSONObject obj2 = sizearray.getJSONObject(i);
-                            String sizeid = obj2.getString("SIZEID");
-                            String sizname = obj2.getString("SIZENAME");
+                            JSONObject sizeJson = sizearray.getJSONObject(i);
+                            String sizeid = sizeJson.getString("SIZEID");
+                            String sizname = sizeJson.getString("SIZENAME");
                             size = new Size(sizeid, sizname);
                             listSizeFirst.add(size);
                         }
@@ -1620,9 +1620,9 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                         // so the grid lists do not share objects with the selectable lists.
                         for (i = 0; i < colorarray.length(); i++) {
                             Color color;
-                            JSONObject obj1 = colorarray.getJSONObject(i);
-                            String colorid = obj1.getString("COLORID");
-                            String colorname = obj1.getString("COLORNAME");
+                            JSONObject colorJson = colorarray.getJSONObject(i);
+                            String colorid = colorJson.getString("COLORID");
+                            String colorname = colorJson.getString("COLORNAME");
                             color = new Color(colorid, colorname);
                             color.setSelbj(0);
                             listColor.add(color);
@@ -1631,19 +1631,19 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
 
                         for (i = 0; i < sizearray.length(); i++) {
                             Size size;
-                            JSONObject obj2 = sizearray.getJSONObject(i);
-                            String sizeid = obj2.getString("SIZEID");
-                            String sizname = obj2.getString("SIZENAME");
+                            JSONObject sizeJson = sizearray.getJSONObject(i);
+                            String sizeid = sizeJson.getString("SIZEID");
+                            String sizname = sizeJson.getString("SIZENAME");
                             size = new Size(sizeid, sizname);
                             size.setSelbj(0);
                             listSize.add(size);
                         }
 
                         for (i = 0; i < kclistarray.length(); i++) {
-                            JSONObject obj3 = kclistarray.getJSONObject(i);
-                            String sizeid = obj3.getString("SIZEID");
-                            String colorid = obj3.getString("COLORID");
-                            String amount = obj3.getString("AMOUNT");
+                            JSONObject orderJson = kclistarray.getJSONObject(i);
+                            String sizeid = orderJson.getString("SIZEID");
+                            String colorid = orderJson.getString("COLORID");
+                            String amount = orderJson.getString("AMOUNT");
                             String[] kclist = {sizeid, colorid, amount};
                             listKc.add(kclist);
                         }

@@ -117,7 +117,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
     private CheckBox cb_color, cb_size;
     private boolean colorsingletag = true;
     private boolean sizesingletag = true;
-    private List<String[]> list4 = new ArrayList<String[]>();
+    private List<String[]> orderRows = new ArrayList<String[]>();
     private List<Color> listColor = new ArrayList<Color>();
     private List<Size> listSize = new ArrayList<Size>();
     private List<String[]> listKc = new ArrayList<String[]>();
@@ -127,7 +127,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
     private List<String> oldlistSelSize = new ArrayList<String>();
     private List<String> lastlistSelColor = new ArrayList<String>();
     private List<String> lastlistSelSize = new ArrayList<String>();
-    private List<String> list5 = new ArrayList<String>();
+    private List<String> cellAmounts = new ArrayList<String>();
     private List<String> lastlistmul = new ArrayList<String>();
     private List<EditText> listEt = new ArrayList<EditText>();
     private List<EditText> listgetEt = new ArrayList<EditText>();
@@ -413,14 +413,14 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                 } else {
 
                     //色码表保存代码
-                    list4.clear();
-                    int ii = 0;
+                    orderRows.clear();
+                    int cellIndex = 0;
                     for (int i = 0; i < listSize.size(); i++) {
                         Size size = listSize.get(i);
                         for (int j = 0; j < listColor.size(); j++) {
                             Color color = listColor.get(j);
-                            EditText et = listEt.get(ii);
-                            ii++;
+                            EditText et = listEt.get(cellIndex);
+                            cellIndex++;
                             String colorid = color.getColorId();
                             String colorname = color.getColorName();
                             String sizeid = size.getSizeId();
@@ -433,8 +433,8 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                             if (TextUtils.isEmpty(sizename) || TextUtils.isEmpty(colorname)) {
                                 break;
                             }
-                            String[] str = {colorid, colorname, sizename, sizeid, amount};
-                            list4.add(str);
+                            String[] row = {colorid, colorname, sizename, sizeid, amount};
+                            orderRows.add(row);
                         }
                     }
                     new Thread(new Runnable() {
@@ -444,10 +444,10 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                             String url = "http://erp.vendor.example:62210/skyderp/ord?action=writeomcustware";
                             try {
                                 JSONArray orderlist = new JSONArray();
-                                int shuzu = list4.size();
-                                for (int i = 0; i < list4.size(); i++) {
-                                    JSONObject orderlist2 = new JSONObject();
-                                    String[] array = list4.get(i);
+                                int shuzu = orderRows.size();
+                                for (int i = 0; i < orderRows.size(); i++) {
+                                    JSONObject orderRow = new JSONObject();
+                                    String[] array = orderRows.get(i);
                                     String colorid = array[0];
                                     String colorname = array[1];
                                     String sizename = array[2];
@@ -457,11 +457,11 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                         amount = "0";
                                     }
                                     if (colorid != null && !colorid.equals("") && sizeid != null && !sizeid.equals("") && amount != null && !amount.equals("")) {
-                                        orderlist2.put("colorid", colorid);
-                                        orderlist2.put("sizeid", sizeid);
-                                        orderlist2.put("amount", amount);
+                                        orderRow.put("colorid", colorid);
+                                        orderRow.put("sizeid", sizeid);
+                                        orderRow.put("amount", amount);
                                     }
-                                    orderlist.put(orderlist2);
+                                    orderlist.put(orderRow);
                                 }
                                 Log.v("lk", orderlist.toString());
                                 final JSONObject jsonObject = new JSONObject();
@@ -503,7 +503,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                                 ll_color.removeAllViews();
                                                 ll_size.removeAllViews();
                                                 table.removeAllViews();
-                                                list4.clear();
+                                                orderRows.clear();
                                                 listColor.clear();
                                                 listSize.clear();
                                                 listEt.clear();
@@ -827,40 +827,40 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                         JSONArray kclistarray = json.getJSONArray("orderlist");
 
                         for (int i = 0; i < colorarray.length(); i++) {
-                            JSONObject obj1 = colorarray.getJSONObject(i);
-                            String colorid = obj1.getString("COLORID");
-                            String colorname = obj1.getString("COLORNAME");
+                            JSONObject colorJson = colorarray.getJSONObject(i);
+                            String colorid = colorJson.getString("COLORID");
+                            String colorname = colorJson.getString("COLORNAME");
                             Color color = new Color(colorid, colorname);
                             listColorFirst.add(color);
                         }
                         for (int i = 0; i < sizearray.length(); i++) {
-                            JSONObject obj2 = sizearray.getJSONObject(i);
-                            String sizeid = obj2.getString("SIZEID");
-                            String sizname = obj2.getString("SIZENAME");
+                            JSONObject sizeJson = sizearray.getJSONObject(i);
+                            String sizeid = sizeJson.getString("SIZEID");
+                            String sizname = sizeJson.getString("SIZENAME");
                             Size size = new Size(sizeid, sizname);
                             listSizeFirst.add(size);
                         }
                         for (int i = 0; i < colorarray.length(); i++) {
-                            JSONObject obj1 = colorarray.getJSONObject(i);
-                            String colorid = obj1.getString("COLORID");
-                            String colorname = obj1.getString("COLORNAME");
+                            JSONObject colorJson = colorarray.getJSONObject(i);
+                            String colorid = colorJson.getString("COLORID");
+                            String colorname = colorJson.getString("COLORNAME");
                             Color color = new Color(colorid, colorname);
                             color.setSelbj(0);
                             listColor.add(color);
                         }
                         for (int i = 0; i < sizearray.length(); i++) {
-                            JSONObject obj2 = sizearray.getJSONObject(i);
-                            String sizeid = obj2.getString("SIZEID");
-                            String sizname = obj2.getString("SIZENAME");
+                            JSONObject sizeJson = sizearray.getJSONObject(i);
+                            String sizeid = sizeJson.getString("SIZEID");
+                            String sizname = sizeJson.getString("SIZENAME");
                             Size size = new Size(sizeid, sizname);
                             size.setSelbj(0);
                             listSize.add(size);
                         }
                         for (int i = 0; i < kclistarray.length(); i++) {
-                            JSONObject obj3 = kclistarray.getJSONObject(i);
-                            String sizeid = obj3.getString("SIZEID");
-                            String colorid = obj3.getString("COLORID");
-                            String amount = obj3.getString("AMOUNT");
+                            JSONObject orderJson = kclistarray.getJSONObject(i);
+                            String sizeid = orderJson.getString("SIZEID");
+                            String colorid = orderJson.getString("COLORID");
+                            String amount = orderJson.getString("AMOUNT");
                             String[] kclist = {sizeid, colorid, amount};
                             listKc.add(kclist);
                         }
@@ -985,7 +985,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                             lastlistSelSize.clear();
                             lastlistSelColor.clear();
                             lastlistmul.clear();
-                            list5.clear();
+                            cellAmounts.clear();
                             table.removeAllViews();
 
                             for (int i = 0; i < adapter.getCount(); i++) {
@@ -1030,8 +1030,8 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                 oldlistSelSize = listSelSize;
                             } else {
                                 for (int i = 0; i < adapter2.getCount(); i++) {
-                                    String chaColorNum = ArithUtils.sub(listSelSize.get(i), oldlistSelSize.get(i));
-                                    lastlistSelSize.add(chaColorNum);
+                                    String chaSizeNum = ArithUtils.sub(listSelSize.get(i), oldlistSelSize.get(i));
+                                    lastlistSelSize.add(chaSizeNum);
                                 }
                                 oldlistSelSize = listSelSize;
                             }
@@ -1044,21 +1044,21 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
 
                             }
                             //把选中增量加到色码表原有数量上
-                            int ii = 0;
+                            int cellIndex = 0;
                             for (int i = 0; i < listSize.size(); i++) {
                                 Size size = listSize.get(i);
                                 for (int j = 0; j < listColor.size(); j++) {
                                     Color color = listColor.get(j);
-                                    EditText et = listEt.get(ii);
-                                    ii++;
+                                    EditText et = listEt.get(cellIndex);
+                                    cellIndex++;
                                     String amount = et.getText().toString();
                                     if (TextUtils.isEmpty(amount)) {
                                         amount = "0";
                                         Log.v("lk", "有值为空");
                                     }
-                                    Log.v("lk", "获取 TableRowedittext值" + lastlistmul.get(ii - 1));
-                                    amount = ArithUtils.add2(amount, lastlistmul.get(ii - 1));
-                                    list5.add(amount);
+                                    Log.v("lk", "获取 TableRowedittext值" + lastlistmul.get(cellIndex - 1));
+                                    amount = ArithUtils.add2(amount, lastlistmul.get(cellIndex - 1));
+                                    cellAmounts.add(amount);
                                 }
                             }
 
@@ -1285,7 +1285,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
 
     public void addView2() {
         int i, j;
-        int ss = 0;
+        int cellIndex = 0;
         listEt.clear();
         for (i = 0; i < listSize.size(); i++) {
             TableRow tablerow = new TableRow(this);
@@ -1296,8 +1296,8 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                 et.setTextSize(14);
                 et.setInputType(InputType.TYPE_CLASS_NUMBER);
                 et.setHint("0");
-                Log.v("lk", "edittext值" + list5.get(ss));
-                et.setText(list5.get(ss));
+                Log.v("lk", "edittext值" + cellAmounts.get(cellIndex));
+                et.setText(cellAmounts.get(cellIndex));
                 et.setTextColor(getResources().getColor(R.color.font_text_color));
                 et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 et.setWidth(180);
@@ -1306,7 +1306,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                 listEt.add(et);
                 TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, 1);
                 tablerow.addView(et);
-                ss++;
+                cellIndex++;
             }
             TableLayout.LayoutParams params2 = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.common_height), 1);
             table.addView(tablerow, params2);
