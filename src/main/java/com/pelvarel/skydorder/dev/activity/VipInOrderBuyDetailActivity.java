@@ -861,9 +861,9 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     } else {
                         // A result of "1" counts as success. Any other value shows the server's
                         // msg and keeps the screen open.
-                        Integer i = Integer.parseInt(json.getString("result"));
+                        Integer resultCode = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
-                        if (i == 1) {
+                        if (resultCode == 1) {
                             runOnUiThread(new Runnable() {
 
                                 @Override
@@ -1106,8 +1106,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     String info = HttpUtils.post(uri, params);
                     JSONObject json = new JSONObject(info);
                     Log.v("lk", json.toString() + "");
-                    final String mString = json.toString();
-                    if (mString.contains("syserror")) {
+                    if (json.toString().contains("syserror")) {
                         final String syserror = json.getString("syserror");
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1119,9 +1118,9 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     } else {
                         // Success clears the dynamic rows and lists, tells the caller the new
                         // total, and closes this screen.
-                        int i = Integer.parseInt(json.getString("result"));
+                        int resultCode = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
-                        if (i == 1) {
+                        if (resultCode == 1) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -480,8 +480,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                 String result = HttpUtils.post(uri, formparams);
                                 JSONObject json = new JSONObject(result);
                                 Log.v("lk", json.toString());
-                                final String mString = json.toString();
-                                if (mString.contains("syserror")) {
+                                if (json.toString().contains("syserror")) {
                                     final String syserror = json.getString("syserror");
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -492,9 +491,9 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                         }
                                     });
                                 } else {
-                                    int i = Integer.parseInt(json.getString("result"));
+                                    int resultCode = Integer.parseInt(json.getString("result"));
                                     final String msg = json.getString("msg");
-                                    if (i == 1) {
+                                    if (resultCode == 1) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -572,7 +571,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
         }
         for (int i = 0; i < listColor.size(); i++) {
             TextView tv = new TextView(this);
-            tv.setText("0" + "");
+            tv.setText("0");
             tv.setWidth(180);
             tv.setHeight((int) getResources().getDimension(R.dimen.common_height));
             tv.setGravity(Gravity.CENTER);
@@ -815,8 +814,8 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                     });
 
                 } else {
-                    int result1 = Integer.parseInt(json.getString("result"));
-                    if (result1 == 1) {
+                    int resultCode = Integer.parseInt(json.getString("result"));
+                    if (resultCode == 1) {
                         ordbj = json.getString("ORDBJ");
                         wareno = json.getString("WARENO");
                         warename = json.getString("WARENAME");
@@ -1222,9 +1221,9 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                         });
 
                     } else {
-                        Integer i = Integer.parseInt(json.getString("result"));
+                        Integer resultCode = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
-                        if (i == 1) {
+                        if (resultCode == 1) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
