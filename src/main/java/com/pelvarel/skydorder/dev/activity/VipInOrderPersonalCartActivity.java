@@ -93,7 +93,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
     private ImageView topImg;
     //搜索控件
     private EditText searchEdt;
-    private String amount, codeName, rateAMT, curr, rateCUR,numcurr,discout;
+    private String amount, codeName, rateAMT, curr, rateCUR,numcurr,discount;
     private LinearLayout llLayout12;
     private RelativeLayout searchrl,textViewfy02;
     private TextView quxiaoTxt;
@@ -374,7 +374,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
         });
         surebtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 subTo2();
             }
@@ -410,7 +410,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
         });
         surebtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 subTo();
             }
@@ -709,11 +709,11 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                     // This tests the whole response text for "syserror", not just the key. The
                     // server's message is shown in a prompt and the load yields null.
                     if ((json.toString()).contains("syserror")) {
-                        final String s = json.getString("syserror");
+                        final String syserror = json.getString("syserror");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ShowDialog.showPromptDialog(VipInOrderPersonalCartActivity.this, accid, MainActivity.accname, s);
+                                ShowDialog.showPromptDialog(VipInOrderPersonalCartActivity.this, accid, MainActivity.accname, syserror);
                             }
                         });
                     } else {
@@ -751,16 +751,16 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                                 curr  =  AppUtility .getformat(curr);
                                 rateCUR = json.getString("WAREID");
                                 String warename = json.getString("WARENAME");
-                                String imaegurl = json.getString("IMAGENAME");
+                                String imageurl = json.getString("IMAGENAME");
                                 String MUSTBJ = json.getString("MUSTBJ");
 
                                 // CURR and DISCOUNT are read only in the personal-order view.
-                                // Otherwise numcurr and discout keep their previous values and are
+                                // Otherwise numcurr and discount keep their previous values and are
                                 // not stored.
                                 if(enterTag.equals("aa")){
                                     numcurr = json.getString("CURR");
-                                    discout = json.getString("DISCOUNT");
-                                    discout  =  AppUtility .getformat(discout);
+                                    discount = json.getString("DISCOUNT");
+                                    discount  =  AppUtility .getformat(discount);
                                 }
 
                                 // Kcjgfx's constructor and setters are reused for other fields.
@@ -770,11 +770,11 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                                 // back through getRetailRadio.
                                 jgfx = new Kcjgfx(codeName, amount, rateAMT, curr, rateCUR);
                                 jgfx.setSkc(warename);
-                                jgfx.setImageurl(imaegurl);
+                                jgfx.setImageurl(imageurl);
                                 jgfx.setOrdAmount(MUSTBJ);
                                 if(enterTag.equals("aa")) {
                                     jgfx.setLockedTag(numcurr);
-                                    jgfx.setWareid(discout);
+                                    jgfx.setWareid(discount);
                                 }
                                 //  获得货号的报货数量、比例、标准零售
                                 list.add(jgfx);
@@ -842,7 +842,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
             TextView numberRadioTxt;
             TextView retailTxt;
             TextView ordernumTxt;
-            TextView disacuntTxt;
+            TextView discountTxt;
             LoaderImageView showTotalImg;
             RelativeLayout showImgllLayout;
             ImageView img_delete;
@@ -885,7 +885,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                 viewHolder.img_delete = (ImageView)view.findViewById(R.id.img_options_delete);
 
                 viewHolder.ordernumTxt = (TextView)view.findViewById(R.id.textView91);
-                viewHolder.disacuntTxt = (TextView)view.findViewById(R.id.textView100);
+                viewHolder.discountTxt = (TextView)view.findViewById(R.id.textView100);
 
                 viewHolder.showTotalImg = (LoaderImageView) view.findViewById(R.id.listitem_image);
                 viewHolder.showImgllLayout = (RelativeLayout) view.findViewById(R.id.llk);
@@ -909,7 +909,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
 
             if(enterTag.equals("aa")){//个人订单显示数据
                 viewHolder.ordernumTxt.setVisibility(View.VISIBLE);
-                viewHolder.disacuntTxt.setVisibility(View.VISIBLE);
+                viewHolder.discountTxt.setVisibility(View.VISIBLE);
                 String ordernum = jgfx.getLockedTag();
                 // A zero amount is always shown as "0.00" in the underline colour.
                 if(ordernum.equals("0.00") || ordernum.equals("0")){
@@ -918,10 +918,10 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                 }else{
                     viewHolder.ordernumTxt.setText(jgfx.getLockedTag());
                 }
-                viewHolder.disacuntTxt.setText(jgfx.getWareid());
+                viewHolder.discountTxt.setText(jgfx.getWareid());
             }else{//购物车显示数据
                 viewHolder.ordernumTxt.setVisibility(View.GONE);
-                viewHolder.disacuntTxt.setVisibility(View.GONE);
+                viewHolder.discountTxt.setVisibility(View.GONE);
             }
 
 
@@ -1020,7 +1020,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                                 .load("http://images.example/image/" + jgfx.getImageurl())
                                 .asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap2, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                 Intent intent = new Intent(context, ShowImageActivity.class);
                                 intent.putExtra("url", "http://images.example/image/" + jgfx.getImageurl());
                                 context.startActivity(intent);
