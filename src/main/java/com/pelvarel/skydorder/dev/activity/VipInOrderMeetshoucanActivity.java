@@ -73,7 +73,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 	private CheckBox checkBox;
 	private SwipeRefreshLayout refreshLayout;
 	private ImageButton backBtn;
-	private String phone, code, name, selid;
+	private String wareno, code, name, selid;
 	private Intent intent;
 	private OrderMeetsalesAdapter adapter;
 	private List<WareCode> list = new ArrayList<WareCode>();// WareCode 数据模型
@@ -91,8 +91,8 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 	private String accname;
 	private String guestid = "1201";
 	private int lastVisibleItem, totalItemCount;
-	private SwipeListView WareCodeList;
-	private String vtname;
+	private SwipeListView wareCodeList;
+	private String imagename;
 	private String wareid = "15056";
 	private String id;
 	private String epid;
@@ -134,23 +134,23 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 	private void setListener() {
 		notice.setVisibility(View.GONE);
 		// Setting this listener replaces any AdapterView scroll listener already on the list.
-		WareCodeList.setOnScrollListener(new SwpipeListViewOnScrollListener(
+		wareCodeList.setOnScrollListener(new SwpipeListViewOnScrollListener(
 				refreshLayout));// 会覆盖AdapterView.OnScrollListener
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			// @Override
 			public void onClick(View v) {
 				// Switches between the single-column and multi-column lists. Both are reset to the
 				// same selection first, so the list that becomes visible starts near the top.
-				if (WareCodeList.getVisibility() == View.GONE) {
+				if (wareCodeList.getVisibility() == View.GONE) {
 					mListView.setSelection(1);
-					WareCodeList.setSelection(1);
-					WareCodeList.setVisibility(View.VISIBLE);
+					wareCodeList.setSelection(1);
+					wareCodeList.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 
-				} else if (WareCodeList.getVisibility() == View.VISIBLE) {
+				} else if (wareCodeList.getVisibility() == View.VISIBLE) {
 					mListView.setSelection(1);
-					WareCodeList.setSelection(1);
-					WareCodeList.setVisibility(View.GONE);
+					wareCodeList.setSelection(1);
+					wareCodeList.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 
 				}
@@ -166,13 +166,13 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 		totalRecord = (TextView) findViewById(R.id.tv_common_totalRecord);
 		notice = (ImageView) findViewById(R.id.listitem_image);
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
-		WareCodeList = (SwipeListView) findViewById(R.id.lv_guestvip);
+		wareCodeList = (SwipeListView) findViewById(R.id.lv_guestvip);
 		flater = LayoutInflater.from(getApplicationContext());
 		footer = flater.inflate(R.layout.listview_footer_item, null);
 		footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
 		// The footer is added before any adapter is set. The load indicator stays hidden until a
 		// bottom-of-list load begins.
-		WareCodeList.addFooterView(footer);
+		wareCodeList.addFooterView(footer);
 		backBtn.setOnClickListener(new MyClick());
 
 		mListView = (MultiColumnListView) findViewById(R.id.list);
@@ -245,7 +245,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 
 		// 0: scroll idle
 		if (totalDoneItemCount == lastVisibleDoneItem
-				&& scrollState == 0 && !isLoading) {
+				&& scrollState == SCROLL_STATE_IDLE && !isLoading) {
 			isLoading = true;
 			onLoad();
 		}
@@ -372,14 +372,14 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 				if (adapter == null) {
 					adapter = new OrderMeetsalesAdapter(
 							VipInOrderMeetshoucanActivity.this, result,
-							WareCodeList);
-					WareCodeList.setAdapter(adapter);
+							wareCodeList);
+					wareCodeList.setAdapter(adapter);
 					showRecord.setText(""
 							+ listSize);
 					totalRecord.setText("" + total);
 					isLoading = false;
 				} else {
-					adapter.onDateChanged(result);
+					adapter.onDataChanged(result);
 					isLoading = false;
 					footer.findViewById(R.id.load_layout).setVisibility(
 							View.GONE);
@@ -393,7 +393,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 		}
 
 		@Override
-		protected ArrayList<WareCode> doInBackground(String... arg0) {
+		protected ArrayList<WareCode> doInBackground(String... params) {
 			// This posts dialog creation to the UI thread. It does not block, so the request
 			// starts right away.
 			showProgressBar();
@@ -416,8 +416,8 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 				List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 				formparams.add(new BasicNameValuePair("data", signs[0]));
 				formparams.add(new BasicNameValuePair("sign", signs[1]));
-				String string = HttpUtils.post(uri, formparams);
-				JSONObject json = new JSONObject(string);
+				String response = HttpUtils.post(uri, formparams);
+				JSONObject json = new JSONObject(response);
 				Log.v("lk",json.toString()+"解析的数据");
 
 				// Any response whose text contains "syserror" is treated as a server error and
@@ -445,17 +445,17 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 							JSONObject obj = array.getJSONObject(i);
 							id = obj.getString("WAREID");
 							name = obj.getString("WARENAME");
-							phone = obj.getString("WARENO");
-							vtname = obj.getString("IMAGENAME");
+							wareno = obj.getString("WARENO");
+							imagename = obj.getString("IMAGENAME");
 							// RETAILSALE is formatted here, with two decimals.
 							String money  = AppUtility.getformat(obj.getString("RETAILSALE"));
 							String noused = obj.getString("PRODYEAR");
 							String units  = obj.getString("UNITS");
-							String ormant = obj.getString("ORDAMT");
+							String ordamt = obj.getString("ORDAMT");
 							String TJTAG = obj.getString("TJTAG");
 							String MUSTBJ = obj.getString("MUSTBJ");
-							vip = new WareCode(id, name, phone, vtname, money, noused, units);
-							vip.setRemark(ormant);
+							vip = new WareCode(id, name, wareno, imagename, money, noused, units);
+							vip.setRemark(ordamt);
 							vip.setSale1(TJTAG);
 							vip.setSale2(MUSTBJ);
 							rows.add(vip);
@@ -498,7 +498,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 			inflater = LayoutInflater.from(context);
 		}
 
-		public void onDateChanged(List<WareCode> list) {
+		public void onDataChanged(List<WareCode> list) {
 			this.list = list;
 			notifyDataSetChanged();
 		}
@@ -530,8 +530,8 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 			list.set(position, cs);
 			notifyDataSetChanged();
 		}
-		public void updateItem(int position, WareCode WareCode) {
-			list.set(position, WareCode);
+		public void updateItem(int position, WareCode wareCode) {
+			list.set(position, wareCode);
 			notifyDataSetChanged();
 		}
 
@@ -564,7 +564,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 				viewHolder = new ViewHolder();
 				contentView = inflater.inflate(R.layout.vip_listitem_topic,
 						null);
-				viewHolder.vtnameTxt = (TextView) contentView
+				viewHolder.warenameTxt = (TextView) contentView
 						.findViewById(R.id.warename_item);
 				viewHolder.noTxt = (TextView) contentView
 						.findViewById(R.id.textView2);
@@ -588,7 +588,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 				viewHolder.numberTxt = (TextView) contentView
 						.findViewById(R.id.textViewfy02);
 
-				viewHolder.vtnameTxt.setTag(position);
+				viewHolder.warenameTxt.setTag(position);
 				contentView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) contentView.getTag();
@@ -619,7 +619,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 										.getRemark()));
 			}
 
-			viewHolder.vtnameTxt.setText(vip.getWarename());
+			viewHolder.warenameTxt.setText(vip.getWarename());
 			viewHolder.noTxt.setText(vip.getWareno());
 			DecimalFormat df = new DecimalFormat("#0.00");
 			// The price keeps its cents, so 12.99 displays as "12.99".
@@ -638,7 +638,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 
 			viewHolder.btn_delete1.setOnClickListener(new View.OnClickListener() {
 				// @Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setCancelable(false);
 					builder.setMessage("确定要删除?")
@@ -675,8 +675,8 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 											List<NameValuePair> formparams = new ArrayList<>();
 											formparams.add(new BasicNameValuePair("data", signs[0]));
 											formparams.add(new BasicNameValuePair("sign", signs[1]));
-											String string = HttpUtils.post(uri, formparams);
-											JSONObject json = new JSONObject(string);
+											String response = HttpUtils.post(uri, formparams);
+											JSONObject json = new JSONObject(response);
 											Log.v("lk", json.toString());
 											if (json.toString().contains("syserror")) {
 
@@ -691,9 +691,9 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 												// result 1 means the delete succeeded. Any other
 												// value shows the server's msg, and the list is left
 												// unchanged.
-												Integer i = Integer.parseInt(json.getString("result"));
+												Integer resultCode = Integer.parseInt(json.getString("result"));
 												final String msg = json.getString("msg");
-												if (i == 1){
+												if (resultCode == 1){
 													runOnUiThread(new Runnable() {
 														public void run() {
 															LoadingDialog.setLoadingDialogDismiss(dialog);
@@ -748,7 +748,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 			});
 
 			viewHolder.MeetImage.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(context,
 							VipInOrderPicDetailActivity.class);
 					intent.putExtra("wareid", vip.getWareId());
@@ -761,7 +761,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 			});
 			viewHolder.linearLayout3.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(context,
 							VipInOrderPicDetailActivity.class);
 					intent.putExtra("wareid", vip.getWareId());
@@ -821,7 +821,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 
 		class ViewHolder {
 			TextView numberTxt;
-			TextView vtnameTxt;
+			TextView warenameTxt;
 			TextView noTxt;
 			TextView moneyTxt;
 			LoaderImageView MeetImage;
@@ -887,7 +887,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// The same bottom test is used for the single-column list. This list also counts its
 			// footer view, so it is one item longer than the data.
-			if (totalItemCount == lastVisibleItem && scrollState == 0
+			if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_IDLE
 					&& !isLoading) {
 				isLoading = true;
 				footer.findViewById(R.id.load_layout).setVisibility(View.VISIBLE);
