@@ -37,7 +37,7 @@ public class VipInOrderShopCatActivity$$ViewBinder<T extends VipInOrderShopCatAc
 
     private View searchTxtView;
 
-    private View seach_imgView;
+    private View search_imgView;
 
     private View myorderrg2View;
 
@@ -92,9 +92,9 @@ public class VipInOrderShopCatActivity$$ViewBinder<T extends VipInOrderShopCatAc
       });
       target.searchrl = finder.findRequiredViewAsType(source, R.id.rl_search, "field 'searchrl'", RelativeLayout.class);
       target.searchEdt = finder.findRequiredViewAsType(source, R.id.edt_search, "field 'searchEdt'", EditText.class);
-      view = finder.findRequiredView(source, R.id.img_search, "field 'seach_img' and method 'onSearch'");
-      target.seach_img = finder.castView(view, R.id.img_search, "field 'seach_img'");
-      seach_imgView = view;
+      view = finder.findRequiredView(source, R.id.img_search, "field 'search_img' and method 'onSearch'");
+      target.search_img = finder.castView(view, R.id.img_search, "field 'search_img'");
+      search_imgView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onSearch();
@@ -164,7 +164,7 @@ public class VipInOrderShopCatActivity$$ViewBinder<T extends VipInOrderShopCatAc
       target.searchTxt = null;
       target.searchrl = null;
       target.searchEdt = null;
-      target.seach_img = null;
+      target.search_img = null;
       target.infoViewPager = null;
       target.indicatorTxt = null;
       target.drawerLayout = null;
@@ -185,8 +185,8 @@ public class VipInOrderShopCatActivity$$ViewBinder<T extends VipInOrderShopCatAc
       search_btnView = null;
       searchTxtView.setOnClickListener(null);
       searchTxtView = null;
-      seach_imgView.setOnClickListener(null);
-      seach_imgView = null;
+      search_imgView.setOnClickListener(null);
+      search_imgView = null;
       myorderrg2View.setOnClickListener(null);
       myorderrg2View = null;
       myorderrgView.setOnClickListener(null);

@@ -108,7 +108,7 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 	ImageButton search_btn;
 	//搜索框搜索按钮
 	@BindView(R.id.img_search)
-	ImageView seach_img;
+	ImageView search_img;
 	//搜索框EditText
 	@BindView(R.id.edt_search)
 	EditText searchEdt;
@@ -669,8 +669,8 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 						if (event instanceof SlideCartWayEvent) {
 							Log.v("lk", "到了SlideCartTotal步");
 							SlideCartWayEvent et = ((SlideCartWayEvent) event);
-							String p_warename = et.getInfo3();
-							String p_warename2 = et.getInfo2();
+							String omepname = et.getInfo3();
+							String omepid = et.getInfo2();
 							if (et.getIsCheck() == 1) {
 								// omepidlist2 holds ids and omepidlist holds names, both in the
 								// "^x^y^" form. Adding checks for the value wrapped in carets on
@@ -678,15 +678,15 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 								// not treated as already present.
 								if(omepidlist2.equals("")){
 									Log.v("lk","增加无数据时");
-									omepidlist2 = p_warename2 + "^";
+									omepidlist2 = omepid + "^";
 								}else{
 									Log.v("lk","增加有数据");
 									//判断是否存在
-									String result02 = "^" + p_warename2 + "^";
-									if(omepidlist2.contains(result02)){
+									String omepidEntry = "^" + omepid + "^";
+									if(omepidlist2.contains(omepidEntry)){
 										Log.v("lk","加已有的epid时  不做任何处理");
 									}else{
-										omepidlist2 = omepidlist2 + p_warename2 + "^";
+										omepidlist2 = omepidlist2 + omepid + "^";
 									}
 
 								}
@@ -694,10 +694,10 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 							}else{
 								// Removal matches the value wrapped in carets, like adding, so an id
 								// that is the tail of another id leaves that id whole.
-								String result2 = "^" + p_warename2 + "^";
+								String omepidEntry = "^" + omepid + "^";
 								Log.v("lk", "减少 2个字符上" + omepidlist2);
-								if (omepidlist2.contains(result2)) {
-									omepidlist2 = omepidlist2.replace(result2, "^");
+								if (omepidlist2.contains(omepidEntry)) {
+									omepidlist2 = omepidlist2.replace(omepidEntry, "^");
 									Log.v("lk", "减少 22个字符上" + omepidlist2);
 									Log.v("lk", "减少 2个字符上");
 									if (omepidlist2.toString().trim().replace(" ", "").equals("")) {
@@ -710,23 +710,23 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 							if (et.getIsCheck() == 1) {
 								if(omepidlist.equals("")){
 									Log.v("lk","增加无数据时");
-									omepidlist = p_warename + "^";
+									omepidlist = omepname + "^";
 								}else{
 									Log.v("lk","增加有数据");
 									//判断是否存在
-									String result0 = "^" + p_warename + "^";
-									if(omepidlist.contains(result0)){
+									String omepnameEntry = "^" + omepname + "^";
+									if(omepidlist.contains(omepnameEntry)){
 										Log.v("lk","加已有的epid时  不做任何处理");
 									}else{
-										omepidlist = omepidlist + p_warename + "^";
+										omepidlist = omepidlist + omepname + "^";
 									}
 
 									}
 								doVisi();
 							}else{
-								String result = "^" + p_warename + "^";
-								if (omepidlist.contains(result)) {
-									omepidlist = omepidlist.replace(result, "^");
+								String omepnameEntry = "^" + omepname + "^";
+								if (omepidlist.contains(omepnameEntry)) {
+									omepidlist = omepidlist.replace(omepnameEntry, "^");
 									Log.v("lk", "减少 2个字符上");
 									if (omepidlist.toString().trim().replace(" ", "").equals("")) {
 										omepidlist = "";
@@ -753,16 +753,16 @@ public class VipInOrderShopCatActivity extends VipBaseOrderActivity {
 								// gives a leading empty element, so "^A^" gives ["", "A"] (one
 								// selected) and "^A^B^" gives three elements, which shows the
 								// combined title.
-								String[] s2 = omepidlist.split("\\^");
-								if(s2.length == 2){
+								String[] omepnames = omepidlist.split("\\^");
+								if(omepnames.length == 2){
 									// Names longer than 4 characters are cut to their first 3
 									// characters before the suffix is added.
-									if(s2[1].length() > 4){
-										myorderrg.setText(s2[1].substring(0,3) + "的订单");
+									if(omepnames[1].length() > 4){
+										myorderrg.setText(omepnames[1].substring(0,3) + "的订单");
 									}else{
-										myorderrg.setText(s2[1] + "的订单");
+										myorderrg.setText(omepnames[1] + "的订单");
 									}
-								}else if(s2.length >= 3){
+								}else if(omepnames.length >= 3){
 									myorderrg.setText("合计订单");
 								}
 							}

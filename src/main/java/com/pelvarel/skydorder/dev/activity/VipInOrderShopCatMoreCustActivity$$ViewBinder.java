@@ -74,8 +74,8 @@ public class VipInOrderShopCatMoreCustActivity$$ViewBinder<T extends VipInOrderS
         }
       });
       target.cartTxt = finder.findRequiredViewAsType(source, R.id.cart, "field 'cartTxt'", TextView.class);
-      view = finder.findRequiredView(source, R.id.img_search, "field 'seach_img' and method 'onSearch'");
-      target.seach_img = (ImageView) finder.castView(view, R.id.img_search, "field 'seach_img'");
+      view = finder.findRequiredView(source, R.id.img_search, "field 'search_img' and method 'onSearch'");
+      target.search_img = (ImageView) finder.castView(view, R.id.img_search, "field 'search_img'");
       view2131690104 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class VipInOrderShopCatMoreCustActivity$$ViewBinder<T extends VipInOrderS
       target.search_btn = null;
       target.back_btn = null;
       target.cartTxt = null;
-      target.seach_img = null;
+      target.search_img = null;
       target.radioButtons = null;
 
       // Listeners are detached so the views do not keep the activity referenced after unbind.

@@ -63,7 +63,7 @@ public class VipInOrderShopCatMoreCustActivity extends VipBaseOrderActivity {
     @BindView(R.id.cart)
     TextView cartTxt;
     @BindView(R.id.img_search)
-    ImageView seach_img;
+    ImageView search_img;
     //viewpage
     @BindViews({R.id.rbtn_order, R.id.rbtn_overdue_mycoupon})
     List<RadioButton> radioButtons;
@@ -362,21 +362,21 @@ public class VipInOrderShopCatMoreCustActivity extends VipBaseOrderActivity {
         infoViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A swipe checks the radio button here and doSelect checks it again;
                 // setCurrentItem on the page already shown does not fire another selection, so
                 // there is no loop.
-                radioButtons.get(i).setChecked(true);
-                doSelect(i);
+                radioButtons.get(position).setChecked(true);
+                doSelect(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -469,8 +469,8 @@ public class VipInOrderShopCatMoreCustActivity extends VipBaseOrderActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return list.get(i);
+        public Fragment getItem(int position) {
+            return list.get(position);
 
         }
 
