@@ -343,28 +343,28 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 							if (event instanceof SlideAnlyzeWayEvent) {
 								Log.v("lk", "到了SlideCartTotal步");
 								SlideAnlyzeWayEvent et = (SlideAnlyzeWayEvent) event;
-								String p_warename = et.getInfo3();
+								String omepname = et.getInfo3();
 								if (et.getIsCheck() == 1) {
 									if (omepidlist.equals("")) {
 
 										Log.v("lk", "增加无数据时");
-										omepidlist = p_warename + "^";
+										omepidlist = omepname + "^";
 									} else {
 										Log.v("lk", "增加有数据");
-										String result0 = "^" + p_warename + "^";
+										String omepnameEntry = "^" + omepname + "^";
 										if (omepidlist
-												.contains(result0) == true) {
+												.contains(omepnameEntry) == true) {
 											Log.v("lk", "加已有的epid时  不做任何处理");
 										} else {
 											omepidlist = omepidlist
-													+ p_warename + "^";
+													+ omepname + "^";
 										}
 									}
 									doVisi();
 								} else {
-									String result = p_warename + "^";
-									if (omepidlist.contains(result) == true) {
-										omepidlist = omepidlist.replace(result,
+									String omepnameEntry = omepname + "^";
+									if (omepidlist.contains(omepnameEntry) == true) {
+										omepidlist = omepidlist.replace(omepnameEntry,
 												"");
 										Log.v("lk", "减少 2个字符上");
 										if (omepidlist.toString().trim()
@@ -383,19 +383,19 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 									Log.v("lk2", "为空");
 									showtitle.setText("我的指标(元)");
 								} else {
-									String[] s1 = omepidlist.split("\\^");
+									String[] omepnames = omepidlist.split("\\^");
 
-									if (s1.length == 2) {
-										if (s1[1].length() > 4) {
-											showtitle.setText(s1[1].substring(0,
+									if (omepnames.length == 2) {
+										if (omepnames[1].length() > 4) {
+											showtitle.setText(omepnames[1].substring(0,
 													3)
 													+ "的指标(元)");
 										} else {
-											showtitle.setText(s1[1]
+											showtitle.setText(omepnames[1]
 													+ "的指标(元)");
 										}
 
-									} else if (s1.length >= 3) {
+									} else if (omepnames.length >= 3) {
 										showtitle.setText("合计指标(元)");
 									}
 								}
@@ -561,12 +561,12 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 
 	class ViewPagerListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -619,7 +619,7 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 		protected ArrayList<Jxchz> doInBackground(String... params) {
 			showProgressBar();
 
-			String str = "http://erp.example:62210/skyderp/ord?action=listcustomuser";
+			String url = "http://erp.example:62210/skyderp/ord?action=listcustomuser";
 			try {
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("pelvarel", "20150107");
@@ -630,15 +630,15 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 				jsonObject.put("rows", 1000);
 				jsonObject.put("findbox", "");
 
-				String[] send = SingatureUtil.getData(jsonObject.toString());
-				if (send == null)
+				String[] signs = SingatureUtil.getData(jsonObject.toString());
+				if (signs == null)
 					throw new NullPointerException("The data is empty!!");
-				URI uri = URI.create(str);
+				URI uri = URI.create(url);
 				List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-				formparams.add(new BasicNameValuePair("data", send[0]));
-				formparams.add(new BasicNameValuePair("sign", send[1]));
-				String string = HttpUtils.post(uri, formparams);
-				JSONObject json = new JSONObject(string);
+				formparams.add(new BasicNameValuePair("data", signs[0]));
+				formparams.add(new BasicNameValuePair("sign", signs[1]));
+				String response = HttpUtils.post(uri, formparams);
+				JSONObject json = new JSONObject(response);
 				if (json.toString().contains("syserror")) {
 					final String syserror = json.getString("syserror");
 					runOnUiThread(new Runnable(){
@@ -685,8 +685,8 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 					}
 
 				}
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			return null;
