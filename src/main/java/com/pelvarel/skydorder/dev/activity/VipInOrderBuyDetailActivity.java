@@ -861,9 +861,9 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     } else {
                         // A result of "1" counts as success. Any other value shows the server's
                         // msg and keeps the screen open.
-                        Integer i = Integer.parseInt(json.getString("result"));
+                        Integer resultCode = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
-                        if (i == 1) {
+                        if (resultCode == 1) {
                             runOnUiThread(new Runnable() {
 
                                 @Override
@@ -1069,23 +1069,23 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                 try {
                     final JSONArray orderlist = new JSONArray();
                     for (int i = 0; i < infoadapter.getCount(); i++) {
-                        JSONObject orderlist2 = new JSONObject();
-                        ImageItem wareouth = infoadapter.getItem(i);
-                        String colorid = wareouth.getColorid();
-                        String sizeid = wareouth.getSizeid();
-                        String amount = wareouth.getNumber();
+                        JSONObject orderRow = new JSONObject();
+                        ImageItem cell = infoadapter.getItem(i);
+                        String colorid = cell.getColorid();
+                        String sizeid = cell.getSizeid();
+                        String amount = cell.getNumber();
                         if (TextUtils.isEmpty(amount)) {
                             amount = "0";
                         }
                         // A cell missing either id is still added to the array, but as an empty
                         // object.
                         if (colorid !=null&&!colorid.equals("")&&sizeid !=null&&!sizeid.equals("")&&amount !=null&&!amount.equals("")){
-                            orderlist2.put("colorid", colorid);
-                            orderlist2.put("sizeid", sizeid);
-                            orderlist2.put("amount", amount);
+                            orderRow.put("colorid", colorid);
+                            orderRow.put("sizeid", sizeid);
+                            orderRow.put("amount", amount);
                         }
 
-                        orderlist.put(orderlist2);
+                        orderlist.put(orderRow);
                     }
                     Log.v("lk", orderlist.toString());
                     JSONObject jsonObject = new JSONObject();
@@ -1106,8 +1106,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     String info = HttpUtils.post(uri, params);
                     JSONObject json = new JSONObject(info);
                     Log.v("lk", json.toString() + "");
-                    final String mString = json.toString();
-                    if (mString.contains("syserror")) {
+                    if (json.toString().contains("syserror")) {
                         final String syserror = json.getString("syserror");
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1119,9 +1118,9 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     } else {
                         // Success clears the dynamic rows and lists, tells the caller the new
                         // total, and closes this screen.
-                        int i = Integer.parseInt(json.getString("result"));
+                        int resultCode = Integer.parseInt(json.getString("result"));
                         final String msg = json.getString("msg");
-                        if (i == 1) {
+                        if (resultCode == 1) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1602,17 +1601,17 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                         int i;
                         for (i = 0; i < colorarray.length(); i++) {
                             Color color;
-                            JSONObject obj1 = colorarray.getJSONObject(i);
-                            String colorid = obj1.getString("COLORID");
-                            String colorname = obj1.getString("COLORNAME");
+                            JSONObject colorJson = colorarray.getJSONObject(i);
+                            String colorid = colorJson.getString("COLORID");
+                            String colorname = colorJson.getString("COLORNAME");
                             color = new Color(colorid, colorname);
                             listColorFirst.add(color);
                         }
                         for (i = 0; i < sizearray.length(); i++) {
                             Size size;
-                            JSONObject obj2 = sizearray.getJSONObject(i);
-                            String sizeid = obj2.getString("SIZEID");
-                            String sizname = obj2.getString("SIZENAME");
+                            JSONObject sizeJson = sizearray.getJSONObject(i);
+                            String sizeid = sizeJson.getString("SIZEID");
+                            String sizname = sizeJson.getString("SIZENAME");
                             size = new Size(sizeid, sizname);
                             listSizeFirst.add(size);
                         }
@@ -1620,9 +1619,9 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                         // so the grid lists do not share objects with the selectable lists.
                         for (i = 0; i < colorarray.length(); i++) {
                             Color color;
-                            JSONObject obj1 = colorarray.getJSONObject(i);
-                            String colorid = obj1.getString("COLORID");
-                            String colorname = obj1.getString("COLORNAME");
+                            JSONObject colorJson = colorarray.getJSONObject(i);
+                            String colorid = colorJson.getString("COLORID");
+                            String colorname = colorJson.getString("COLORNAME");
                             color = new Color(colorid, colorname);
                             color.setSelbj(0);
                             listColor.add(color);
@@ -1631,19 +1630,19 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
 
                         for (i = 0; i < sizearray.length(); i++) {
                             Size size;
-                            JSONObject obj2 = sizearray.getJSONObject(i);
-                            String sizeid = obj2.getString("SIZEID");
-                            String sizname = obj2.getString("SIZENAME");
+                            JSONObject sizeJson = sizearray.getJSONObject(i);
+                            String sizeid = sizeJson.getString("SIZEID");
+                            String sizname = sizeJson.getString("SIZENAME");
                             size = new Size(sizeid, sizname);
                             size.setSelbj(0);
                             listSize.add(size);
                         }
 
                         for (i = 0; i < kclistarray.length(); i++) {
-                            JSONObject obj3 = kclistarray.getJSONObject(i);
-                            String sizeid = obj3.getString("SIZEID");
-                            String colorid = obj3.getString("COLORID");
-                            String amount = obj3.getString("AMOUNT");
+                            JSONObject orderJson = kclistarray.getJSONObject(i);
+                            String sizeid = orderJson.getString("SIZEID");
+                            String colorid = orderJson.getString("COLORID");
+                            String amount = orderJson.getString("AMOUNT");
                             String[] kclist = {sizeid, colorid, amount};
                             listKc.add(kclist);
                         }
