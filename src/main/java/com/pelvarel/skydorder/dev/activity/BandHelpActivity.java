@@ -31,7 +31,7 @@ import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 
 import java.net.URI;
@@ -220,7 +220,7 @@ public class BandHelpActivity extends VipBaseOrderActivity {
 					String strName = searchTxt.getText().toString();
 					jsonObject.put("findbox", strName);
 				}
-				final String[] signs = SingatureUtil.getData(jsonObject
+				final String[] signs = SignatureUtil.getData(jsonObject
 						.toString());
 				// 判断数据是否为空
 				if (signs == null) {

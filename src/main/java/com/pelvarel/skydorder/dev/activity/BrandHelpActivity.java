@@ -31,7 +31,7 @@ import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 
 import java.net.URI;
@@ -219,7 +219,7 @@ public class BrandHelpActivity extends VipBaseOrderActivity {
                     }
 
                 }
-                String[] signs = SingatureUtil.getData(jsonObject.toString());
+                String[] signs = SignatureUtil.getData(jsonObject.toString());
                 if(signs != null){
                     URI uri = URI.create(url);
                     List<NameValuePair> formparams = new ArrayList<NameValuePair>();

@@ -25,7 +25,7 @@ import com.pelvarel.skydorder.dev.utils.CommonUtils;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.MD5Utils;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -130,7 +130,7 @@ public class CompanyActivity extends BaseActivity{
                 jsonObject.put("pelvarel", "20150107");
                 jsonObject.put("accname", accname);
                 jsonObject.put("fieldlist", "accid,accname");
-                String[] signs = SingatureUtil.getConpanyData(jsonObject
+                String[] signs = SignatureUtil.getCompanyData(jsonObject
                         .toString());
                 if (signs != null) {
                     URI uri = URI.create(url);

@@ -21,7 +21,7 @@ import com.pelvarel.skydorder.dev.utils.DataTools;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.MD5Utils;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.EditTextWithDel;
 
 import java.io.UnsupportedEncodingException;
@@ -286,7 +286,7 @@ public class FindPwdActivity extends BaseActivity {
 
 					// 使用AES加密数据，密钥为签名串的MD5值，sign使用Base64编码
 					try {
-						String str = SingatureUtil.getSingatureMD5("SIGN_KEY_PREFIX_PLACEHOLDER" +
+						String str = SignatureUtil.getSignatureMD5("SIGN_KEY_PREFIX_PLACEHOLDER" +
 								stringData1.trim().replace(" ", "").toUpperCase() + "SIGN_KEY_SUFFIX_PLACEHOLDER");
 						stringData = AESUtil.encode(stringData, str);
 						stringData1 = Base64.encodeToString(

@@ -48,7 +48,7 @@ import com.pelvarel.skydorder.dev.utils.CommonUtils;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.MD5Utils;
 import com.pelvarel.skydorder.dev.utils.ParseXMLUtil;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.VersionUtil;
 import com.pelvarel.skydorder.dev.view.EditTextWithDel;
 
@@ -479,7 +479,7 @@ public class LoginActivity extends BaseActivity{
 							jsonObject.put("password", mpwd);
 							jsonObject.put("deviceno", imei);
 							jsonObject.put("devicetype", "APH");
-							String[] signs=SingatureUtil.getData(jsonObject.toString());
+							String[] signs=SignatureUtil.getData(jsonObject.toString());
 							if(signs==null)
 							{
 								throw new NullPointerException("The data is empty!!");

@@ -18,7 +18,7 @@ import com.pelvarel.skydorder.dev.utils.AppUtility;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 import com.pelvarel.skydorder.dev.view.EditTextWithDel;
 
@@ -141,7 +141,7 @@ public class UserPwdActivity extends BaseActivity {
 				@Override
 				public void run() {
 					showProgressBar();
-					key = SingatureUtil.getSingature(login_epid);
+					key = SignatureUtil.getSignature(login_epid);
 					String url = "http://jerp.orderhub.example:62210/erp/ord?action=updateomuser1";
 					try {
 						JSONObject jsonObject = new JSONObject();
@@ -152,7 +152,7 @@ public class UserPwdActivity extends BaseActivity {
 						jsonObject.put("password", newpwd);
 						jsonObject.put("custid", custid);
 						String data = jsonObject.toString();
-						String[] signs = SingatureUtil.getData(data);
+						String[] signs = SignatureUtil.getData(data);
 						if (signs == null)
 							throw new NullPointerException("The data is empty!!");
 						URI uri = URI.create(url);

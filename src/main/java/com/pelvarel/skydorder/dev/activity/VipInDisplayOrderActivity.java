@@ -30,7 +30,7 @@ import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 
 import java.net.URI;
@@ -107,7 +107,7 @@ public class VipInDisplayOrderActivity extends VipBaseOrderActivity implements
 
     public void initView() {
         accid = MainActivity.accid;
-        key = SingatureUtil.getSingature(MainActivity.epid);
+        key = SignatureUtil.getSignature(MainActivity.epid);
         notice = (ImageView) findViewById(R.id.listitem_image);
         topImg = (ImageView) findViewById(R.id.ib_view);
         img_back = (ImageButton) findViewById(R.id.img_mybuy_back);
@@ -300,7 +300,7 @@ public class VipInDisplayOrderActivity extends VipBaseOrderActivity implements
                 jsonObject.put("page", page); // 页号
                 jsonObject.put("rows", Constants.ROWS); // 行记录数
                 jsonObject.put("poleid",poleid);
-                String[] signs = SingatureUtil
+                String[] signs = SignatureUtil
                         .getData(jsonObject.toString());
                 // A null from getData is turned into an exception so the catch below returns null
                 // rather than posting unsigned data.

@@ -50,7 +50,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 import com.pelvarel.skydorder.dev.view.GlideRoundTransform;
 import com.pelvarel.skydorder.dev.view.OtherGridView;
@@ -203,7 +203,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
         // Random key order is turned on for the keyboard attached to the quantity dialog.
         keyboardHelper = new KeyboardHelper(this).setShouldRandom(true);
         accid = MainActivity.accid;
-        key = SingatureUtil.getSingature(MainActivity.epid);
+        key = SignatureUtil.getSignature(MainActivity.epid);
         myformat = new DecimalFormat("0.00");
         position = getIntent().getIntExtra("position", 0);
         wareid = getIntent().getStringExtra("wareid");
@@ -835,7 +835,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     // getData returns the payload and its signature as a pair. A null result is
                     // thrown so the catch block closes the loading dialog and shows the network
                     // toast.
-                    String[] sign = SingatureUtil.getData(jsonObject.toString());
+                    String[] sign = SignatureUtil.getData(jsonObject.toString());
                     if (sign == null) {
                         throw new NullPointerException("The data is empty!!");
                     }
@@ -1094,7 +1094,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     jsonObject.put("wareid", wareid);
                     jsonObject.put("orderlist", orderlist);
 
-                    String[] sign = SingatureUtil.getData(jsonObject.toString());
+                    String[] sign = SignatureUtil.getData(jsonObject.toString());
                     if (sign == null) {
                         throw new NullPointerException("The data is empty!!");
                     }
@@ -1564,7 +1564,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                 }
 
 
-                String[] sign = SingatureUtil.getData(jsonObject.toString());
+                String[] sign = SignatureUtil.getData(jsonObject.toString());
                 if (sign == null) {
                     throw new NullPointerException("The data is empty!!");
                 }

@@ -46,7 +46,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 import com.pelvarel.skydorder.dev.view.GlideRoundTransform;
 import com.pelvarel.skydorder.dev.view.OtherGridView;
@@ -163,7 +163,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
 
     public void initView() {
         accid = MainActivity.accid;
-        key = SingatureUtil.getSingature(MainActivity.epid);
+        key = SignatureUtil.getSignature(MainActivity.epid);
         myformat = new DecimalFormat("0.00");
         position = getIntent().getIntExtra("position", 0);
         wareid = getIntent().getStringExtra("wareid");
@@ -469,7 +469,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                 jsonObject.put("omid", MainActivity.omid);
                                 jsonObject.put("wareid", wareid);
                                 jsonObject.put("orderlist", orderlist);
-                                String[] sign = SingatureUtil.getData(jsonObject.toString());
+                                String[] sign = SignatureUtil.getData(jsonObject.toString());
                                 if (sign == null) {
                                     throw new NullPointerException("The data is empty!!");
                                 }
@@ -790,7 +790,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                     ompeidfromitem = ompeidfromitem.toString().trim().replace(" ", "");
                     jsonObject.put("omepidlist", ompeidfromitem);
                 }
-                String[] sign = SingatureUtil.getData(jsonObject.toString());
+                String[] sign = SignatureUtil.getData(jsonObject.toString());
                 if (sign == null) {
                     throw new NullPointerException("The data is empty!!");
                 }
@@ -1199,7 +1199,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                     jsonObject.put("omid", MainActivity.omid);
                     jsonObject.put("wareid", wareid);
                     jsonObject.put("orderlist", orderlist);
-                    String[] sign = SingatureUtil.getData(jsonObject.toString());
+                    String[] sign = SignatureUtil.getData(jsonObject.toString());
                     if (sign == null) {
                         throw new NullPointerException("The data is empty!!");
                     }

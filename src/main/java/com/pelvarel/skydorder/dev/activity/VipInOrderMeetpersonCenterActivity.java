@@ -49,7 +49,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.ParseXMLUtil;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.VersionUtil;
 import com.pelvarel.skydorder.dev.view.GlideCircleTransform;
 import com.pelvarel.skydorder.dev.view.RoundAngleImageView;
@@ -302,7 +302,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
 
             @Override
             public void run() {
-                key = SingatureUtil.getSingature(MainActivity.epid);
+                key = SignatureUtil.getSignature(MainActivity.epid);
                 String requestUrl = "http://erp.example:62210/skyderp/api?action=uploademployelogo" + "&accid=" + MainActivity.accid
                         + "&extname=jpeg" + "&lastop=" + Uri.encode(MainActivity.accname) + key;
                 URI uri = URI.create(requestUrl);

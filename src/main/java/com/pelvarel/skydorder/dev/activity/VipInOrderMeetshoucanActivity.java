@@ -44,7 +44,7 @@ import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
@@ -125,7 +125,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 		epid = MainActivity.epid;
 		// The key is derived from epid, so MainActivity must already have set epid before this
 		// screen is created.
-		key = SingatureUtil.getSingature(epid);
+		key = SignatureUtil.getSignature(epid);
 		initView();
 		setListener();
 		new MyTask().execute();
@@ -409,7 +409,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 				// getData returns the data and sign pair. Element 0 goes into "data" and element 1
 				// into "sign". A null result is turned into an exception, so it reaches the
 				// network-warning path.
-				String[] signs = SingatureUtil.getData(jsonObject.toString());
+				String[] signs = SignatureUtil.getData(jsonObject.toString());
 				if (signs == null)
 					throw new NullPointerException("The data is empty!!");
 				URI uri = URI.create(url);
@@ -668,7 +668,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 											jsonObject.put("pelvarel", "20150107");
 											jsonObject.put("omid", MainActivity.omid);
 											jsonObject.put("wareid", vip.getWareId());
-											String[] signs = SingatureUtil.getData(jsonObject.toString());
+											String[] signs = SignatureUtil.getData(jsonObject.toString());
 											if (signs == null)
 												throw new NullPointerException("The data is empty!!");
 											URI uri = URI.create(url);

@@ -45,7 +45,7 @@ import com.pelvarel.skydorder.dev.utils.AppUtility;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 import com.pelvarel.skydorder.dev.view.MyScrollView;
 import com.pelvarel.skydorder.dev.view.toprightmenu.MenuItem;
@@ -691,7 +691,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                 }
                 // The JSON body is sent signed, as "data" plus "sign". A null from the signer is
                 // thrown here and ends up in the catch as a null result.
-                String[] signs = SingatureUtil.getData(jsonObject.toString());
+                String[] signs = SignatureUtil.getData(jsonObject.toString());
                 if (signs == null) {
                     throw new NullPointerException("The data is empty!!");
                 } else {
@@ -1189,7 +1189,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("pelvarel","20150107");
                     jsonObject.put("noteno",noteno);
-                    String[] signs = SingatureUtil.getData(jsonObject.toString());
+                    String[] signs = SignatureUtil.getData(jsonObject.toString());
                     if (signs == null) {
                         throw new NullPointerException("The data is empty!!");
                     } else {
@@ -1274,7 +1274,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                     jsonObject.put("noteno",noteno);
                     jsonObject.put("noteid",noteid);
                     jsonObject.put("progid","1301");
-                    String[] signs = SingatureUtil.getData(jsonObject.toString());
+                    String[] signs = SignatureUtil.getData(jsonObject.toString());
                     if (signs == null) {
                         throw new NullPointerException("The data is empty!!");
                     } else {

@@ -46,7 +46,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.DragTopLayout;
 import com.pelvarel.skydorder.dev.view.MyAdGallery;
 import com.pelvarel.skydorder.dev.view.MyGridView;
@@ -190,7 +190,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
         accid = MainActivity.accid;
         accname = MainActivity.accname;
         epid = MainActivity.epid;
-        key = SingatureUtil.getSingature(epid);
+        key = SignatureUtil.getSignature(epid);
         wareid = getIntent().getStringExtra("wareid");
         entertag = "aa";
         position = getIntent().getIntExtra("position", 0);
@@ -640,7 +640,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                 if (Orderomepidlist.equals("aa")) {
                     jsonObject.put("omepidlist", oldString);
                 }
-                String[] signs = SingatureUtil.getData(jsonObject.toString());
+                String[] signs = SignatureUtil.getData(jsonObject.toString());
                 if (signs == null) {
                     throw new NullPointerException("The data is empty!!");
                 }
@@ -881,7 +881,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                     jsonObject.put("pelvarel", "20150107");
                     jsonObject.put("omid", MainActivity.omid);
                     jsonObject.put("wareid", wareid);
-                    String[] signs = SingatureUtil.getData(jsonObject.toString());
+                    String[] signs = SignatureUtil.getData(jsonObject.toString());
                     if (signs == null) {
                         throw new NullPointerException("The data is empty!!");
                     }
@@ -962,7 +962,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                     jsonObject.put("pelvarel", "20150107");
                     jsonObject.put("omid", MainActivity.omid);
                     jsonObject.put("wareid", wareid);
-                    String[] signs = SingatureUtil.getData(jsonObject.toString());
+                    String[] signs = SignatureUtil.getData(jsonObject.toString());
                     if (signs == null) {
                         throw new NullPointerException("The data is empty!!");
                     }

@@ -53,7 +53,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.NoScrollViewPager;
 import com.pelvarel.skydorder.dev.view.OtherGridView;
 import com.pelvarel.skydorder.dev.view.supertooltips.EasyDialog;
@@ -886,7 +886,7 @@ private void addSubscription(Subscription subscription) {
 				jsonObject.put("findbox", "");
 				// signs[0] is sent as "data" and signs[1] as "sign". A null result is thrown so
 				// the catch block below returns null.
-				String[] signs = SingatureUtil.getData(jsonObject.toString());
+				String[] signs = SignatureUtil.getData(jsonObject.toString());
 				if (signs == null) {
 					throw new NullPointerException(
 							"The data is empty!!");

@@ -39,7 +39,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.NoScrollViewPager;
 import com.pelvarel.skydorder.dev.view.NumberAnimTextView;
 import com.pelvarel.skydorder.dev.view.OtherGridView;
@@ -630,7 +630,7 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 				jsonObject.put("rows", 1000);
 				jsonObject.put("findbox", "");
 
-				String[] signs = SingatureUtil.getData(jsonObject.toString());
+				String[] signs = SignatureUtil.getData(jsonObject.toString());
 				if (signs == null)
 					throw new NullPointerException("The data is empty!!");
 				URI uri = URI.create(url);

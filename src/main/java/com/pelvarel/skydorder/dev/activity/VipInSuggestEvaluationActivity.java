@@ -31,7 +31,7 @@ import com.pelvarel.skydorder.dev.utils.AppUtility;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.utils.SystemBarTintManager;
 import com.pelvarel.skydorder.dev.view.GlideRoundTransform;
 import com.pelvarel.skydorder.dev.view.SmileBar;
@@ -323,7 +323,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                 json.put("omid", MainActivity.omid);
                 json.put("wareid", wareid);
                 String data = json.toString();
-                String[] signs = SingatureUtil.getData(data);
+                String[] signs = SignatureUtil.getData(data);
 
                 if (signs == null) {
                     throw new NullPointerException("The data is empty!!");
@@ -391,7 +391,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                     json.put("score", smileBar.getRating());
                     json.put("remark", edt_remark.getText().toString().trim());
                     String data = json.toString();
-                    String[] signs = SingatureUtil.getData(data);
+                    String[] signs = SignatureUtil.getData(data);
 
                     if (signs == null) {
                         throw new NullPointerException("The data is empty!!");
@@ -466,7 +466,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                     json.put("omid", MainActivity.omid);
                     json.put("wareid", wareid);
                     String data = json.toString();
-                    String[] signs = SingatureUtil.getData(data);
+                    String[] signs = SignatureUtil.getData(data);
 
                     if (signs == null) {
                         throw new NullPointerException("The data is empty!!");

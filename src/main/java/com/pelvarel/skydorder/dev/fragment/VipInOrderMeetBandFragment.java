@@ -35,7 +35,7 @@ import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 	 */
 	private void initView() {
 		accid = MainActivity.accid;
-		key = SingatureUtil.getSingature(MainActivity.epid);
+		key = SignatureUtil.getSignature(MainActivity.epid);
 		stagtag=getActivity().getIntent().getStringExtra("stagtag");
         
 		notice = (TextView) view.findViewById(R.id.notice);
@@ -346,7 +346,7 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 				jsonObject.put("waveid", 0);// 全部商品的状态为0
 				jsonObject.put("ordbj", 2);
 				jsonObject.put("findbox", findbox);
-				String[] signs = SingatureUtil.getData(jsonObject.toString());
+				String[] signs = SignatureUtil.getData(jsonObject.toString());
 				if (null == signs) {
 					throw new NullPointerException("The data is empty!!");
 				}
@@ -656,7 +656,7 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 			public void run() {
 				
 				showProgressBar();
-				key = SingatureUtil.getSingature(MainActivity.epid);
+				key = SignatureUtil.getSignature(MainActivity.epid);
 				String requestUrl="http://api.example:62210/erp/api?action=getwarebarcodebyno1&accid="+accidorder+"&barcode="+barcode+"&omid="+omid
 								  +"&fieldlist=A.BARCODE,A.WAREID,B.WARENO,B.WARENAME,B.UNITS,A.COLORID,C.COLORNAME,A.SIZEID,D.SIZENAME,B.ENTERSALE,B.RETAILSALE"+key;
 					Log.v("lk", requestUrl);

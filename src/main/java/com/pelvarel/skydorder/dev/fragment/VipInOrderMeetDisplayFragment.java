@@ -31,7 +31,7 @@ import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.waveFresh.WaveSwipeRefreshLayout;
 
 import java.net.URI;
@@ -133,7 +133,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
 
     private void initView() {
         accid = MainActivity.accid;
-        key = SingatureUtil.getSingature(MainActivity.epid);
+        key = SignatureUtil.getSignature(MainActivity.epid);
 
         stagtag = getActivity().getIntent().getStringExtra("stagtag");
         textViewfy02 = (RelativeLayout) view.findViewById(R.id.textViewfy02);
@@ -310,7 +310,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
             public void run() {
                 //获取商品id
                 showProgressBar();
-                key = SingatureUtil.getSingature(MainActivity.epid);
+                key = SignatureUtil.getSignature(MainActivity.epid);
                 // The signature key is added directly to the end of the query string after
                 // fieldlist, with no separator of its own.
                 String url = "http://erp.example:62210/skyderp/api?action=getwarebarcodebyno1&accid="+accidorder+"&barcode="+barcode+"&omid="+omid+
@@ -535,7 +535,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                 // The request body is sent as a signed pair: index 0 is the data and index 1 the
                 // sign. A null result is turned into an exception so the catch block shows the
                 // network warning.
-                String[] signs = SingatureUtil.getData(jsonObject.toString());
+                String[] signs = SignatureUtil.getData(jsonObject.toString());
                 if (null == signs) {
                     throw new NullPointerException("The data is empty!!");
                 }

@@ -41,7 +41,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.DragTopLayout;
 
 import java.io.UnsupportedEncodingException;
@@ -211,7 +211,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
         accname = MainActivity.accname;
         epid = MainActivity.epid;
         omid = MainActivity.omid;
-        key = SingatureUtil.getSingature(epid);
+        key = SignatureUtil.getSignature(epid);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
         notice = (TextView) view.findViewById(R.id.notice);
         drag_layout = (DragTopLayout) view.findViewById(R.id.drag_layout);

@@ -32,7 +32,7 @@ import com.pelvarel.skydorder.dev.utils.Constants;
 import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -150,7 +150,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
         accname = MainActivity.accname;
         epid = MainActivity.epid;
         omid = MainActivity.omid;
-        key = SingatureUtil.getSingature(epid);
+        key = SignatureUtil.getSignature(epid);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
         notice = (TextView) view.findViewById(R.id.notice);

@@ -53,7 +53,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.animation.Rotate3dAnimation;
 import com.pelvarel.skydorder.dev.view.waveFresh.WaveSwipeRefreshLayout;
 
@@ -167,7 +167,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 	private void initView() {
 		accid = MainActivity.accid;
 		vipInOrderActivity = (VipInOrderActivity)getActivity();
-		key = SingatureUtil.getSingature(MainActivity.epid);
+		key = SignatureUtil.getSignature(MainActivity.epid);
 		//接收跳转
 		stagtag = getActivity().getIntent().getStringExtra("stagtag");
 		textViewfy02 = (RelativeLayout) view.findViewById(R.id.textViewfy02);
@@ -713,7 +713,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 					jsonObject.put("omid", MainActivity.omid);
 					String fieldlist = "A.BARCODE,A.WAREID,B.WARENO,B.WARENAME,B.UNITS,A.COLORID,C.COLORNAME,A.SIZEID,D.SIZENAME,B.ENTERSALE,B.RETAILSALE";
 					jsonObject.put("fieldlist", fieldlist);
-					String[] signs = SingatureUtil.getData(jsonObject.toString());
+					String[] signs = SignatureUtil.getData(jsonObject.toString());
 					// A null signature result is turned into an exception so the shared catch
 					// block reports it.
 					if (signs == null) {
@@ -954,7 +954,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 					PrefUtility.put("salerangetype","bb");
 				}
 
-				String[] signs = SingatureUtil.getData(jsonObject.toString());
+				String[] signs = SignatureUtil.getData(jsonObject.toString());
 				if (signs == null) {
 					throw new NullPointerException("The data is empty!!");
 				}

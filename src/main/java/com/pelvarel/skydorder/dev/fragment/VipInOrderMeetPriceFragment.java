@@ -26,7 +26,7 @@ import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.MyValueFormatter;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.MyMarkerView3;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
@@ -186,7 +186,7 @@ public class VipInOrderMeetPriceFragment extends MyLazyFragment {
                 jsonObject.put("hzfs", 4);
                 jsonObject.put("omepidlist", omepidlist);
 
-                String[] signs = SingatureUtil.getData(jsonObject.toString());
+                String[] signs = SignatureUtil.getData(jsonObject.toString());
                 if (signs == null) {
                     throw new NullPointerException("The data is empty!!");
                 }

@@ -43,7 +43,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -673,7 +673,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 				jsonObject.put("order", order);
 				jsonObject.put("sort", sort);
 
-				String[] signs = SingatureUtil.getData(jsonObject.toString());
+				String[] signs = SignatureUtil.getData(jsonObject.toString());
 				if (null == signs) {
 					throw new NullPointerException("The data is empty!!");
 				}

@@ -39,7 +39,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -329,7 +329,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 				jsonParam.put("custid", MainActivity.custid);// 用户id
 				jsonParam.put("findbox", findbox);// 查询条件
 				jsonParam.put("fs", 0);
-				String[] data = SingatureUtil.getData(jsonParam.toString());
+				String[] data = SignatureUtil.getData(jsonParam.toString());
 				if (data == null) {
 					throw new NullPointerException("The data is empty!!");
 				}
@@ -493,7 +493,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 					JSONObject jsonParam = new JSONObject();
 					jsonParam.put("pelvarel", "20150107");
 					jsonParam.put("omepidlist", omepidlist);
-					String[] data = SingatureUtil.getData(jsonParam.toString());
+					String[] data = SignatureUtil.getData(jsonParam.toString());
 					if (data == null) {
 						throw new NullPointerException("The data is empty!!");
 					}

@@ -55,7 +55,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 
 import java.math.BigDecimal;
 import java.net.URI;
@@ -172,7 +172,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         accid = MainActivity.accid;
         epid = MainActivity.epid;
         accname = MainActivity.accname;
-        key = SingatureUtil.getSingature(epid);
+        key = SignatureUtil.getSignature(epid);
 
         stagtag = getActivity().getIntent().getStringExtra("stagtag");
 
@@ -707,7 +707,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
             // creation to the UI thread.
             showProgressBar();
             // Request body is the JSON built above, turned into a data/sign pair by
-            // SingatureUtil.getData; signs[0] goes out as "data" and signs[1] as "sign", and a
+            // SignatureUtil.getData; signs[0] goes out as "data" and signs[1] as "sign", and a
             // null result aborts the request through the catch below.
             String path = "http://erp.example:62210/erp/ord?action=listomcustwaretotal";
             try {
@@ -721,7 +721,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 jsonObject.put("omepidlist", omepidlist);
                 jsonObject.put("order", order);
                 jsonObject.put("sort", sort);
-                String[] signs = SingatureUtil.getData(jsonObject.toString());
+                String[] signs = SignatureUtil.getData(jsonObject.toString());
                 if (signs == null) {
                     throw new NullPointerException("The data is empty!!");
                 }
@@ -1155,7 +1155,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     jsonObject.put("omid", MainActivity.omid);
                     jsonObject.put("wareid", kcjgfx.getRetailRadio());
                     jsonObject.put("orderlist", orderlist);
-                    String[] signs = SingatureUtil.getData(jsonObject.toString());
+                    String[] signs = SignatureUtil.getData(jsonObject.toString());
                     if (signs == null) {
                         throw new NullPointerException("The data is empty!!");
                     }

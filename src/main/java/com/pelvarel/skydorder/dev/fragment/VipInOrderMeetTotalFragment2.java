@@ -35,7 +35,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 
 import java.math.BigDecimal;
 import java.net.URI;
@@ -128,7 +128,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 		accid = MainActivity.accid;
 		epid = MainActivity.epid;
 		accname = MainActivity.accname;
-		key = SingatureUtil.getSingature(epid);
+		key = SignatureUtil.getSignature(epid);
 		stagtag = this.getActivity().getIntent().getStringExtra("stagtag");
 
 		textViewfy02 = (RelativeLayout) view.findViewById(R.id.textViewfy02);
@@ -473,7 +473,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 				jsonObject.put("order", "desc");
 				jsonObject.put("sort", "notedate");
 
-				String[] signs = SingatureUtil.getData(jsonObject.toString());
+				String[] signs = SignatureUtil.getData(jsonObject.toString());
 
 				if(signs == null) {
 					throw new NullPointerException("The data is empty!!");

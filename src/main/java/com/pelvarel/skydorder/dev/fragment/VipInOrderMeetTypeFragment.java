@@ -40,7 +40,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.StretchScrollView;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
@@ -177,7 +177,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
         PrefUtility.put("VipOrderBandpostion", -1);
 
         vipInOrderanAnlyzeCatActivity = (VipInOrderanAnlyzeCatActivity) getActivity();
-        key = SingatureUtil.getSingature(epid);
+        key = SignatureUtil.getSignature(epid);
         layout_login_guide = (LinearLayout) view.findViewById(R.id.layout_login_guide);
         notice = (TextView) view.findViewById(R.id.notice);
         scollView = (StretchScrollView) view.findViewById(R.id.scrollView1);
@@ -741,7 +741,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                 jsonObject.put("hzfs", hzfs);
                 jsonObject.put("omepidlist", omepidlist);
 
-                String[] signs = SingatureUtil.getData(jsonObject.toString());
+                String[] signs = SignatureUtil.getData(jsonObject.toString());
 
                 // Without a data/sign pair the request cannot be built. The exception is caught
                 // below and the task ends with a null result.

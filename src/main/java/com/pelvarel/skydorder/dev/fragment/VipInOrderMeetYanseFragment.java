@@ -39,7 +39,7 @@ import com.pelvarel.skydorder.dev.utils.HttpUtils;
 import com.pelvarel.skydorder.dev.utils.LoadingDialog;
 import com.pelvarel.skydorder.dev.utils.PrefUtility;
 import com.pelvarel.skydorder.dev.utils.ShowDialog;
-import com.pelvarel.skydorder.dev.utils.SingatureUtil;
+import com.pelvarel.skydorder.dev.utils.SignatureUtil;
 import com.pelvarel.skydorder.dev.view.StretchScrollView;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
@@ -162,7 +162,7 @@ private RelativeLayout llom2;
      epid = MainActivity.epid;
      accname = MainActivity.accname;
      houseid = MainActivity.houseid;
-     key = SingatureUtil.getSingature(epid);
+     key = SignatureUtil.getSignature(epid);
      notice = (TextView) view.findViewById(R.id.notice);
      lk1 = (LinearLayout) view.findViewById(R.id.lk1);
      llom2= (RelativeLayout) view.findViewById(R.id.RelativeLayout1);
@@ -369,7 +369,7 @@ private RelativeLayout llom2;
                 jsonObject.put("hzfs",1);
                 jsonObject.put("omepidlist",omepidlist);
 
-                String[] signs = SingatureUtil.getData(jsonObject.toString());
+                String[] signs = SignatureUtil.getData(jsonObject.toString());
                 if (signs == null)
                     throw new NullPointerException("The data is empty!!");
                 URI uri = URI.create(url);

@@ -15,11 +15,11 @@ import java.util.Date;
 import org.json.JSONObject;
 
 /**
- * 类名称：SingatureUtil
+ * 类名称：SignatureUtil
  * 类描述：签名类
  */
 
-public class SingatureUtil {
+public class SignatureUtil {
 
     //创建格式化时间的类
     private static final SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
@@ -27,7 +27,7 @@ public class SingatureUtil {
     /**
      * 获取签名key
      */
-    public static String getSingature(String s){
+    public static String getSignature(String s){
 
         String accesskey = MainActivity.accesskey;
         String qxpublic = MainActivity.qxpublic;
@@ -46,7 +46,7 @@ public class SingatureUtil {
         String signature_past = "SIGN_SECRET_PLACEHOLDER" + epid + currentTime + accesskey+accid;
 
         try {
-            signature_new = getSingatureMD5(signature_past);
+            signature_new = getSignatureMD5(signature_past);
 
         } catch (NoSuchAlgorithmException e1) {
 
@@ -84,7 +84,7 @@ public class SingatureUtil {
     /**
      * 获取MD5加密后的值
      */
-    public static String getSingatureMD5(String value) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+    public static String getSignatureMD5(String value) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
         //返回实现指定摘要算法的 MessageDigest 对象。
         MessageDigest md5 = MessageDigest.getInstance("MD5");
@@ -123,7 +123,7 @@ public class SingatureUtil {
         String signature_past = "SIGN_SECRET_PLACEHOLDER" + epid + currentTime + accesskey+accid;
 
         try {
-            signature_new = getSingatureMD5(signature_past);
+            signature_new = getSignatureMD5(signature_past);
 
         } catch (NoSuchAlgorithmException e1) {
 
@@ -193,7 +193,7 @@ public class SingatureUtil {
                 final String Key = "AES_KEY_PREFIX_PLACEHOLDER" + sign.trim().replace(" ", "").toUpperCase()
                         + "AES_KEY_SUFFIX_PLACEHOLDER";
 
-                String aeskey = getSingatureMD5(Key);
+                String aeskey = getSignatureMD5(Key);
 
                 data = AESUtil.encode(data, aeskey);
 
@@ -219,7 +219,7 @@ public class SingatureUtil {
          * @param data
          * @return {加密后的数据, 编码后的签名}
          */
-        public static String[] getConpanyData(String data){
+        public static String[] getCompanyData(String data){
 
             String[] ss = null;
             String sign = getCompanySignature();
@@ -232,7 +232,7 @@ public class SingatureUtil {
                     final String Key = "AES_KEY_PREFIX_PLACEHOLDER" + sign.trim().replace(" ", "").toUpperCase()
                             + "AES_KEY_SUFFIX_PLACEHOLDER";
 
-                    String aeskey = getSingatureMD5(Key);
+                    String aeskey = getSignatureMD5(Key);
 
                     data = AESUtil.encode(data, aeskey);
 
