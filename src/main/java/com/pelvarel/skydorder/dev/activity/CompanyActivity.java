@@ -163,7 +163,7 @@ public class CompanyActivity extends BaseActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                        AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                     }
                 });
 
@@ -273,7 +273,7 @@ public class CompanyActivity extends BaseActivity{
                                     @Override
                                     public void run() {
                                         pd.cancel();
-                                        AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                                        AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                                     }
                                 });
                             }

@@ -219,7 +219,7 @@ public class FindPwdActivity extends BaseActivity {
 						@Override
 						public void run() {
 						    LoadingDialog.setLoadingDialogDismiss(dialog);
-							AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+							AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 						}
 					});
 				}
@@ -340,7 +340,7 @@ public class FindPwdActivity extends BaseActivity {
 								@Override
 								public void run() {
 								    LoadingDialog.setLoadingDialogDismiss(dialog);
-									AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+									AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 								}
 							});
 						}
@@ -410,7 +410,7 @@ public class FindPwdActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+						AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 					}
 				});
 				Log.v("info", ".........json解析异常...........");

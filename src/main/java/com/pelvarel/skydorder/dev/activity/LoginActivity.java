@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity{
 								@Override
 								public void run() {
 									pd.cancel();
-									AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+									AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 								}
 							});
 						}

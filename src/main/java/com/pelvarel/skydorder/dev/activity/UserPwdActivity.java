@@ -203,7 +203,7 @@ public class UserPwdActivity extends BaseActivity {
 							@Override
 							public void run() {
 								LoadingDialog.setLoadingDialogDismiss(dialog);
-								AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+								AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 							}
 						});
 					}

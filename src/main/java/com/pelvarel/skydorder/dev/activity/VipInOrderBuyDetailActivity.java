@@ -927,7 +927,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
 
@@ -1190,7 +1190,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                             LoadingDialog.setLoadingDialogDismiss(dialog);
                         }
                     });
@@ -1687,7 +1687,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     @Override
                     public void run() {
                         LoadingDialog.setLoadingDialogDismiss(dialog);
-                        AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                        AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                     }
                 });
             }

@@ -528,7 +528,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                                        AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                                         LoadingDialog.setLoadingDialogDismiss(dialog);
                                     }
                                 });
@@ -894,7 +894,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                     @Override
                     public void run() {
                         LoadingDialog.setLoadingDialogDismiss(dialog);
-                        AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                        AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                     }
                 });
             }
@@ -1274,7 +1274,7 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
                 }

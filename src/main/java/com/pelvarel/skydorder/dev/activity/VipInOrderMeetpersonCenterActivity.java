@@ -354,7 +354,7 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
 
                         @Override
                         public void run() {
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                             pd.cancel();
                         }
                     });

@@ -474,7 +474,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+				AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 			}
 			return null;
 		}
@@ -734,7 +734,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 												runOnUiThread(new Runnable() {
 													public void run() {
 														LoadingDialog.setLoadingDialogDismiss(dialog);
-														AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+														AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 													}
 												});
 											}

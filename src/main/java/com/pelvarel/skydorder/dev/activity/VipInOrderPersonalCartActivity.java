@@ -1247,7 +1247,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
                 }
@@ -1325,7 +1325,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
                 }

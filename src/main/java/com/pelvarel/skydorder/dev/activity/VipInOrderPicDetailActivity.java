@@ -728,7 +728,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                        AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                     }
                 });
             }
@@ -940,7 +940,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
                 }
@@ -1023,7 +1023,7 @@ public class VipInOrderPicDetailActivity extends BaseActivity implements OnLikeL
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
                 }

@@ -942,7 +942,7 @@ private void addSubscription(Subscription subscription) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								AppUtility.showVipWarmingToast("查询失败请检查网络连接");
+								AppUtility.showVipWarningToast("查询失败请检查网络连接");
 							}
 						});
 					}

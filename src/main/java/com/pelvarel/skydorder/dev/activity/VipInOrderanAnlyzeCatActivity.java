@@ -679,7 +679,7 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+								AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 							}
 						});
 					}

@@ -363,7 +363,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtility.showVipWarmingToast("查询失败请检查网络连接");
+                                AppUtility.showVipWarningToast("查询失败请检查网络连接");
                             }
                         });
                     }
@@ -444,7 +444,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
                 }
@@ -519,7 +519,7 @@ public class VipInSuggestEvaluationActivity extends BaseActivity implements Smil
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
 

@@ -713,7 +713,7 @@ public class VipInOrderMeetBandFragment extends Fragment implements PLA_AdapterV
 						Log.v("info", ".....json解析出现问题.....");
 						getActivity().runOnUiThread(new Runnable() {
 							public void run() {
-								AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+								AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 								dialog.cancel();
 							} 
                           });

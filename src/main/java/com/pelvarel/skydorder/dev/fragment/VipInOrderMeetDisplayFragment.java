@@ -370,7 +370,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                             dialog.cancel();
                         }
                     });
@@ -589,7 +589,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                        AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                     }
                 });
             }

@@ -488,7 +488,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
             }
 
             return null;

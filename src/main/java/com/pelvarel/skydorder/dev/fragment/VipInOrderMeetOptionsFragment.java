@@ -767,7 +767,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+							AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 							LoadingDialog.setLoadingDialogDismiss(dialog);
 						}
 					});
@@ -1027,7 +1027,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+							AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 						}
 					});
 			}

@@ -383,7 +383,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+				AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 			}
 			return null;
 		}
@@ -553,7 +553,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 						@Override
 						public void run() {
 							LoadingDialog.setLoadingDialogDismiss(dialog);
-							AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+							AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 						}
 					});
 				}

@@ -809,7 +809,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
             }
             return null;
         }
@@ -1216,7 +1216,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     LoadingDialog.setLoadingDialogDismiss(dialog);
-                                    AppUtility.showVipWarmingToast(msg);
+                                    AppUtility.showVipWarningToast(msg);
                                     listView.smoothCloseMenu();
                                 }
                             });
@@ -1228,7 +1228,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                         @Override
                         public void run() {
                             LoadingDialog.setLoadingDialogDismiss(dialog);
-                            AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+                            AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
                         }
                     });
                 }

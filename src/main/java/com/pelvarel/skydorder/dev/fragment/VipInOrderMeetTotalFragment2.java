@@ -557,7 +557,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtility.showVipWarmingToast("您的网络不佳，请检查连接是否正常");
+				AppUtility.showVipWarningToast("您的网络不佳，请检查连接是否正常");
 			}
 			return null;
 		}

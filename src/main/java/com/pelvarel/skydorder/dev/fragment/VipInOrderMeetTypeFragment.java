@@ -816,7 +816,7 @@ public class VipInOrderMeetTypeFragment extends MyLazyFragment implements OnChar
                             @Override
                             public void run() {
                                 mChart.setTouchEnabled(false);
-                                AppUtility.showVipWarmingToast("没有数据,请检查时间是否正确");
+                                AppUtility.showVipWarningToast("没有数据,请检查时间是否正确");
                                 dialog.dismiss();
                             }
                         });

@@ -437,7 +437,7 @@ private RelativeLayout llom2;
                             @Override
                             public void run() {
                                 mChart.setTouchEnabled(false);
-                                AppUtility.showVipWarmingToast("没有数据,请检查时间是否正确");
+                                AppUtility.showVipWarningToast("没有数据,请检查时间是否正确");
                                 dialog.dismiss();
                             }
                         });

@@ -69,7 +69,7 @@ public class AppUtility {
     /**
      * 警告提示
      */
-    public static void showVipWarmingToast(String message) {
+    public static void showVipWarningToast(String message) {
         showToast(TOAST_WARNING, message);
     }
 
