@@ -635,12 +635,12 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                     notice.setVisibility(View.GONE);
                 }
                 Log.v("info","" + length + "..");
-                // This keeps the first row for each getRetailRadio value (the WAREID field) and
+                // This keeps the first row for each getRetailRatio value (the WAREID field) and
                 // drops the later ones. Scanning j downward means removals do not shift indexes
                 // still to be checked.
                 for (int i = 0; i < result.size(); i++) {
                     for (int j = result.size() - 1; j > i; j--) {
-                        if (result.get(i).getRetailRadio().equals(result.get(j).getRetailRadio())) {
+                        if (result.get(i).getRetailRatio().equals(result.get(j).getRetailRatio())) {
                             result.remove(j);
                         }
                     }
@@ -767,7 +767,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                                 // Discount goes in through setWareid, order money through
                                 // setLockedTag, the MUSTBJ flag through setOrdAmount and WAREID as
                                 // the fifth argument, which the adapter and de-duplication read
-                                // back through getRetailRadio.
+                                // back through getRetailRatio.
                                 jgfx = new Kcjgfx(codeName, amount, rateAMT, curr, rateCUR);
                                 jgfx.setSkc(warename);
                                 jgfx.setImageurl(imageurl);
@@ -987,7 +987,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
                     Intent intent = new Intent(VipInOrderPersonalCartActivity.this, VipInOrderBuyDetailActivity.class);
                     // The detail screen is opened with the row's WAREID and the cart-origin tags.
                     // Both tap areas open the same screen.
-                    intent.putExtra("wareid",jgfx.getRetailRadio());
+                    intent.putExtra("wareid",jgfx.getRetailRatio());
                     intent.putExtra("fromtag",20);
                     intent.putExtra("fromtagcart","cart2");
                     intent.putExtra("position",i);
@@ -1000,7 +1000,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
             viewHolder.llom2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(VipInOrderPersonalCartActivity.this, VipInOrderBuyDetailActivity.class);
-                    intent.putExtra("wareid",jgfx.getRetailRadio());
+                    intent.putExtra("wareid",jgfx.getRetailRatio());
                     intent.putExtra("fromtag",20);
                     intent.putExtra("fromtagcart","cart2");
                     intent.putExtra("position",i);

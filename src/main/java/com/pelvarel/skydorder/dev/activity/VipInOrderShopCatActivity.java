@@ -932,7 +932,7 @@ private void addSubscription(Subscription subscription) {
 							mybuy.setSort3(sort3);
 							mybuy.setSort4(sort4);
 							mybuy.setSort5(sort5);
-							mybuy.setIsChenck(0);
+							mybuy.setIsCheck(0);
 							// listMybuy is a field and is never cleared here, so each run of the
 							// task appends to what earlier runs added.
 							listMybuy.add(mybuy);

@@ -671,7 +671,7 @@ public class VipInOrderanAnlyzeCatActivity extends VipBaseOrderActivity implemen
 							mybuy.setSort3(sort3);
 							mybuy.setSort4(sort4);
 							mybuy.setSort5(sort5);
-							mybuy.setIsChenck(0);
+							mybuy.setIsCheck(0);
 							listMybuy.add(mybuy);
 						}
 						return listMybuy;

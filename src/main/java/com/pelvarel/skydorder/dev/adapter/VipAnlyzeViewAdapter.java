@@ -81,7 +81,7 @@ public class VipAnlyzeViewAdapter extends BaseAdapter {
         // sort1 throws. The listener left over from the last row this view showed is removed
         // first, so setting the state posts no event for that row.
         viewHolder.iscb.setOnCheckedChangeListener(null);
-        if (jgfx.getIsChenck() == 1) {
+        if (jgfx.getIsCheck() == 1) {
             viewHolder.iscb.setChecked(true);
             viewHolder.imageView.setVisibility(View.VISIBLE);
         } else if (jgfx.getSort1().equals(MainActivity.epid)) {
@@ -99,27 +99,27 @@ public class VipAnlyzeViewAdapter extends BaseAdapter {
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
                         Log.v("lk", "被点击");
-                        // isChenck is 1 when checked and 0 otherwise; it is kept on jgfx, so a
+                        // isCheck is 1 when checked and 0 otherwise; it is kept on jgfx, so a
                         // rebind shows the row as the user left it.
-                        int isChenck = 0;
+                        int isCheck = 0;
                         if (isChecked) {
-                            isChenck = 1;
+                            isCheck = 1;
                         } else {
-                            isChenck = 0;
+                            isCheck = 0;
                         }
-                        jgfx.setIsChenck(isChenck);
+                        jgfx.setIsCheck(isCheck);
                         if (isChecked) {
                             viewHolder.imageView.setVisibility(View.VISIBLE);
                             if (RxBus.newInstance().hasObservable()) {
                                 Log.v("lk", "被点击00");
-                                RxBus.newInstance().send(new SlideAnlyzeWayEvent(position, isChenck,
+                                RxBus.newInstance().send(new SlideAnlyzeWayEvent(position, isCheck,
                                         jgfx.getSort1(), jgfx.getSort2()));
                             }
                         } else {
                             viewHolder.imageView.setVisibility(View.GONE);
                             if (RxBus.newInstance().hasObservable()) {
                                 Log.v("lk", "被点击011");
-                                RxBus.newInstance().send(new SlideAnlyzeWayEvent(position, isChenck,
+                                RxBus.newInstance().send(new SlideAnlyzeWayEvent(position, isCheck,
                                         jgfx.getSort1(), jgfx.getSort2()));
                             }
                         }

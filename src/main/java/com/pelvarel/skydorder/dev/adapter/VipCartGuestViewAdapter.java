@@ -76,7 +76,7 @@ public class VipCartGuestViewAdapter extends BaseAdapter {
         // The listener of the row a reused view showed before is removed first, so these
         // setChecked calls fire no event for that row.
         viewHolder.iscb.setOnCheckedChangeListener(null);
-        if (jgfx.getIsChenck() == 1) {
+        if (jgfx.getIsCheck() == 1) {
             viewHolder.iscb.setChecked(true);
             viewHolder.imageView.setVisibility(View.VISIBLE);
         } else if (jgfx.getSort1().equals(MainActivity.epid)) {
@@ -92,25 +92,25 @@ public class VipCartGuestViewAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
                 Log.v("lk", "被点击");
-                int isChenck = 0;
+                int isCheck = 0;
                 if (isChecked) {
-                    isChenck = 1;
+                    isCheck = 1;
                 } else {
-                    isChenck = 0;
+                    isCheck = 0;
                 }
-                jgfx.setIsChenck(isChenck);
+                jgfx.setIsCheck(isCheck);
                 if (isChecked) {
                     viewHolder.imageView.setVisibility(View.VISIBLE);
                     if (RxBus.newInstance().hasObservable()) {
                         Log.v("lk", "被点击00");
-                        RxBus.newInstance().send(new SlideCartWayEvent(position, isChenck,
+                        RxBus.newInstance().send(new SlideCartWayEvent(position, isCheck,
                                 jgfx.getSort1(), jgfx.getSort2()));
                     }
                 } else {
                     viewHolder.imageView.setVisibility(View.GONE);
                     if (RxBus.newInstance().hasObservable()) {
                         Log.v("lk", "被点击011");
-                        RxBus.newInstance().send(new SlideCartWayEvent(position, isChenck,
+                        RxBus.newInstance().send(new SlideCartWayEvent(position, isCheck,
                                 jgfx.getSort1(), jgfx.getSort2()));
                     }
                 }

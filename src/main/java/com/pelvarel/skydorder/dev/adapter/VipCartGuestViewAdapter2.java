@@ -72,7 +72,7 @@ public class VipCartGuestViewAdapter2 extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Row state comes from isChenck, where 1 means checked and any other value means
+		// Row state comes from isCheck, where 1 means checked and any other value means
 		// unchecked.
 		final Jxchz jgfx = (Jxchz) getItem(position);
 		final ViewHolder holder = viewHolder;
@@ -80,7 +80,7 @@ public class VipCartGuestViewAdapter2 extends BaseAdapter {
 		// The listener of the row a recycled view showed before is removed first, so setting the
 		// state posts no event for that row.
 		viewHolder.iscb.setOnCheckedChangeListener(null);
-		if (jgfx.getIsChenck() == 1) {
+		if (jgfx.getIsCheck() == 1) {
 			viewHolder.iscb.setChecked(true);
 			viewHolder.imageView.setVisibility(View.VISIBLE);
 		} else {
@@ -95,13 +95,13 @@ public class VipCartGuestViewAdapter2 extends BaseAdapter {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						Log.v("lk","被点击");
-						int isChenck = 1;
+						int isCheck = 1;
 						if (isChecked){
-							isChenck = 1;
+							isCheck = 1;
 						}else {
-							isChenck = 0;
+							isCheck = 0;
 						}
-						jgfx.setIsChenck(isChenck);
+						jgfx.setIsCheck(isCheck);
 						// Checking shows the delete button and unchecking hides it. Either way, an
 						// event with position, the 1/0 flag and sort1 is posted, but only if RxBus
 						// has an observable; otherwise nothing is sent.
@@ -111,7 +111,7 @@ public class VipCartGuestViewAdapter2 extends BaseAdapter {
 							if (RxBus.newInstance().hasObservable()) {
 								Log.v("lk", "被点击00");
 								RxBus.newInstance().send(
-										new SlideCartWayEvent(position, isChenck, jgfx.getSort1()));
+										new SlideCartWayEvent(position, isCheck, jgfx.getSort1()));
 							}
 						} else {
 							holder.imageView.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class VipCartGuestViewAdapter2 extends BaseAdapter {
 							if (RxBus.newInstance().hasObservable()) {
 								Log.v("lk", "被点击011");
 								RxBus.newInstance().send(
-										new SlideCartWayEvent(position, isChenck, jgfx.getSort1()));
+										new SlideCartWayEvent(position, isCheck, jgfx.getSort1()));
 							}
 						}
 					}

@@ -110,12 +110,12 @@ public class VipInOrderMeetAllAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Stores the new quantity string in retailRadio. It must parse as an integer, optionally with
+	 * Stores the new quantity string in retailRatio. It must parse as an integer, optionally with
 	 * a decimal part, because getView parses it.
 	 */
 	public void updateNumberStatus(int index, String number) {
 		Kcjgfx jgfx = list.get(index);
-		jgfx.setRetailRadio(number);
+		jgfx.setRetailRatio(number);
 		list.set(index, jgfx);
 		notifyDataSetChanged();
 
@@ -167,14 +167,14 @@ public class VipInOrderMeetAllAdapter extends BaseAdapter {
 		final Kcjgfx jgfx = list.get(position);
 		// A quantity of 0 shows the add-to-cart area instead of the number. Otherwise the number
 		// is shown with its fraction truncated.
-		if (getIntMoneyNum(jgfx.getRetailRadio()) == 0) {
+		if (getIntMoneyNum(jgfx.getRetailRatio()) == 0) {
 			viewHolder.cartLayout.setVisibility(View.VISIBLE);
 			viewHolder.numberTxt.setVisibility(View.GONE);
 		} else {
 			viewHolder.cartLayout.setVisibility(View.GONE);
 			viewHolder.numberTxt.setVisibility(View.VISIBLE);
 			viewHolder.numberTxt.setText(""
-					+ getIntMoneyNum(jgfx.getRetailRadio()));
+					+ getIntMoneyNum(jgfx.getRetailRatio()));
 
 		}
 

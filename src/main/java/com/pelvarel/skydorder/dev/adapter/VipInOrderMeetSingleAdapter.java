@@ -97,7 +97,7 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 	// 更新数量
 	public void updateNumberStatus(int position, String number) {
 		Kcjgfx jgfx = list.get(position);
-		jgfx.setRetailRadio(number);
+		jgfx.setRetailRatio(number);
 
 		list.set(position, jgfx);
 		notifyDataSetChanged();
@@ -137,13 +137,13 @@ public class VipInOrderMeetSingleAdapter extends BaseAdapter {
 		final Kcjgfx jgfx = list.get(position);
 		// A quantity of zero shows the cart button; any other value hides it and shows the
 		// whole-number quantity, so "3.5" shows as 3.
-		if (getIntMoneyNum(jgfx.getRetailRadio()) == 0) {
+		if (getIntMoneyNum(jgfx.getRetailRatio()) == 0) {
 			viewHolder.cartLayout.setVisibility(View.VISIBLE);
 			viewHolder.numberTxt.setVisibility(View.GONE);
 		} else {
 			viewHolder.cartLayout.setVisibility(View.GONE);
 			viewHolder.numberTxt.setVisibility(View.VISIBLE);
-			viewHolder.numberTxt.setText("" + getIntMoneyNum(jgfx.getRetailRadio()));
+			viewHolder.numberTxt.setText("" + getIntMoneyNum(jgfx.getRetailRatio()));
 		}
 		//判断是否显示删除按钮
 

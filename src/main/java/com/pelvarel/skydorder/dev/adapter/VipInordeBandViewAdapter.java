@@ -39,27 +39,27 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus(int position, int icCheck, int oldPosition) {
+	public void updateSingleStatus(int position, int isCheck, int oldPosition) {
 		// A position kept from an earlier, longer list has no row to clear.
 		if (oldPosition < list.size()) {
 			ImageItem oldItem =list.get(oldPosition);
 
-			oldItem.setIcCheck(0);
+			oldItem.setIsCheck(0);
 		}
-		int toggled = (icCheck == 0 ? 1 : 0);
+		int toggled = (isCheck == 0 ? 1 : 0);
 		Log.v("lk",toggled+"位置");
 		ImageItem item= list.get(position);
-		item.setIcCheck(toggled);
+		item.setIsCheck(toggled);
 		list.set(position,item);
 		notifyDataSetChanged();
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus2(int position,int icCheck) {
-		int toggled = (icCheck == 0 ? 1 : 0);
+	public void updateSingleStatus2(int position,int isCheck) {
+		int toggled = (isCheck == 0 ? 1 : 0);
 		Log.v("lk",toggled+"位置");
 		ImageItem item= list.get(position);
-		item.setIcCheck(toggled);
+		item.setIsCheck(toggled);
 		list.set(position,item);
 		notifyDataSetChanged();
 	}
@@ -99,9 +99,9 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 		}
 		 final ImageItem c = list.get(position);
 		viewHolder.nameTxt.setText(c.getWarename());
-		Log.v("lk",c.getIcCheck()+"位置"+position);
+		Log.v("lk",c.getIsCheck()+"位置"+position);
 		// 显示选中状态
-		if (c.getIcCheck() == 1) {
+		if (c.getIsCheck() == 1) {
 			viewHolder.checkView.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.checkView.setVisibility(View.GONE);
@@ -126,14 +126,14 @@ public class VipInordeBandViewAdapter extends BaseAdapter{
 				// old value.
 				if (RxBus.newInstance().hasObservable()) {
 					RxBus.newInstance().send(
-							new BandSortWayEvent(position, c.getIcCheck(), c.getRowId()));
+							new BandSortWayEvent(position, c.getIsCheck(), c.getRowId()));
 				}
 				if (position==oldPosition){
-					updateSingleStatus2(position,c.getIcCheck());
-					Log.v("lk",c.getIcCheck()+"以前位置");
+					updateSingleStatus2(position,c.getIsCheck());
+					Log.v("lk",c.getIsCheck()+"以前位置");
 				}else {
-					Log.v("lk",c.getIcCheck()+"其他位置");
-					updateSingleStatus(position,c.getIcCheck(),oldPosition);
+					Log.v("lk",c.getIsCheck()+"其他位置");
+					updateSingleStatus(position,c.getIsCheck(),oldPosition);
 				}
 				PrefUtility.put("wavepostion",position);
 			}

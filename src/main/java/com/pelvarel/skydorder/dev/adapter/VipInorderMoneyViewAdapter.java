@@ -35,27 +35,27 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus(int position, int icCheck, int oldPosition) {
+	public void updateSingleStatus(int position, int isCheck, int oldPosition) {
 		// A position kept from an earlier, longer list has no row to clear.
 		if (oldPosition < list.size()) {
 			ImageItem oldItem =list.get(oldPosition);
-			oldItem.setIcCheck(0);
+			oldItem.setIsCheck(0);
 		}
-		int toggled = (icCheck == 0 ? 1 : 0);
+		int toggled = (isCheck == 0 ? 1 : 0);
 		Log.v("lk",toggled+"位置");
 		ImageItem item= list.get(position);
-		item.setIcCheck(toggled);
+		item.setIsCheck(toggled);
 		list.set(position, item);
 		notifyDataSetChanged();
 
 	}
 
 	// 更新选中状态
-	public void updateSingleStatus2(int position,int icCheck) {
-		int toggled = (icCheck == 0 ? 1 : 0);
+	public void updateSingleStatus2(int position,int isCheck) {
+		int toggled = (isCheck == 0 ? 1 : 0);
 		Log.v("lk",toggled+"位置");
 		ImageItem item= list.get(position);
-		item.setIcCheck(toggled);
+		item.setIsCheck(toggled);
 		list.set(position, item);
 		notifyDataSetChanged();
 	}
@@ -94,9 +94,9 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 		}
 		 final ImageItem c = list.get(position);
 		viewHolder.iscb.setText(c.getWarename());
-		Log.v("lk",c.getIcCheck()+"位置"+position);
+		Log.v("lk",c.getIsCheck()+"位置"+position);
 		// 显示选中状态
-		if (c.getIcCheck() == 1) {
+		if (c.getIsCheck() == 1) {
 			viewHolder.imageView.setVisibility(View.VISIBLE);
 			viewHolder.iscb.setChecked(true);
 		} else {
@@ -110,16 +110,16 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 				Log.v("lk",oldPosition+"位置");
 
 				// Changes the delete icon right away, before the list is redrawn.
-				if (c.getIcCheck() == 0) {
+				if (c.getIsCheck() == 0) {
 					viewHolder.imageView.setVisibility(View.VISIBLE);
-				} else if (c.getIcCheck() == 1) {
+				} else if (c.getIsCheck() == 1) {
 					viewHolder.imageView.setVisibility(View.GONE);
 				}
 
 				// A previously checked row sends its own row id; an unchecked "所有" row sends "999"
 				// in place of its row id.
 				String saleRange = "";
-				if (c.getIcCheck()==1){
+				if (c.getIsCheck()==1){
 					Log.v("lk","价格以前是选中的");
 					saleRange=c.getRowId();
 				}else {
@@ -133,14 +133,14 @@ public class VipInorderMoneyViewAdapter extends BaseAdapter {
 				if (RxBus.newInstance().hasObservable()) {
 					// As in the band list, the event carries the check state from before this tap.
 					RxBus.newInstance().send(
-							new PriceSortWayEvent(position, c.getIcCheck(), saleRange));
+							new PriceSortWayEvent(position, c.getIsCheck(), saleRange));
 				}
 				if (position==oldPosition){
-					Log.v("lk",c.getIcCheck()+"以前位置");
-					updateSingleStatus2(position,c.getIcCheck());
+					Log.v("lk",c.getIsCheck()+"以前位置");
+					updateSingleStatus2(position,c.getIsCheck());
 				}else {
-					Log.v("lk",c.getIcCheck()+"其他位置");
-					updateSingleStatus(position,c.getIcCheck(),oldPosition);
+					Log.v("lk",c.getIsCheck()+"其他位置");
+					updateSingleStatus(position,c.getIsCheck(),oldPosition);
 				}
 				PrefUtility.put("pricepostion",position);
 			}

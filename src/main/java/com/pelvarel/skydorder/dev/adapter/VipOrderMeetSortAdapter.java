@@ -205,7 +205,7 @@ public class VipOrderMeetSortAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				
 				Intent intent=new Intent(context, VipInOrderPicDetailActivity.class);
-				intent.putExtra("wareid",jgfx.getRetailRadio());
+				intent.putExtra("wareid",jgfx.getRetailRatio());
 				intent.putExtra("position", position);
 				intent.putExtra("fromtag",1);
 				intent.putExtra("Orderomepidlist","aa");

@@ -139,7 +139,7 @@ public class VipOrderMeetSortAdapter2 extends BaseAdapter {
 		viewHolder.numberRadioTxt.setText(AppUtility.subZeroAndDot(jgfx.getNumberRatio()));
 		viewHolder.retailTxt.setText(AppUtility.subZeroAndDot(jgfx.getNumber()));
 
-		viewHolder.bradTxt.setText(jgfx.getRetailRadio());
+		viewHolder.bradTxt.setText(jgfx.getRetailRatio());
 				
 		//配货单订单详情跳转
 		viewHolder.sortTxt.setOnClickListener(new View.OnClickListener() {

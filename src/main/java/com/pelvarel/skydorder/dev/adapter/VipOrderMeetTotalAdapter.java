@@ -166,9 +166,9 @@ public class VipOrderMeetTotalAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, VipInOrderPicDetailActivity.class);
-                // The ware id extra is taken from getRetailRadio, and fromtag 2 marks this screen
+                // The ware id extra is taken from getRetailRatio, and fromtag 2 marks this screen
                 // as the launcher.
-                intent.putExtra("wareid", kcjgfx.getRetailRadio());
+                intent.putExtra("wareid", kcjgfx.getRetailRatio());
                 intent.putExtra("position", position);
                 intent.putExtra("fromtag", 2);
                 context.startActivity(intent);// 启动跳转界面

@@ -137,8 +137,8 @@ public class VipOrderTypeAdapter extends BaseAdapter {
         viewHolder.numberTxt.setText(kcjgfx.getNumberRatio()+"件");
 
         DecimalFormat df = new DecimalFormat("#0.00");
-        // getRetailRadio must parse as a double; "12.3" shows as "12.30%".
-        String rateCurr =df.format(Double.parseDouble(kcjgfx.getRetailRadio()));
+        // getRetailRatio must parse as a double; "12.3" shows as "12.30%".
+        String rateCurr =df.format(Double.parseDouble(kcjgfx.getRetailRatio()));
         viewHolder.rateTxt.setText(rateCurr+"%");
 
         return convertView;

@@ -136,8 +136,8 @@ public class VipOrderTypeNewAdapter extends BaseAdapter {
         viewHolder.numberTxt.setText(kcjgfx.getNumberRatio()+"件");
 
         DecimalFormat df = new DecimalFormat("#0.00");
-        // getRetailRadio must parse as a double; "7" shows as "7.00%".
-        String rateCurr =df.format(Double.parseDouble(kcjgfx.getRetailRadio()));
+        // getRetailRatio must parse as a double; "7" shows as "7.00%".
+        String rateCurr =df.format(Double.parseDouble(kcjgfx.getRetailRatio()));
         viewHolder.rateTxt.setText(rateCurr+"%");
 
         return convertView;

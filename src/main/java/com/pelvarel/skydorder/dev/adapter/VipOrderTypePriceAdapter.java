@@ -102,8 +102,8 @@ public class VipOrderTypePriceAdapter extends BaseAdapter {
 		viewHolder.numberTxt.setText(kcjgfx.getNumberRatio()+"件");
 DecimalFormat df = new DecimalFormat("#0.00"); //保留两位小数
 
-		// getRetailRadio must parse as a double; "0.5" shows as "0.50%".
-		String rateCurr =df.format(Double.parseDouble(kcjgfx.getRetailRadio()));
+		// getRetailRatio must parse as a double; "0.5" shows as "0.50%".
+		String rateCurr =df.format(Double.parseDouble(kcjgfx.getRetailRatio()));
 			viewHolder.rateTxt.setText(rateCurr+"%");
 
 

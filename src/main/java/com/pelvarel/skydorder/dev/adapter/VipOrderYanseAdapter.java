@@ -103,7 +103,7 @@ public class VipOrderYanseAdapter extends BaseAdapter {
 		viewHolder.nameTxt.setText(jgfx.getSortName());
 		viewHolder.numberTxt.setText(jgfx.getNumberRatio() + "件");
 		// The rate column is the item's share with a percent sign appended.
-		viewHolder.rateTxt.setText(jgfx.getRetailRadio() + "%");
+		viewHolder.rateTxt.setText(jgfx.getRetailRatio() + "%");
 		return convertView;
 	}
 

@@ -72,7 +72,7 @@ public class VipWorkoutDetailInfoAdapter extends BaseAdapter {
         // The previous row's listener is removed before the check state is set, so binding does
         // not fire it with stale data; the delete button follows the state.
         viewHolder.iscb.setOnCheckedChangeListener(null);
-        if (jgfx.getIsChenck() == 1) {
+        if (jgfx.getIsCheck() == 1) {
             viewHolder.iscb.setChecked(true);
             viewHolder.imageView.setVisibility(View.VISIBLE);
         } else {
@@ -85,22 +85,22 @@ public class VipWorkoutDetailInfoAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.v("lk", "被点击");
-                int isChenck;
+                int isCheck;
                 if (isChecked) {
-                    isChenck = 1;
+                    isCheck = 1;
                 } else {
-                    isChenck = 0;
+                    isCheck = 0;
                 }
-                jgfx.setIsChenck(isChenck);
+                jgfx.setIsCheck(isCheck);
                 if (isChecked) {
                     viewHolder.imageView.setVisibility(View.VISIBLE);
                     if (RxBus.newInstance().hasObservable()) {
-                        RxBus.newInstance().send(new SlideTypeWayEvent(position, isChenck, jgfx.getSort1()));
+                        RxBus.newInstance().send(new SlideTypeWayEvent(position, isCheck, jgfx.getSort1()));
                     }
                 } else {
                     viewHolder.imageView.setVisibility(View.GONE);
                     if (RxBus.newInstance().hasObservable()) {
-                        RxBus.newInstance().send(new SlideTypeWayEvent(position, isChenck, jgfx.getSort1()));
+                        RxBus.newInstance().send(new SlideTypeWayEvent(position, isCheck, jgfx.getSort1()));
                     }
                 }
             }

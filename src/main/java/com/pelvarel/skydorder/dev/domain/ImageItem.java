@@ -9,7 +9,7 @@ public class ImageItem {
 	}
 
 	/**
-	 * Only id and imageName are set here; every other field stays null and icCheck stays 0.
+	 * Only id and imageName are set here; every other field stays null and isCheck stays 0.
 	 */
 	public ImageItem(String id, String imageName) {
 		this.id = id;
@@ -21,7 +21,7 @@ public class ImageItem {
 	private String sizeid;
 	private String colorid;
 	private String number;
-	private int icCheck;
+	private int isCheck;
 	/**
 	 * This field is public and also has a getter and setter, so it can be changed from either
 	 * path.
@@ -31,12 +31,12 @@ public class ImageItem {
 	private String tag;
 	private String rowId;
 
-	public int getIcCheck() {
-		return icCheck;
+	public int getIsCheck() {
+		return isCheck;
 	}
 
-	public void setIcCheck(int icCheck) {
-		this.icCheck = icCheck;
+	public void setIsCheck(int isCheck) {
+		this.isCheck = isCheck;
 	}
 
 	public String getId() {

@@ -42,9 +42,9 @@ public class Jxchz implements Serializable {
     private String qimo;
     private String fixcurr;
     /**
-     * isChenck is never set by a constructor, so it starts at 0 until setIsChenck is called.
+     * isCheck is never set by a constructor, so it starts at 0 until setIsCheck is called.
      */
-    private int isChenck;
+    private int isCheck;
 
 
     public Jxchz() {
@@ -353,11 +353,11 @@ public class Jxchz implements Serializable {
         this.jingxiaoth = jingxiaoth;
     }
 
-    public int getIsChenck() {
-        return isChenck;
+    public int getIsCheck() {
+        return isCheck;
     }
 
-    public void setIsChenck(int isChenck) {
-        this.isChenck = isChenck;
+    public void setIsCheck(int isCheck) {
+        this.isCheck = isCheck;
     }
 }

@@ -19,7 +19,7 @@ public class Kcjgfx implements Serializable {
      */
     private String numberRatio;  //占比数量
     private String retail;       //零售
-    private String retailRadio;  //占比金额
+    private String retailRatio;  //占比金额
     private String skc;          //SKC
     /**
      * ordAmount, imageurl, wareid and lockedTag are never set by a constructor and stay null until
@@ -34,13 +34,13 @@ public class Kcjgfx implements Serializable {
     /**
      * Five-field form: skc and time stay null.
      */
-    public Kcjgfx(String sortName, String number, String numberRatio, String retail, String retailRadio) {
+    public Kcjgfx(String sortName, String number, String numberRatio, String retail, String retailRatio) {
         super();
         this.sortName = sortName;
         this.number = number;
         this.numberRatio = numberRatio;
         this.retail = retail;
-        this.retailRadio = retailRadio;
+        this.retailRatio = retailRatio;
     }
 
 
@@ -50,13 +50,13 @@ public class Kcjgfx implements Serializable {
      * Seven-field form; the parameters follow the field order, with skc and time appended after
      * the five shared fields.
      */
-    public Kcjgfx(String sortName, String number, String numberRatio, String retail, String retailRadio, String skc, String time) {
+    public Kcjgfx(String sortName, String number, String numberRatio, String retail, String retailRatio, String skc, String time) {
         super();
         this.sortName = sortName;
         this.number = number;
         this.numberRatio = numberRatio;
         this.retail = retail;
-        this.retailRadio = retailRadio;
+        this.retailRatio = retailRatio;
         this.skc = skc;
         this.time = time;
     }
@@ -94,16 +94,12 @@ public class Kcjgfx implements Serializable {
         this.retail = retail;
     }
 
-    /**
-     * The getter keeps the field's spelling retailRadio, so any name-based mapping must use that
-     * spelling.
-     */
-    public String getRetailRadio() {
-        return retailRadio;
+    public String getRetailRatio() {
+        return retailRatio;
     }
 
-    public void setRetailRadio(String retailRadio) {
-        this.retailRadio = retailRadio;
+    public void setRetailRatio(String retailRatio) {
+        this.retailRatio = retailRatio;
     }
 
     public String getSkc() {

@@ -490,13 +490,13 @@ public class VipInOrderMeetJxsFragment extends Fragment {
                 }else{
                     notice.setVisibility(View.GONE);
                 }
-                // This loop keeps the first row for each getRetailRadio value (the ACCID column)
+                // This loop keeps the first row for each getRetailRatio value (the ACCID column)
                 // and removes later rows with the same value. Because list collects rows across
                 // pages, a repeat that arrives on a later page is dropped as well.
                 for (int i = 0; i < result.size(); i++) {
                     for (int j = result.size() - 1; j > i; j--) {
-                        if (result.get(i).getRetailRadio()
-                                .equals(result.get(j).getRetailRadio())) {
+                        if (result.get(i).getRetailRatio()
+                                .equals(result.get(j).getRetailRatio())) {
                             result.remove(j);
                         }
                     }
@@ -622,7 +622,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
             Intent intent = new Intent(getActivity(), VipInOrderBuyDetailActivity.class);
             // The row's ACCID and ACCNAME are passed on as the account, and omid is passed as
             // "guestid".
-            intent.putExtra("accid", jgfx.getRetailRadio());
+            intent.putExtra("accid", jgfx.getRetailRatio());
             intent.putExtra("accname", jgfx.getSkc());
             intent.putExtra("guestid", omid);
             intent.putExtra("date", 2);

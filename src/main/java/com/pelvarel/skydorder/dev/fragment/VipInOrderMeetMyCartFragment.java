@@ -384,7 +384,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
                 }
                 for (int i = 0; i < result.size(); i++) {
                     for (int j = result.size() - 1; j > i; j--) {
-                        if (result.get(i).getRetailRadio().equals(result.get(j).getRetailRadio())) {
+                        if (result.get(i).getRetailRatio().equals(result.get(j).getRetailRatio())) {
                             result.remove(j);
                         }
                     }

@@ -221,7 +221,7 @@ public class VipInOrderMeetPriceFragment extends MyLazyFragment {
                         JSONArray array = json.getJSONArray("orderlist");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
-                            // sortName 价格段, numberRatio 件数, retailRadio 件数占比(%)
+                            // sortName 价格段, numberRatio 件数, retailRatio 件数占比(%)
                             Kcjgfx jgfx = new Kcjgfx(obj.getString("NAME"), obj.getString("CODE"),
                                     AppUtility.getStringMoney(obj.getString("AMOUNT")),
                                     AppUtility.getformat(obj.getString("RETAILCURR")), obj.getString("RATEAMT"));

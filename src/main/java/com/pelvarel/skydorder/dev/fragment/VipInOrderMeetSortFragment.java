@@ -771,7 +771,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 			jgfx = (Kcjgfx) listView.getItemAtPosition(position);
 
 			Intent intent = new Intent(getActivity(), VipInOrderBuyDetailActivity.class);
-			intent.putExtra("wareid", jgfx.getRetailRadio());
+			intent.putExtra("wareid", jgfx.getRetailRatio());
 			intent.putExtra("fromtag", 1);
 			intent.putExtra("fromtagcart", "cart");
 			intent.putExtra("position", position);

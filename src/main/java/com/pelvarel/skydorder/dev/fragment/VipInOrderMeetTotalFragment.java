@@ -230,10 +230,10 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 Log.v("lk", "点击的是一条");
                 listView.smoothCloseMenu();
                 // The row's WAREID, which the Kcjgfx constructor receives in its fifth slot and
-                // getRetailRadio returns, is passed as "wareid" to the detail screen.
+                // getRetailRatio returns, is passed as "wareid" to the detail screen.
                 jgfx = (Kcjgfx) listView.getItemAtPosition(position);
                 Intent intent = new Intent(getActivity(), VipInOrderBuyDetailActivity.class);
-                intent.putExtra("wareid", jgfx.getRetailRadio());
+                intent.putExtra("wareid", jgfx.getRetailRatio());
                 intent.putExtra("fromtag", 2);
                 intent.putExtra("fromtagcart", "cart2");
                 intent.putExtra("position", position);
@@ -1118,7 +1118,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, VipInOrderPicDetailActivity.class);
-                    intent.putExtra("wareid", jgfx.getRetailRadio());
+                    intent.putExtra("wareid", jgfx.getRetailRatio());
                     intent.putExtra("position", position);
                     intent.putExtra("fromtag", 2);
                     intent.putExtra("Orderomepidlist", "aa");
@@ -1153,7 +1153,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("pelvarel", "20150107");
                     jsonObject.put("omid", MainActivity.omid);
-                    jsonObject.put("wareid", kcjgfx.getRetailRadio());
+                    jsonObject.put("wareid", kcjgfx.getRetailRatio());
                     jsonObject.put("orderlist", orderlist);
                     String[] signs = SignatureUtil.getData(jsonObject.toString());
                     if (signs == null) {

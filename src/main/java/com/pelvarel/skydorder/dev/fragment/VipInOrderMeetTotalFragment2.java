@@ -351,7 +351,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 			intent.putExtra("position", position);
 			intent.putExtra("enterTag", "aa");
 			intent.putExtra("noteno", jgfx.getSortName());
-			intent.putExtra("noteid", jgfx.getRetailRadio());
+			intent.putExtra("noteid", jgfx.getRetailRatio());
             startActivityForResult(intent, 0);
         }
     }
