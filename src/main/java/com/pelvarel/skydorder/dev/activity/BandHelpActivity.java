@@ -193,7 +193,7 @@ public class BandHelpActivity extends VipBaseOrderActivity {
 				dialog.dismiss();
 
 			} else {
-				adapter.onDateChange(result);
+				adapter.onDataChange(result);
 				isLoading = false;
 				footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
 				showRecord.setText("" + listSize);

@@ -191,7 +191,7 @@ public class BrandHelpActivity extends VipBaseOrderActivity {
                     isLoading = false;
                     dialog.dismiss();
                 }else {
-                    adapter.onDateChange(result);
+                    adapter.onDataChange(result);
                     isLoading = false;
                     footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
                     showRecord.setText(""+ listSize);

@@ -554,7 +554,7 @@ public class VipInOrderActivity extends VipBaseOrderActivity {
 	/**
 	 * 显示已选的筛选条件个数
 	 */
-	public void ChosedNum(String num) {
+	public void showChosenNum(String num) {
 		if (num.equals("0")) {
 			tvFilterTv.setText("筛选");
 		} else {

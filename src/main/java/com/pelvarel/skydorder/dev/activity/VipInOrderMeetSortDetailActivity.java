@@ -749,13 +749,13 @@ public class VipInOrderMeetSortDetailActivity extends VipBaseOrderActivity imple
 
 
     @Override
-    public void doIncrence(View showCountView) {
+    public void doIncrease(View showCountView) {
         Log.v("lk", "增加操作");
         changeTextData(showCountView);
     }
 
     @Override
-    public void doDecrence(View showCountView) {
+    public void doDecrease(View showCountView) {
         Log.v("lk", "删除操作");
         changeTextData(showCountView);
     }

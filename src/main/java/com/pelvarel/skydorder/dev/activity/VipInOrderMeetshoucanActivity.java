@@ -134,7 +134,7 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 	private void setListener() {
 		notice.setVisibility(View.GONE);
 		// Setting this listener replaces any AdapterView scroll listener already on the list.
-		wareCodeList.setOnScrollListener(new SwpipeListViewOnScrollListener(
+		wareCodeList.setOnScrollListener(new SwipeListViewOnScrollListener(
 				refreshLayout));// 会覆盖AdapterView.OnScrollListener
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			// @Override
@@ -867,17 +867,17 @@ public class VipInOrderMeetshoucanActivity extends BaseActivity implements PLA_A
 	 * Drives pull-to-refresh enabling and bottom-of-list paging for the swipe list, using the
 	 * activity's own fields.
 	 */
-	public class SwpipeListViewOnScrollListener implements
+	public class SwipeListViewOnScrollListener implements
 			AbsListView.OnScrollListener {
 
 		private AbsListView.OnScrollListener mOnScrollListener;
 		private SwipeRefreshLayout mSwipeView;
 
-		public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
+		public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
 			mSwipeView = swipeView;
 		}
 
-		public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
+		public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
 				AbsListView.OnScrollListener onScrollListener) {
 			mSwipeView = swipeView;
 			mOnScrollListener = onScrollListener;

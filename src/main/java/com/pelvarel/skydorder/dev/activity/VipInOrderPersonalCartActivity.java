@@ -219,7 +219,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
         listView.addFooterView(footer);
         // This listener both drives paging and turns pull-to-refresh on only when the list is at
         // its very top.
-        listView.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshLayout));
+        listView.setOnScrollListener(new SwipeListViewOnScrollListener(refreshLayout));
         //软键盘事件
         searchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -508,7 +508,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
         });
     }
 
-    public class SwpipeListViewOnScrollListener implements AbsListView.OnScrollListener {
+    public class SwipeListViewOnScrollListener implements AbsListView.OnScrollListener {
 
         private SwipeRefreshLayout mSwipeView;
         private AbsListView.OnScrollListener mOnScrollListener;
@@ -516,7 +516,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
         /**
          * @param swipeView SwipeRefreshLayout
          */
-        public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
+        public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
             mSwipeView = swipeView;
         }
 
@@ -524,7 +524,7 @@ public class VipInOrderPersonalCartActivity extends BaseActivity {
          * @param swipeView SwipeRefreshLayout
          * @param onScrollListener OnScrollListener
          */
-        public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
+        public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
                                               AbsListView.OnScrollListener onScrollListener) {
             mSwipeView = swipeView;
             mOnScrollListener = onScrollListener;

@@ -29,7 +29,7 @@ public class BrandAdapter extends BaseAdapter {
 	 * 数据发生变化时调用
 	 * @param result
 	 */
-	public void onDateChange(List<Brand> result){
+	public void onDataChange(List<Brand> result){
 		this.list = result;
 		this.notifyDataSetChanged();
 	}

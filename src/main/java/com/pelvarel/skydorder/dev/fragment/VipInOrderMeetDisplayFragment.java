@@ -146,7 +146,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
         refreshLayout = (WaveSwipeRefreshLayout)view.findViewById(R.id.swipeLayout);
         cthouseid =getActivity().getIntent().getStringExtra("cthouseid");
 
-        mListView.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshLayout));
+        mListView.setOnScrollListener(new SwipeListViewOnScrollListener(refreshLayout));
 
         Log.v("lk","全部"+omid);
         // 为置顶按钮添加事件监听
@@ -384,7 +384,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
      * paging when the list is idle at the bottom; it forwards onScroll to an optional wrapped
      * listener.
      */
-    public class SwpipeListViewOnScrollListener implements AbsListView.OnScrollListener {
+    public class SwipeListViewOnScrollListener implements AbsListView.OnScrollListener {
 
         private WaveSwipeRefreshLayout mSwipeView;
         private AbsListView.OnScrollListener mOnScrollListener;
@@ -392,7 +392,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
         /**
          * @param swipeView the SwipeRefreshLayout
          */
-        public SwpipeListViewOnScrollListener(WaveSwipeRefreshLayout swipeView) {
+        public SwipeListViewOnScrollListener(WaveSwipeRefreshLayout swipeView) {
             this.mSwipeView = swipeView;
         }
 
@@ -400,7 +400,7 @@ public class VipInOrderMeetDisplayFragment extends Fragment{
          * @param swipeView   the SwipeRefreshLayout
          * @param onScrollListener the ListView onscroll listener
          */
-        public SwpipeListViewOnScrollListener(WaveSwipeRefreshLayout swipeView,
+        public SwipeListViewOnScrollListener(WaveSwipeRefreshLayout swipeView,
                                               AbsListView.OnScrollListener onScrollListener) {
             this.mSwipeView = swipeView;
             this.mOnScrollListener = onScrollListener;

@@ -239,7 +239,7 @@ public class VipInOrderMeetJxsFragment extends Fragment {
         footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
         // The footer is not a row a tap can open.
         listView.addFooterView(footer, null, false);
-        listView.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshLayout));
+        listView.setOnScrollListener(new SwipeListViewOnScrollListener(refreshLayout));
         listView.setOnItemClickListener(new MyItemClick());
         // The starting sort and order come from the radio buttons' initial checked state in the
         // layout. The field defaults apply when neither button is checked.
@@ -658,15 +658,15 @@ public class VipInOrderMeetJxsFragment extends Fragment {
      * 当ListView滑到顶部并且向下滑动时展示SwipeRefreshLayout的刷新进度动画
      * </P>
      */
-    public class SwpipeListViewOnScrollListener implements AbsListView.OnScrollListener {
+    public class SwipeListViewOnScrollListener implements AbsListView.OnScrollListener {
         private AbsListView.OnScrollListener mOnScrollListener;
         private SwipeRefreshLayout mSwipeView;
 
-        public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
+        public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
             mSwipeView = swipeView;
         }
 
-        public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
+        public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
                                               AbsListView.OnScrollListener onScrollListener) {
             mSwipeView = swipeView;
             mOnScrollListener = onScrollListener;

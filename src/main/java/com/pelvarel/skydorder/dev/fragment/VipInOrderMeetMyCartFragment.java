@@ -181,7 +181,7 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
         footer = inflater.inflate(R.layout.listview_footer_item, null);
         footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
         listView.addFooterView(footer);
-        listView.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshLayout));
+        listView.setOnScrollListener(new SwipeListViewOnScrollListener(refreshLayout));
         listView.setOnItemClickListener(new MyItemClick());
 
 
@@ -590,16 +590,16 @@ public class VipInOrderMeetMyCartFragment extends MyLazyFragment {
 
     }
 
-    public class SwpipeListViewOnScrollListener implements AbsListView.OnScrollListener {
+    public class SwipeListViewOnScrollListener implements AbsListView.OnScrollListener {
 
         private SwipeRefreshLayout mSwipeView;
         private AbsListView.OnScrollListener mOnScrollListener;
 
-        public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
+        public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
             mSwipeView = swipeView;
         }
 
-        public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView, AbsListView.OnScrollListener onScrollListener) {
+        public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView, AbsListView.OnScrollListener onScrollListener) {
             mSwipeView = swipeView;
             mOnScrollListener = onScrollListener;
         }

@@ -108,7 +108,7 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 
 	private int logTag = 10;
 	private Dialog dialog;
-	private int chosedNum = 0;
+	private int chosenNum = 0;
 	private int typelistNum = 0;
 
 	private ImageView topImg;
@@ -1038,26 +1038,26 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 
 	//在这里显示带入参数的数量
 	public void showNum(){
-		chosedNum = 0 ;
+		chosenNum = 0 ;
 		// Counts active filters for the badge. Wave 888 counts while 9999 and 0 do not; a typed
 		// price range always counts as one.
 		if(waveid.equals("9999")||waveid.equals("0")){}else{
-			chosedNum  = chosedNum + 1;
+			chosenNum  = chosenNum + 1;
 		}if(provid.equals("")){}else{
-			chosedNum  = chosedNum + 1;
+			chosenNum  = chosenNum + 1;
 		}if(brandid.equals("")){}else{
-			chosedNum  = chosedNum + 1;
+			chosenNum  = chosenNum + 1;
 		}if(mustbj.equals("0")){}else{
-			chosedNum  = chosedNum + 1;
+			chosenNum  = chosenNum + 1;
 		}if(tjtag.equals("0")){}else{
-			chosedNum  = chosedNum + 1;
+			chosenNum  = chosenNum + 1;
 		}
 		if(maxtag.equals("aa")){
 			if(salerange.equals("")){}else{
-				chosedNum  = chosedNum + 1;
+				chosenNum  = chosenNum + 1;
 			}
 		}else if(maxtag.equals("bb")){
-			chosedNum  = chosedNum + 1;
+			chosenNum  = chosenNum + 1;
 		}if(typelist.equals("")){
 		}else{
 			// Splitting ^A^B^ gives "", A, B (trailing empty strings are dropped), so length minus
@@ -1065,13 +1065,13 @@ public class VipInOrderMeetOptionsFragment extends Fragment implements PLA_AbsLi
 			String  [] types = typelist.split("\\^");
 			typelistNum = types.length - 1;
 			Log.v("lk","typelistNum" + typelistNum);
-			chosedNum  = chosedNum + typelistNum;
+			chosenNum  = chosenNum + typelistNum;
 		}
 
-		if(chosedNum == 0){
-			vipInOrderActivity.ChosedNum("0");
+		if(chosenNum == 0){
+			vipInOrderActivity.showChosenNum("0");
 		}else {
-			vipInOrderActivity.ChosedNum("" + chosedNum);
+			vipInOrderActivity.showChosenNum("" + chosenNum);
 		}
 
 	}

@@ -164,7 +164,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		listView.addFooterView(footer, null, false);
 
 		// 监听滑动事件
-		listView.setOnScrollListener(new SwpipeListViewOnScrollListener(
+		listView.setOnScrollListener(new SwipeListViewOnScrollListener(
 				refreshLayout));
 		listView.setOnItemClickListener(new MyItemClick());
 
@@ -789,7 +789,7 @@ public class VipInOrderMeetSortFragment extends Fragment {
 	 * SwipeRefreshView可以相应滑动
 	 * 
 	 */
-	public class SwpipeListViewOnScrollListener implements AbsListView.OnScrollListener {
+	public class SwipeListViewOnScrollListener implements AbsListView.OnScrollListener {
 		private SwipeRefreshLayout mSwipeView;
 		private AbsListView.OnScrollListener mOnScrollListener;
 
@@ -797,11 +797,11 @@ public class VipInOrderMeetSortFragment extends Fragment {
 		 * @param swipeView
 		 *            Listview的父控件
 		 */
-		public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
+		public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
 			this.mSwipeView = swipeView;
 		}
 
-		public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
+		public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
 				AbsListView.OnScrollListener onScrollListener) {
 			this.mSwipeView = swipeView;
 			this.mOnScrollListener = onScrollListener;

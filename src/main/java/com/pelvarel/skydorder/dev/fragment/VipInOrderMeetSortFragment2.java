@@ -157,7 +157,7 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 		// 底部布局不是可点击的行
 		listView.addFooterView(footer, null, false);
 
-		listView.setOnScrollListener(new SwpipeListViewOnScrollListener(
+		listView.setOnScrollListener(new SwipeListViewOnScrollListener(
 				refreshLayout));
 		listView.setOnItemClickListener(new MyItemClick());
 
@@ -419,17 +419,17 @@ public class VipInOrderMeetSortFragment2 extends Fragment {
 		}
 	}
 
-	public class SwpipeListViewOnScrollListener implements OnScrollListener {
+	public class SwipeListViewOnScrollListener implements OnScrollListener {
 
 		private OnScrollListener mOnScrollListener;
 
 		private SwipeRefreshLayout mSwipeView;
 
-		public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
+		public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
 			mSwipeView = swipeView;
 		}
 
-		public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
+		public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
 				OnScrollListener onScrollListener) {
 			mSwipeView = swipeView;
 			mOnScrollListener = onScrollListener;

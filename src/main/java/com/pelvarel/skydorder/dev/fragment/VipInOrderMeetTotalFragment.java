@@ -203,7 +203,7 @@ public class VipInOrderMeetTotalFragment extends Fragment {
         // The footer is added once and starts hidden. It becomes visible only while a further page
         // is being requested, and it is not a row a tap can open.
         listView.addFooterView(footer, null, false);
-        listView.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshLayout));
+        listView.setOnScrollListener(new SwipeListViewOnScrollListener(refreshLayout));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
@@ -882,17 +882,17 @@ public class VipInOrderMeetTotalFragment extends Fragment {
 
     }
 
-    public class SwpipeListViewOnScrollListener implements
+    public class SwipeListViewOnScrollListener implements
             AbsListView.OnScrollListener {
 
         private AbsListView.OnScrollListener mOnScrollListener;
         private SwipeRefreshLayout mSwipeView;
 
-        public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
+        public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
             mSwipeView = swipeView;
         }
 
-        public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
+        public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
                 AbsListView.OnScrollListener onScrollListener) {
             mSwipeView = swipeView;
             mOnScrollListener = onScrollListener;

@@ -151,7 +151,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 		footer.findViewById(R.id.load_layout).setVisibility(View.GONE);
 		// 底部布局不是可点击的行
 		listView.addFooterView(footer, null, false);
-		listView.setOnScrollListener(new SwpipeListViewOnScrollListener(
+		listView.setOnScrollListener(new SwipeListViewOnScrollListener(
 				refreshLayout));
 		listView.setOnItemClickListener(new MyItemClick());
 		topImg.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 		}
 	}
 
-	public class SwpipeListViewOnScrollListener implements AbsListView.OnScrollListener {
+	public class SwipeListViewOnScrollListener implements AbsListView.OnScrollListener {
 		/**
 		 * 下拉刷新控件
 		 */
@@ -288,11 +288,11 @@ public class VipInOrderMeetTotalFragment2 extends Fragment {
 		 */
 		private AbsListView.OnScrollListener mOnScrollListener = null;
 
-		public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
+		public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView) {
 			mSwipeView = swipeView;
 		}
 
-		public SwpipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
+		public SwipeListViewOnScrollListener(SwipeRefreshLayout swipeView,
 				AbsListView.OnScrollListener onScrollListener) {
 			mSwipeView = swipeView;
 			mOnScrollListener = onScrollListener;

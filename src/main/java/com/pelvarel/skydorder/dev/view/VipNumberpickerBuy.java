@@ -71,7 +71,7 @@ public class VipNumberpickerBuy extends LinearLayout {
 
 				if (null != modifyCountInterface) {
 
-					modifyCountInterface.doIncrence(numberTxt);
+					modifyCountInterface.doIncrease(numberTxt);
 				}
 			}
 		});
@@ -92,7 +92,7 @@ public class VipNumberpickerBuy extends LinearLayout {
 
 					if (null != modifyCountInterface) {
 
-						modifyCountInterface.doDecrence(numberTxt);
+						modifyCountInterface.doDecrease(numberTxt);
 					}
 				}else{
 					if (number >= 1) {
@@ -101,7 +101,7 @@ public class VipNumberpickerBuy extends LinearLayout {
 
 						if (null != modifyCountInterface) {
 
-							modifyCountInterface.doDecrence(numberTxt);
+							modifyCountInterface.doDecrease(numberTxt);
 						}
 					}
 				}
@@ -130,8 +130,8 @@ public class VipNumberpickerBuy extends LinearLayout {
 	}
 
 	public interface ModifyCountInterface {
-		public void doIncrence(View v);
+		public void doIncrease(View v);
 
-		public void doDecrence(View v);
+		public void doDecrease(View v);
 	}
 }
