@@ -697,7 +697,7 @@ public class VipInOrderBuyDetailActivity extends VipBaseOrderActivity implements
                     String colorid = listColor.get(j).getColorId();
                     String[] kcArray = listKc.get(k);
                     // Order rows are stored as {sizeid, colorid, amount}, the order they were put
-                    // in at line 1521. Swapping indexes 0 and 1 would match no cell at all.
+                    // in when the load reads "orderlist". Swapping indexes 0 and 1 would match no cell at all.
                     if (sizeid.equals(kcArray[0]) && colorid.equals(kcArray[1])) {
                         Log.v("lk", "进入这里面的次数哟0");
                         pagetag = 1;
