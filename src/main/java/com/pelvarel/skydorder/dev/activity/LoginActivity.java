@@ -628,17 +628,8 @@ public class LoginActivity extends BaseActivity{
 				//6.校验版本
 				currentVersion= VersionUtil.getVersionName(LoginActivity.this);
 				if(newVersion.contains(".")){
-					String[]  sver = newVersion.trim().split("\\.");
-					String[]  curr = currentVersion.trim().split("\\.");
 					Log.v("info", "sver="+newVersion+">>>>curr="+currentVersion);
-					for(int i = 0; i < Math.max(sver.length, curr.length); i++){
-						int serverVersion = i < sver.length ? Integer.parseInt(sver[i]) : 0;
-						int localVersion = i < curr.length ? Integer.parseInt(curr[i]) : 0;
-						if(serverVersion != localVersion){
-							return serverVersion > localVersion ? 1 : 0;
-						}
-					}
-					return 0;
+					return VersionUtil.isNewer(newVersion, currentVersion) ? 1 : 0;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

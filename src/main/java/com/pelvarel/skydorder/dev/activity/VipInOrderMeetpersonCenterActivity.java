@@ -404,17 +404,8 @@ public class VipInOrderMeetpersonCenterActivity extends BaseActivity {
                 newVersion = updateInfo.getVersion();
                 currentVersion = VersionUtil.getVersionName(VipInOrderMeetpersonCenterActivity.this);
                 if (newVersion.contains(".")) {
-                    String[] serverVer = newVersion.trim().split("\\.");
-                    String[] currentVer = currentVersion.trim().split("\\.");
                     Log.v("info", "sver=" + newVersion + ">>>>curr=" + currentVersion);
-                    for (int i = 0; i < Math.max(serverVer.length, currentVer.length); i++) {
-                        int serverVersion = i < serverVer.length ? Integer.parseInt(serverVer[i]) : 0;
-                        int localVersion = i < currentVer.length ? Integer.parseInt(currentVer[i]) : 0;
-                        if (serverVersion != localVersion) {
-                            return serverVersion > localVersion ? 1 : 0;
-                        }
-                    }
-                    return 0;
+                    return VersionUtil.isNewer(newVersion, currentVersion) ? 1 : 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
